@@ -1,0 +1,42 @@
+package app.dialogs;
+
+import android.view.View;
+
+import app.fragments.CouponDetailFragment;
+
+/**
+ * Handler for the use-coupon confirmation: 0 cancels; any other index confirms and uses the
+ * coupon.
+ */
+public final class CouponDialogClickListener implements View.OnClickListener {
+    public final int index;
+    public final UseCouponDialogFragment dialog;
+
+    public CouponDialogClickListener(UseCouponDialogFragment dialog, int index) {
+        this.index  = index;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final UseCouponDialogFragment dialog = this.dialog;
+        switch (index) {
+            case 0:
+                // キャンセル
+                dialog.dismiss();
+                break;
+            default:
+                // 決定
+                CouponDetailFragment coupon = dialog.coupon;
+                if (coupon != null) {
+                    // onUseConfirmed runs before use(), with the detail fragment as the argument
+                    // to use().
+                    coupon.onUseConfirmed();
+                    coupon.coupon.use(coupon);
+                }
+                dialog.dismiss();
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,74 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import listeners.FragmentClickListener;
+
+import jp.alvorix.shoppass.genkisushi.R;
+
+import prefs.AppPreferences;
+
+/**
+ * Update-required notice with one OK button, made non-cancelable.
+ */
+public class ForceUpdateDialogFragment extends ProgressDialogFragment {
+
+    public String message = null;
+    public AppPreferences binding;
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getContext());
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        LayoutInflater inflater = requireActivity ().getLayoutInflater ();
+        View view = inflater.inflate (R.layout.dialog_force_update,
+                null, false);
+        
+        
+        int id = R.id.bt_ok;
+        Button bt_ok = (Button) com.bumptech.glide.e.o(view, id);
+        if (bt_ok == null) {
+            throw new NullPointerException(
+                    "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = R.id.tv_message_dialog;
+        // The text views only need to exist; message is not written to them here.
+        if ((TextView) com.bumptech.glide.e.o(view, id) == null) {
+            throw new NullPointerException(
+                    "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = R.id.tv_title_dialog;
+        if ((TextView) com.bumptech.glide.e.o(view, id) == null) {
+            throw new NullPointerException(
+                    "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        
+        binding = new AppPreferences(
+                (LinearLayout) view,
+                bt_ok
+        );
+
+        dialog.setContentView(view);
+
+        ((Button) binding.second).setOnClickListener(new FragmentClickListener(this, 10));
+
+        dialog.show();
+        // Back and outside touches cannot close it, so OK is the only way out.
+        setCancelable(false);
+
+        return dialog;
+    }
+}

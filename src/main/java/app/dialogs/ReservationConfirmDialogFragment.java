@@ -1,0 +1,90 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.binding.DialogButtonsBinding;
+import app.fragments.ReservationFragment;
+
+import jp.alvorix.shoppass.genkisushi.R;
+
+/**
+ * Confirms leaving the reservation screen; reservationScreen must be set by the caller for OK to
+ * have an effect.
+ */
+public class ReservationConfirmDialogFragment extends ProgressDialogFragment {
+
+    public ReservationFragment reservationScreen;
+
+    public DialogButtonsBinding binding;
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getContext());
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        LayoutInflater inflater = requireActivity ().getLayoutInflater ();
+        View view = inflater.inflate (R.layout.dialog_confirm_reservation,
+                null, false);
+        
+        
+        int id = R.id.bt_cancel;
+        Button bt_cancel = (Button) com.bumptech.glide.e.o(view, id);
+        if (bt_cancel == null) {
+            throw new NullPointerException(
+                    "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = R.id.bt_ok;
+        Button bt_ok = (Button) com.bumptech.glide.e.o(view, id);
+        if (bt_ok == null) {
+            throw new NullPointerException(
+                    "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = R.id.tv_message_dialog;
+        // The text views only need to exist; the binding keeps the root and the two buttons.
+        if ((TextView) com.bumptech.glide.e.o(view, id) == null) {
+            throw new NullPointerException(
+                    "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = R.id.tv_title_dialog;
+        if ((TextView) com.bumptech.glide.e.o(view, id) == null) {
+            throw new NullPointerException(
+                    "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        
+        binding = new DialogButtonsBinding(
+                (LinearLayout) view,
+                bt_cancel,
+                bt_ok
+        );
+
+        dialog.setContentView(view);
+
+        // firstButton is cancel and gets index 0; secondButton is OK and gets index 1.
+        binding.firstButton.setOnClickListener(new DismissOrPopClickListener(this, 0));
+        binding.secondButton.setOnClickListener(new DismissOrPopClickListener(this, 1));
+
+        dialog.show();
+        return dialog;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // Clears references so the dialog holds neither the reservation fragment nor old views.
+        super.onDestroyView();
+        this.reservationScreen = null;
+        this.binding = null;
+    }
+}

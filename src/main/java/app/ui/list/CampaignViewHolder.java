@@ -1,0 +1,23 @@
+package app.ui.list;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c1.j1;
+
+/**
+ * View Holder for campaign items.
+ */
+public final class CampaignViewHolder extends j1 {
+    /**
+     * Both views start null and are filled in by CampaignAdapter after construction, so the holder
+     * is unusable until that assignment runs.
+     */
+    public TextView stampText;
+    public ImageView dotImage;
+
+    public CampaignViewHolder(View v) {
+        super(v);
+    }
+}

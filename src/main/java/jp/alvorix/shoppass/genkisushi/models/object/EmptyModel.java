@@ -1,0 +1,3 @@
+package jp.alvorix.shoppass.genkisushi.models.object;
+
+public final class EmptyModel {}

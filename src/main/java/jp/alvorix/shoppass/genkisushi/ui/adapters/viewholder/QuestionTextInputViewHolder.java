@@ -1,0 +1,7 @@
+package jp.alvorix.shoppass.genkisushi.ui.adapters.viewholder;
+
+/**
+ * Adds nothing to its base.
+ */
+public class QuestionTextInputViewHolder extends  OnClickViewHolderQuestion {
+}

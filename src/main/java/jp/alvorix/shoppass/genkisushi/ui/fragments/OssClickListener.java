@@ -1,0 +1,22 @@
+package jp.alvorix.shoppass.genkisushi.ui.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends clicks on the oss row to MainSettingFragment.onClickItem; the debouncing base class
+ * handles repeat taps.
+ */
+public final class OssClickListener extends DebouncingOnClickListener {
+  public final MainSettingFragment target;
+
+  public OssClickListener(MainSettingFragment target) {
+    this.target = target;
+  }
+
+  @Override
+  public final void doClick(View p0) {
+    target.onClickItem(p0);
+  }
+}

@@ -1,0 +1,33 @@
+package jp.alvorix.shoppass.genkisushi.ui.fragments;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import jp.alvorix.shoppass.genkisushi.R;
+
+/**
+ * Binds the required WebView. A second unbind throws IllegalStateException.
+ */
+public class SecurityAndSafetyFragment_ViewBinding implements Unbinder {
+	public SecurityAndSafetyFragment target;
+
+	public SecurityAndSafetyFragment_ViewBinding(SecurityAndSafetyFragment target, View source) {
+		this.target = target;
+
+		target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+	}
+
+	@Override
+	public final void unbind() {
+		SecurityAndSafetyFragment target = this.target;
+		if (target == null) {
+			throw new IllegalStateException("Bindings already cleared.");
+		}
+		this.target = null;
+
+		target.mWebView = null;
+	}
+}

@@ -1,0 +1,7 @@
+package jp.selnerex.android.ble.beacon;
+
+/**
+ * {@link BeaconScanner} に登録される通知先
+ */
+public interface RangingCallback {
+}
