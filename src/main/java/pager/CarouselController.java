@@ -11,7 +11,7 @@ import app.fragments.IndexedListener;
 
 import jp.alvorix.shoppass.genkisushi.R;
 
-import paging.PageChangeListener;
+import app.pager.PageChangeListener;
 
 /**
  * カルーセルをコントロールします。

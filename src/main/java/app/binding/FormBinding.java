@@ -54,7 +54,7 @@ public final class FormBinding {
     missingId: {
       id = R.id.include;
       // The included header is required. A null here reports R.id.include as missing.
-      View include = com.bumptech.glide.e.o(root, id);
+      View include = root.findViewById(id);
       if (include == null) {
         break missingId;
       }
@@ -62,7 +62,7 @@ public final class FormBinding {
       // also missing.
       FooterBinding bindInclude = FooterBinding.bind(include);
         id = R.id.wv_privacy;
-      WebView wvPrivacy = (WebView) com.bumptech.glide.e.o(root, id);
+      WebView wvPrivacy = (WebView) root.findViewById(id);
       if (wvPrivacy == null) {
         break missingId;
       }
@@ -81,55 +81,55 @@ return new FormBinding((LinearLayout) root, bindInclude, wvPrivacy);
     int id;
     missingId: {
       id = R.id.btn_next_fragment_survey;
-      Button btnNextFragmentSurvey = (Button) com.bumptech.glide.e.o(root, id);
+      Button btnNextFragmentSurvey = (Button) root.findViewById(id);
       if (btnNextFragmentSurvey == null) {
         break missingId;
       }
 
       id = R.id.btn_register_enter_email;
-      Button btnRegisterEnterEmail = (Button) com.bumptech.glide.e.o(root, id);
+      Button btnRegisterEnterEmail = (Button) root.findViewById(id);
       if (btnRegisterEnterEmail == null) {
         break missingId;
       }
 
       id = R.id.ed_enter_email;
-      EditText edEnterEmail = (EditText) com.bumptech.glide.e.o(root, id);
+      EditText edEnterEmail = (EditText) root.findViewById(id);
       if (edEnterEmail == null) {
         break missingId;
       }
 
       id = R.id.layout_input_email;
-      LinearLayout layoutInputEmail = (LinearLayout) com.bumptech.glide.e.o(root, id);
+      LinearLayout layoutInputEmail = (LinearLayout) root.findViewById(id);
       if (layoutInputEmail == null) {
         break missingId;
       }
 
       id = R.id.layout_next_fragment;
-      LinearLayout layoutNextFragment = (LinearLayout) com.bumptech.glide.e.o(root, id);
+      LinearLayout layoutNextFragment = (LinearLayout) root.findViewById(id);
       if (layoutNextFragment == null) {
         break missingId;
       }
 
       id = R.id.tv_coupon_name;
-      TextView tvCouponName = (TextView) com.bumptech.glide.e.o(root, id);
+      TextView tvCouponName = (TextView) root.findViewById(id);
       if (tvCouponName == null) {
         break missingId;
       }
 
       id = R.id.tv_email;
-      TextView tvEmail = (TextView) com.bumptech.glide.e.o(root, id);
+      TextView tvEmail = (TextView) root.findViewById(id);
       if (tvEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_email_is_registered;
-      TextView tvEmailIsRegistered = (TextView) com.bumptech.glide.e.o(root, id);
+      TextView tvEmailIsRegistered = (TextView) root.findViewById(id);
       if (tvEmailIsRegistered == null) {
         break missingId;
       }
 
       id = R.id.tv_message_register;
-      TextView tvMessageRegister = (TextView) com.bumptech.glide.e.o(root, id);
+      TextView tvMessageRegister = (TextView) root.findViewById(id);
       if (tvMessageRegister == null) {
         break missingId;
       }
@@ -152,19 +152,19 @@ return new FormBinding((LinearLayout) root, bindInclude, wvPrivacy);
     int id;
     missingId: {
       id = R.id.bt_save;
-      Button btSave = (Button) com.bumptech.glide.e.o(root, id);
+      Button btSave = (Button) root.findViewById(id);
       if (btSave == null) {
         break missingId;
       }
 
       id = R.id.lout_save;
-      RelativeLayout loutSave = (RelativeLayout) com.bumptech.glide.e.o(root, id);
+      RelativeLayout loutSave = (RelativeLayout) root.findViewById(id);
       if (loutSave == null) {
         break missingId;
       }
 
       id = R.id.recycle_shop_replacement;
-      RecyclerView recycleShopReplacement = (RecyclerView) com.bumptech.glide.e.o(root, id);
+      RecyclerView recycleShopReplacement = (RecyclerView) root.findViewById(id);
       if (recycleShopReplacement == null) {
         break missingId;
       }

@@ -141,25 +141,25 @@ public final class MainScreenBinding {
     // constructor call. Only a full pass reaches the return.
     missingId: {
       id = R.id.banner1;
-      ImageView banner1 = (ImageView) com.bumptech.glide.e.o(rootView, id);
+      ImageView banner1 = (ImageView) rootView.findViewById(id);
       if (banner1 == null) {
         break missingId;
       }
 
       id = R.id.banner2;
-      ImageView banner2 = (ImageView) com.bumptech.glide.e.o(rootView, id);
+      ImageView banner2 = (ImageView) rootView.findViewById(id);
       if (banner2 == null) {
         break missingId;
       }
 
       id = R.id.banner3;
-      ImageView banner3 = (ImageView) com.bumptech.glide.e.o(rootView, id);
+      ImageView banner3 = (ImageView) rootView.findViewById(id);
       if (banner3 == null) {
         break missingId;
       }
 
       id = R.id.blue;
-      LinearLayout blueLayout = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout blueLayout = (LinearLayout) rootView.findViewById(id);
       if (blueLayout == null) {
         break missingId;
       }
@@ -167,50 +167,50 @@ public final class MainScreenBinding {
       // blue3 is looked up and checked but not kept; the layout must still contain it or bind()
       // fails.
       id = R.id.blue3;
-      LinearLayout blue3 = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout blue3 = (LinearLayout) rootView.findViewById(id);
       if (blue3 == null) {
         break missingId;
       }
 
       id = R.id.btn_ec;
-      RelativeLayout ecButton = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout ecButton = (RelativeLayout) rootView.findViewById(id);
       if (ecButton == null) {
         break missingId;
       }
 
       id = R.id.btn_menu;
-      RelativeLayout menuButton = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout menuButton = (RelativeLayout) rootView.findViewById(id);
       if (menuButton == null) {
         break missingId;
       }
 
       id = R.id.btn_notificationList;
-      TextView notificationListButton = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView notificationListButton = (TextView) rootView.findViewById(id);
       if (notificationListButton == null) {
         break missingId;
       }
 
       id = R.id.btn_pref_search;
-      RelativeLayout prefSearchButton = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout prefSearchButton = (RelativeLayout) rootView.findViewById(id);
       if (prefSearchButton == null) {
         break missingId;
       }
 
       // btnSetting is only required to exist, not kept.
       id = R.id.btn_setting;
-      RelativeLayout btnSetting = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout btnSetting = (RelativeLayout) rootView.findViewById(id);
       if (btnSetting == null) {
         break missingId;
       }
 
       id = R.id.btn_takeout;
-      RelativeLayout takeoutButton = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout takeoutButton = (RelativeLayout) rootView.findViewById(id);
       if (takeoutButton == null) {
         break missingId;
       }
 
       id = R.id.btn_yoyaku;
-      RelativeLayout yoyakuButton = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout yoyakuButton = (RelativeLayout) rootView.findViewById(id);
       if (yoyakuButton == null) {
         break missingId;
       }
@@ -218,55 +218,55 @@ public final class MainScreenBinding {
       // footerMenu, icnLocation, the imageView entries, llBanner, llIndicator and both shop card
       // views below are checked the same way and then dropped.
       id = R.id.footer_menu;
-      LinearLayout footerMenu = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout footerMenu = (LinearLayout) rootView.findViewById(id);
       if (footerMenu == null) {
         break missingId;
       }
 
       id = R.id.gpsImageView;
-      ImageView gpsImageView = (ImageView) com.bumptech.glide.e.o(rootView, id);
+      ImageView gpsImageView = (ImageView) rootView.findViewById(id);
       if (gpsImageView == null) {
         break missingId;
       }
 
       id = R.id.gpsTextView;
-      TextView gpsTextView = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView gpsTextView = (TextView) rootView.findViewById(id);
       if (gpsTextView == null) {
         break missingId;
       }
 
       id = R.id.gpsView;
-      LinearLayout gpsView = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout gpsView = (LinearLayout) rootView.findViewById(id);
       if (gpsView == null) {
         break missingId;
       }
 
       id = R.id.icn_location;
-      ImageView icnLocation = (ImageView) com.bumptech.glide.e.o(rootView, id);
+      ImageView icnLocation = (ImageView) rootView.findViewById(id);
       if (icnLocation == null) {
         break missingId;
       }
 
       id = R.id.imageView3_2;
-      ImageView imageView32 = (ImageView) com.bumptech.glide.e.o(rootView, id);
+      ImageView imageView32 = (ImageView) rootView.findViewById(id);
       if (imageView32 == null) {
         break missingId;
       }
 
       id = R.id.imageView4_2;
-      ImageView imageView42 = (ImageView) com.bumptech.glide.e.o(rootView, id);
+      ImageView imageView42 = (ImageView) rootView.findViewById(id);
       if (imageView42 == null) {
         break missingId;
       }
 
       id = R.id.imageView6;
-      ImageView imageView6 = (ImageView) com.bumptech.glide.e.o(rootView, id);
+      ImageView imageView6 = (ImageView) rootView.findViewById(id);
       if (imageView6 == null) {
         break missingId;
       }
 
       id = R.id.iv_noslide;
-      ImageView noSlideImageView = (ImageView) com.bumptech.glide.e.o(rootView, id);
+      ImageView noSlideImageView = (ImageView) rootView.findViewById(id);
       if (noSlideImageView == null) {
         break missingId;
       }
@@ -274,49 +274,49 @@ public final class MainScreenBinding {
       // Cast to the app's own list view type, so the layout must declare that exact class here or
       // the cast throws ClassCastException.
       id = R.id.listViewWaitTime;
-      NonScrollListView waitTimeListView = (NonScrollListView) com.bumptech.glide.e.o(rootView, id);
+      NonScrollListView waitTimeListView = (NonScrollListView) rootView.findViewById(id);
       if (waitTimeListView == null) {
         break missingId;
       }
 
       id = R.id.ll_banner;
-      LinearLayout llBanner = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout llBanner = (LinearLayout) rootView.findViewById(id);
       if (llBanner == null) {
         break missingId;
       }
 
       id = R.id.llIndicator;
-      LinearLayout llIndicator = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout llIndicator = (LinearLayout) rootView.findViewById(id);
       if (llIndicator == null) {
         break missingId;
       }
 
       id = R.id.ll_shopCardButon;
-      RelativeLayout llShopCardButon = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout llShopCardButon = (RelativeLayout) rootView.findViewById(id);
       if (llShopCardButon == null) {
         break missingId;
       }
 
       id = R.id.ll_shopCardButon2;
-      LinearLayout llShopCardButon2 = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout llShopCardButon2 = (LinearLayout) rootView.findViewById(id);
       if (llShopCardButon2 == null) {
         break missingId;
       }
 
       id = R.id.ln_infor;
-      LinearLayout informationLayout = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout informationLayout = (LinearLayout) rootView.findViewById(id);
       if (informationLayout == null) {
         break missingId;
       }
 
       id = R.id.ln_infor1;
-      RelativeLayout informationLayout1 = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout informationLayout1 = (RelativeLayout) rootView.findViewById(id);
       if (informationLayout1 == null) {
         break missingId;
       }
 
       id = R.id.ln_infor2;
-      RelativeLayout informationLayout2 = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout informationLayout2 = (RelativeLayout) rootView.findViewById(id);
       if (informationLayout2 == null) {
         break missingId;
       }
@@ -324,79 +324,79 @@ public final class MainScreenBinding {
       // rlHeader, scrollView, textViewWaitTimetitle, viewInfor, viewSlide and waitTimeTitle are
       // also required and not kept.
       id = R.id.rl_header;
-      RelativeLayout rlHeader = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout rlHeader = (RelativeLayout) rootView.findViewById(id);
       if (rlHeader == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) com.bumptech.glide.e.o(rootView, id);
+      ScrollView scrollView = (ScrollView) rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.takeoutImgView;
-      ImageView takeoutImageView = (ImageView) com.bumptech.glide.e.o(rootView, id);
+      ImageView takeoutImageView = (ImageView) rootView.findViewById(id);
       if (takeoutImageView == null) {
         break missingId;
       }
 
       id = R.id.textViewWaitTimetitle;
-      TextView textViewWaitTimetitle = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView textViewWaitTimetitle = (TextView) rootView.findViewById(id);
       if (textViewWaitTimetitle == null) {
         break missingId;
       }
 
       id = R.id.tvEmpty;
-      TextView emptyTextView = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView emptyTextView = (TextView) rootView.findViewById(id);
       if (emptyTextView == null) {
         break missingId;
       }
 
       id = R.id.tv_firstInformationDate;
-      TextView firstInformationDate = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView firstInformationDate = (TextView) rootView.findViewById(id);
       if (firstInformationDate == null) {
         break missingId;
       }
 
       id = R.id.tv_firstInformationTitle;
-      TextView firstInformationTitle = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView firstInformationTitle = (TextView) rootView.findViewById(id);
       if (firstInformationTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_firstInformationUnRead;
-      TextView firstInformationUnRead = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView firstInformationUnRead = (TextView) rootView.findViewById(id);
       if (firstInformationUnRead == null) {
         break missingId;
       }
 
       id = R.id.tv_noInfo;
-      TextView noInfoTextView = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView noInfoTextView = (TextView) rootView.findViewById(id);
       if (noInfoTextView == null) {
         break missingId;
       }
 
       id = R.id.tv_secondInformationDate;
-      TextView secondInformationDate = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView secondInformationDate = (TextView) rootView.findViewById(id);
       if (secondInformationDate == null) {
         break missingId;
       }
 
       id = R.id.tv_secondInformationTitle;
-      TextView secondInformationTitle = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView secondInformationTitle = (TextView) rootView.findViewById(id);
       if (secondInformationTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_secondInformationUnRead;
-      TextView secondInformationUnRead = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView secondInformationUnRead = (TextView) rootView.findViewById(id);
       if (secondInformationUnRead == null) {
         break missingId;
       }
 
       id = R.id.view_infor;
-      RelativeLayout viewInfor = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout viewInfor = (RelativeLayout) rootView.findViewById(id);
       if (viewInfor == null) {
         break missingId;
       }
@@ -404,25 +404,25 @@ public final class MainScreenBinding {
       // Uses the androidx ViewPager; a layout that declares a different pager class fails this
       // cast.
       id = R.id.viewPagerTop;
-      ViewPager viewPagerTop = (ViewPager) com.bumptech.glide.e.o(rootView, id);
+      ViewPager viewPagerTop = (ViewPager) rootView.findViewById(id);
       if (viewPagerTop == null) {
         break missingId;
       }
 
       id = R.id.view_slide;
-      RelativeLayout viewSlide = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout viewSlide = (RelativeLayout) rootView.findViewById(id);
       if (viewSlide == null) {
         break missingId;
       }
 
       id = R.id.wait_time_title;
-      LinearLayout waitTimeTitle = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout waitTimeTitle = (LinearLayout) rootView.findViewById(id);
       if (waitTimeTitle == null) {
         break missingId;
       }
 
       id = R.id.yoyakuImageView;
-      ImageView yoyakuImageView = (ImageView) com.bumptech.glide.e.o(rootView, id);
+      ImageView yoyakuImageView = (ImageView) rootView.findViewById(id);
       if (yoyakuImageView == null) {
         break missingId;
       }

@@ -72,7 +72,7 @@ public final class PersonalInfoBinding {
     // A null lookup breaks to the shared throw below; only a full pass reaches the return.
     missingId: {
       id = R.id.iv_delete;
-      ImageView deleteImageView = (ImageView) com.bumptech.glide.e.o(rootView, id);
+      ImageView deleteImageView = (ImageView) rootView.findViewById(id);
       if (deleteImageView == null) {
         break missingId;
       }
@@ -80,49 +80,49 @@ public final class PersonalInfoBinding {
       // loutSave, the description, and the three radio buttons are required to exist but are not
       // kept. The radio group is exposed instead.
       id = R.id.lout_save;
-      RelativeLayout loutSave = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout loutSave = (RelativeLayout) rootView.findViewById(id);
       if (loutSave == null) {
         break missingId;
       }
 
       id = R.id.personal_info_birth_day;
-      TextView birthDayTextView = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView birthDayTextView = (TextView) rootView.findViewById(id);
       if (birthDayTextView == null) {
         break missingId;
       }
 
       id = R.id.personal_info_btn_save;
-      Button saveButton = (Button) com.bumptech.glide.e.o(rootView, id);
+      Button saveButton = (Button) rootView.findViewById(id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.personal_info_description;
-      TextView personalInfoDescription = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView personalInfoDescription = (TextView) rootView.findViewById(id);
       if (personalInfoDescription == null) {
         break missingId;
       }
 
       id = R.id.personal_info_edt_phone;
-      EditText phoneEditText = (EditText) com.bumptech.glide.e.o(rootView, id);
+      EditText phoneEditText = (EditText) rootView.findViewById(id);
       if (phoneEditText == null) {
         break missingId;
       }
 
       id = R.id.personal_info_female;
-      RadioButton personalInfoFemale = (RadioButton) com.bumptech.glide.e.o(rootView, id);
+      RadioButton personalInfoFemale = (RadioButton) rootView.findViewById(id);
       if (personalInfoFemale == null) {
         break missingId;
       }
 
       id = R.id.personal_info_main_scroll_view;
-      ScrollView mainScrollView = (ScrollView) com.bumptech.glide.e.o(rootView, id);
+      ScrollView mainScrollView = (ScrollView) rootView.findViewById(id);
       if (mainScrollView == null) {
         break missingId;
       }
 
       id = R.id.personal_info_male;
-      RadioButton personalInfoMale = (RadioButton) com.bumptech.glide.e.o(rootView, id);
+      RadioButton personalInfoMale = (RadioButton) rootView.findViewById(id);
       if (personalInfoMale == null) {
         break missingId;
       }
@@ -130,37 +130,37 @@ public final class PersonalInfoBinding {
       // Both spinners are cast to the app's CustomSpinner, so the layout must declare that class
       // for these IDs.
       id = R.id.personal_info_occupation_spinner;
-      CustomSpinner occupationSpinner = (CustomSpinner) com.bumptech.glide.e.o(rootView, id);
+      CustomSpinner occupationSpinner = (CustomSpinner) rootView.findViewById(id);
       if (occupationSpinner == null) {
         break missingId;
       }
 
       id = R.id.personal_info_prefecture_spinner;
-      CustomSpinner prefectureSpinner = (CustomSpinner) com.bumptech.glide.e.o(rootView, id);
+      CustomSpinner prefectureSpinner = (CustomSpinner) rootView.findViewById(id);
       if (prefectureSpinner == null) {
         break missingId;
       }
 
       id = R.id.personal_info_radio_grp_gender;
-      RadioGroup genderRadioGroup = (RadioGroup) com.bumptech.glide.e.o(rootView, id);
+      RadioGroup genderRadioGroup = (RadioGroup) rootView.findViewById(id);
       if (genderRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.personal_info_txt_occupation;
-      TextView occupationTextView = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView occupationTextView = (TextView) rootView.findViewById(id);
       if (occupationTextView == null) {
         break missingId;
       }
 
       id = R.id.personal_info_txt_prefectures;
-      TextView prefecturesTextView = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView prefecturesTextView = (TextView) rootView.findViewById(id);
       if (prefecturesTextView == null) {
         break missingId;
       }
 
       id = R.id.personal_info_uncheck;
-      RadioButton personalInfoUncheck = (RadioButton) com.bumptech.glide.e.o(rootView, id);
+      RadioButton personalInfoUncheck = (RadioButton) rootView.findViewById(id);
       if (personalInfoUncheck == null) {
         break missingId;
       }
@@ -168,7 +168,7 @@ public final class PersonalInfoBinding {
       // Typed as plain View because it is handed to FooterBinding.bind, which does its own lookups
       // inside it.
       id = R.id.rl_toolbar_default;
-      View rlToolbarDefault = com.bumptech.glide.e.o(rootView, id);
+      View rlToolbarDefault = rootView.findViewById(id);
       if (rlToolbarDefault == null) {
         break missingId;
       }

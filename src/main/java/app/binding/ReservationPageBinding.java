@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import layouts.FooterBinding;
+import b5.FooterBinding;
 
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.ui.customview.PagerNonSwipe;
@@ -90,26 +90,26 @@ public final class ReservationPageBinding {
         missingId: {
             // Get views by their id
             id = R.id.btn_booking;
-            RelativeLayout btnBooking = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+            RelativeLayout btnBooking = (RelativeLayout) rootView.findViewById(id);
             if (btnBooking != null) {
                 id = R.id.btn_now_booking;
-                RelativeLayout btnNowBooking = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+                RelativeLayout btnNowBooking = (RelativeLayout) rootView.findViewById(id);
                 if (btnNowBooking != null) {
                     id = R.id.btn_reservation;
-                    RelativeLayout btnReservation = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+                    RelativeLayout btnReservation = (RelativeLayout) rootView.findViewById(id);
                     if (btnReservation != null) {
                         // header_shadow and imageView2 are required to exist but are not stored in
                         // the binding.
                         id = R.id.header_shadow;
-                        ImageView headerShadow = (ImageView) com.bumptech.glide.e.o(rootView, id);
+                        ImageView headerShadow = (ImageView) rootView.findViewById(id);
                         if (headerShadow != null) {
                             id = R.id.imageView2;
-                            ImageView imageView2 = (ImageView) com.bumptech.glide.e.o(rootView, id);
+                            ImageView imageView2 = (ImageView) rootView.findViewById(id);
                             if (imageView2 != null) {
                                 id = R.id.item_navigation_bar;
                                 // The include root is fetched as a plain View and is only checked
                                 // for null before being handed to FooterBinding.bind.
-                                View navBarView = com.bumptech.glide.e.o(rootView, id);
+                                View navBarView = rootView.findViewById(id);
                                 if (navBarView != null) {
                                     // The footer is bound here, before the remaining lookups run.
                                     // A missing child inside the footer therefore surfaces from
@@ -117,53 +117,53 @@ public final class ReservationPageBinding {
                                     FooterBinding navBarBinding = FooterBinding.bind(navBarView);
                                     // ll_banner_coupon is checked for presence only.
                                     id = R.id.ll_banner_coupon;
-                                    LinearLayout llBannerCoupon = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+                                    LinearLayout llBannerCoupon = (LinearLayout) rootView.findViewById(id);
                                     if (llBannerCoupon != null) {
                                         id = R.id.ll_indicator_shopcard;
-                                        LinearLayout llIndicatorShopcard = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+                                        LinearLayout llIndicatorShopcard = (LinearLayout) rootView.findViewById(id);
                                         if (llIndicatorShopcard != null) {
                                             id = R.id.pager;
-                                            ViewPager pager = (ViewPager) com.bumptech.glide.e.o(rootView, id);
+                                            ViewPager pager = (ViewPager) rootView.findViewById(id);
                                             if (pager != null) {
                                                 id = R.id.rl_register_shop;
-                                                RelativeLayout rlRegisterShop = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+                                                RelativeLayout rlRegisterShop = (RelativeLayout) rootView.findViewById(id);
                                                 if (rlRegisterShop != null) {
                                                     // tv_abc, tv_coupon_label and tv_now_booking are
                                                     // required but not kept.
                                                     id = R.id.tv_abc;
-                                                    TextView tvAbc = (TextView) com.bumptech.glide.e.o(rootView, id);
+                                                    TextView tvAbc = (TextView) rootView.findViewById(id);
                                                     if (tvAbc != null) {
                                                         id = R.id.tv_booking;
-                                                        TextView tvBooking = (TextView) com.bumptech.glide.e.o(rootView, id);
+                                                        TextView tvBooking = (TextView) rootView.findViewById(id);
                                                         if (tvBooking != null) {
                                                             id = R.id.tv_coupon_label;
-                                                            TextView tvCouponLabel = (TextView) com.bumptech.glide.e.o(rootView, id);
+                                                            TextView tvCouponLabel = (TextView) rootView.findViewById(id);
                                                             if (tvCouponLabel != null) {
                                                                 id = R.id.tv_now_booking;
-                                                                TextView tvNowBooking = (TextView) com.bumptech.glide.e.o(rootView, id);
+                                                                TextView tvNowBooking = (TextView) rootView.findViewById(id);
                                                                 if (tvNowBooking != null) {
                                                                     id = R.id.tv_receipt_message;
-                                                                    TextView tvReceiptMessage = (TextView) com.bumptech.glide.e.o(rootView, id);
+                                                                    TextView tvReceiptMessage = (TextView) rootView.findViewById(id);
                                                                     if (tvReceiptMessage != null) {
                                                                         id = R.id.tv_reservation;
-                                                                        TextView tvReservation = (TextView) com.bumptech.glide.e.o(rootView, id);
+                                                                        TextView tvReservation = (TextView) rootView.findViewById(id);
                                                                         if (tvReservation != null) {
                                                                             id = R.id.tv_waiting_time;
-                                                                            TextView tvWaitingTime = (TextView) com.bumptech.glide.e.o(rootView, id);
+                                                                            TextView tvWaitingTime = (TextView) rootView.findViewById(id);
                                                                             if (tvWaitingTime != null) {
                                                                                 // view_receipt_message and view_reservation must
                                                                                 // exist, but neither is stored.
                                                                                 id = R.id.view_receipt_message;
-                                                                                LinearLayout viewReceiptMessage = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+                                                                                LinearLayout viewReceiptMessage = (LinearLayout) rootView.findViewById(id);
                                                                                 if (viewReceiptMessage != null) {
                                                                                     id = R.id.view_reservation;
-                                                                                    LinearLayout viewReservation = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+                                                                                    LinearLayout viewReservation = (LinearLayout) rootView.findViewById(id);
                                                                                     if (viewReservation != null) {
                                                                                         id = R.id.vp_list_coupon;
-                                                                                        PagerNonSwipe vpListCoupon = (PagerNonSwipe) com.bumptech.glide.e.o(rootView, id);
+                                                                                        PagerNonSwipe vpListCoupon = (PagerNonSwipe) rootView.findViewById(id);
                                                                                         if (vpListCoupon != null) {
                                                                                             id = R.id.waitingTimeView;
-                                                                                            LinearLayout waitingTimeView = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+                                                                                            LinearLayout waitingTimeView = (LinearLayout) rootView.findViewById(id);
                                                                                             if (waitingTimeView != null) {
                                                                                                 // Runs only after all eighteen id checks succeeded.
                                                                                                 // The arguments must match the constructor order,

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.e;
 
 import jp.alvorix.shoppass.genkisushi.R;
 
@@ -28,7 +27,7 @@ public final class ReservationWebBinding {
      * ClassCastException after the WebView check has passed.
      */
     public static ReservationWebBinding bindAskedQuestion(View rootView) {
-        WebView webView = (WebView) e.o(rootView, R.id.asked_question);
+        WebView webView = (WebView) rootView.findViewById(R.id.asked_question);
         // A null result here means the layout lacks the ID. The thrown message carries the full
         // resource name so the failing layout can be traced.
         if (webView == null) {
@@ -41,7 +40,7 @@ public final class ReservationWebBinding {
     }
 
     public static ReservationWebBinding bindWebView(View rootView) {
-        WebView webView = (WebView) e.o(rootView, R.id.webView);
+        WebView webView = (WebView) rootView.findViewById(R.id.webView);
         if (webView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.webView);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -50,7 +49,7 @@ public final class ReservationWebBinding {
     }
 
     public static ReservationWebBinding bindWvLicense(View rootView) {
-        WebView webView = (WebView) e.o(rootView, R.id.wv_license);
+        WebView webView = (WebView) rootView.findViewById(R.id.wv_license);
         if (webView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.wv_license);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -73,7 +72,7 @@ public final class ReservationWebBinding {
      * LinearLayout.
      */
     public static ReservationWebBinding bindWebViewAlt(View rootView) {
-        WebView webView = (WebView) e.o(rootView, R.id.webView);
+        WebView webView = (WebView) rootView.findViewById(R.id.webView);
         if (webView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.webView);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -86,7 +85,7 @@ public final class ReservationWebBinding {
      * is absent.
      */
     public static ReservationWebBinding bindWebViewSecond(View rootView) {
-        WebView webView = (WebView) e.o(rootView, R.id.webView);
+        WebView webView = (WebView) rootView.findViewById(R.id.webView);
         if (webView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.webView);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.bumptech.glide.e;
 
 import jp.alvorix.shoppass.genkisushi.R;
 
@@ -103,47 +102,47 @@ public final class SettingsBinding {
         // came back null. Later views are never looked up once one is missing.
         int id = R.id.hsv;
         // Presence check only. The HorizontalScrollView is not stored in the binding.
-        if ((HorizontalScrollView) e.o(rootView, R.id.hsv) != null) {
+        if ((HorizontalScrollView) rootView.findViewById(R.id.hsv) != null) {
             // Checks proceed in a fixed order: hsv, four images, rows, then four texts. Reordering
             // them changes which ID a failure reports when several are missing.
             id = R.id.img_coupon;
-            ImageView imgCoupon = (ImageView) e.o(rootView, R.id.img_coupon);
+            ImageView imgCoupon = (ImageView) rootView.findViewById(R.id.img_coupon);
             if (imgCoupon != null) {
                 id = R.id.img_food_details;
-                ImageView imgFoodDetails = (ImageView) e.o(rootView, R.id.img_food_details);
+                ImageView imgFoodDetails = (ImageView) rootView.findViewById(R.id.img_food_details);
                 if (imgFoodDetails != null) {
                     id = R.id.img_shop_details;
-                    ImageView imgShopDetails = (ImageView) e.o(rootView, R.id.img_shop_details);
+                    ImageView imgShopDetails = (ImageView) rootView.findViewById(R.id.img_shop_details);
                     if (imgShopDetails != null) {
                         id = R.id.img_stamp;
-                        ImageView imgStamp = (ImageView) e.o(rootView, R.id.img_stamp);
+                        ImageView imgStamp = (ImageView) rootView.findViewById(R.id.img_stamp);
                         if (imgStamp != null) {
                             id = R.id.rl_coupon;
-                            RelativeLayout rlCoupon = (RelativeLayout) e.o(rootView, R.id.rl_coupon);
+                            RelativeLayout rlCoupon = (RelativeLayout) rootView.findViewById(R.id.rl_coupon);
                             if (rlCoupon != null) {
                                 id = R.id.rl_food_details;
-                                RelativeLayout rlFoodDetails = (RelativeLayout) e.o(rootView, R.id.rl_food_details);
+                                RelativeLayout rlFoodDetails = (RelativeLayout) rootView.findViewById(R.id.rl_food_details);
                                 if (rlFoodDetails != null) {
                                     id = R.id.rl_main_tab;
                                     // rl_main_tab must exist but is not passed to the constructor.
-                                    if ((RelativeLayout) e.o(rootView, R.id.rl_main_tab) != null) {
+                                    if ((RelativeLayout) rootView.findViewById(R.id.rl_main_tab) != null) {
                                         id = R.id.rl_shop_details;
-                                        RelativeLayout rlShopDetails = (RelativeLayout) e.o(rootView, R.id.rl_shop_details);
+                                        RelativeLayout rlShopDetails = (RelativeLayout) rootView.findViewById(R.id.rl_shop_details);
                                         if (rlShopDetails != null) {
                                             id = R.id.rl_stamp;
-                                            RelativeLayout rlStamp = (RelativeLayout) e.o(rootView, R.id.rl_stamp);
+                                            RelativeLayout rlStamp = (RelativeLayout) rootView.findViewById(R.id.rl_stamp);
                                             if (rlStamp != null) {
                                                 id = R.id.tv_coupon;
-                                                TextView tvCoupon = (TextView) e.o(rootView, R.id.tv_coupon);
+                                                TextView tvCoupon = (TextView) rootView.findViewById(R.id.tv_coupon);
                                                 if (tvCoupon != null) {
                                                     id = R.id.tv_food_details;
-                                                    TextView tvFoodDetails = (TextView) e.o(rootView, R.id.tv_food_details);
+                                                    TextView tvFoodDetails = (TextView) rootView.findViewById(R.id.tv_food_details);
                                                     if (tvFoodDetails != null) {
                                                         id = R.id.tv_shop_details;
-                                                        TextView tvShopDetails = (TextView) e.o(rootView, R.id.tv_shop_details);
+                                                        TextView tvShopDetails = (TextView) rootView.findViewById(R.id.tv_shop_details);
                                                         if (tvShopDetails != null) {
                                                             id = R.id.tv_stamp;
-                                                            TextView tvStamp = (TextView) e.o(rootView, R.id.tv_stamp);
+                                                            TextView tvStamp = (TextView) rootView.findViewById(R.id.tv_stamp);
                                                             if (tvStamp != null) {
                                                                 // Maps img_coupon, img_food_details,
                                                                 // img_shop_details and img_stamp to iconOne to
@@ -182,141 +181,141 @@ public final class SettingsBinding {
         // title row, switch, texts.
         int id = R.id.ic_delete_credit_card_info;
         // The twelve ic_ images are only checked for presence. None of them reaches the binding.
-        if ((ImageView) e.o(rootView, R.id.ic_delete_credit_card_info) != null) {
+        if ((ImageView) rootView.findViewById(R.id.ic_delete_credit_card_info) != null) {
             id = R.id.ic_item_contact_us;
-            if ((ImageView) e.o(rootView, R.id.ic_item_contact_us) != null) {
+            if ((ImageView) rootView.findViewById(R.id.ic_item_contact_us) != null) {
                 id = R.id.ic_item_edit;
-                if ((ImageView) e.o(rootView, R.id.ic_item_edit) != null) {
+                if ((ImageView) rootView.findViewById(R.id.ic_item_edit) != null) {
                     id = R.id.ic_item_faq;
-                    if ((ImageView) e.o(rootView, R.id.ic_item_faq) != null) {
+                    if ((ImageView) rootView.findViewById(R.id.ic_item_faq) != null) {
                         id = R.id.ic_item_order_store;
-                        if ((ImageView) e.o(rootView, R.id.ic_item_order_store) != null) {
+                        if ((ImageView) rootView.findViewById(R.id.ic_item_order_store) != null) {
                             id = R.id.ic_item_oss;
-                            if ((ImageView) e.o(rootView, R.id.ic_item_oss) != null) {
+                            if ((ImageView) rootView.findViewById(R.id.ic_item_oss) != null) {
                                 id = R.id.ic_item_policy;
-                                if ((ImageView) e.o(rootView, R.id.ic_item_policy) != null) {
+                                if ((ImageView) rootView.findViewById(R.id.ic_item_policy) != null) {
                                     id = R.id.ic_item_reset;
-                                    if ((ImageView) e.o(rootView, R.id.ic_item_reset) != null) {
+                                    if ((ImageView) rootView.findViewById(R.id.ic_item_reset) != null) {
                                         id = R.id.ic_item_security_and_safety;
-                                        if ((ImageView) e.o(rootView, R.id.ic_item_security_and_safety) != null) {
+                                        if ((ImageView) rootView.findViewById(R.id.ic_item_security_and_safety) != null) {
                                             id = R.id.ic_item_switch;
-                                            if ((ImageView) e.o(rootView, R.id.ic_item_switch) != null) {
+                                            if ((ImageView) rootView.findViewById(R.id.ic_item_switch) != null) {
                                                 id = R.id.ic_item_terms_of_service;
-                                                if ((ImageView) e.o(rootView, R.id.ic_item_terms_of_service) != null) {
+                                                if ((ImageView) rootView.findViewById(R.id.ic_item_terms_of_service) != null) {
                                                     id = R.id.ic_item_version;
-                                                    if ((ImageView) e.o(rootView, R.id.ic_item_version) != null) {
+                                                    if ((ImageView) rootView.findViewById(R.id.ic_item_version) != null) {
                                                         id = R.id.rl_data_delete_credit_card_info;
                                                         // The data rows for delete, contact, edit and faq
                                                         // are kept. In the second constructor they become
                                                         // rowOne to rowFour.
-                                                        RelativeLayout rlDataDelete = (RelativeLayout) e.o(rootView, R.id.rl_data_delete_credit_card_info);
+                                                        RelativeLayout rlDataDelete = (RelativeLayout) rootView.findViewById(R.id.rl_data_delete_credit_card_info);
                                                         if (rlDataDelete != null) {
                                                             id = R.id.rl_data_item_contact_us;
-                                                            RelativeLayout rlDataContact = (RelativeLayout) e.o(rootView, R.id.rl_data_item_contact_us);
+                                                            RelativeLayout rlDataContact = (RelativeLayout) rootView.findViewById(R.id.rl_data_item_contact_us);
                                                             if (rlDataContact != null) {
                                                                 id = R.id.rl_data_item_edit;
-                                                                RelativeLayout rlDataEdit = (RelativeLayout) e.o(rootView, R.id.rl_data_item_edit);
+                                                                RelativeLayout rlDataEdit = (RelativeLayout) rootView.findViewById(R.id.rl_data_item_edit);
                                                                 if (rlDataEdit != null) {
                                                                     id = R.id.rl_data_item_faq;
-                                                                    RelativeLayout rlDataFaq = (RelativeLayout) e.o(rootView, R.id.rl_data_item_faq);
+                                                                    RelativeLayout rlDataFaq = (RelativeLayout) rootView.findViewById(R.id.rl_data_item_faq);
                                                                     if (rlDataFaq != null) {
                                                                         id = R.id.rl_data_item_order_store;
                                                                         // The data rows for order store, oss, policy and
                                                                         // reset are kept. By position they become iconOne to
                                                                         // iconFour.
-                                                                        RelativeLayout rlDataOrderStore = (RelativeLayout) e.o(rootView, R.id.rl_data_item_order_store);
+                                                                        RelativeLayout rlDataOrderStore = (RelativeLayout) rootView.findViewById(R.id.rl_data_item_order_store);
                                                                         if (rlDataOrderStore != null) {
                                                                             id = R.id.rl_data_item_oss;
-                                                                            RelativeLayout rlDataOss = (RelativeLayout) e.o(rootView, R.id.rl_data_item_oss);
+                                                                            RelativeLayout rlDataOss = (RelativeLayout) rootView.findViewById(R.id.rl_data_item_oss);
                                                                             if (rlDataOss != null) {
                                                                                 id = R.id.rl_data_item_policy;
-                                                                                RelativeLayout rlDataPolicy = (RelativeLayout) e.o(rootView, R.id.rl_data_item_policy);
+                                                                                RelativeLayout rlDataPolicy = (RelativeLayout) rootView.findViewById(R.id.rl_data_item_policy);
                                                                                 if (rlDataPolicy != null) {
                                                                                     id = R.id.rl_data_item_reset;
-                                                                                    RelativeLayout rlDataReset = (RelativeLayout) e.o(rootView, R.id.rl_data_item_reset);
+                                                                                    RelativeLayout rlDataReset = (RelativeLayout) rootView.findViewById(R.id.rl_data_item_reset);
                                                                                     if (rlDataReset != null) {
                                                                                         id = R.id.rl_data_item_switch;
                                                                                         // rl_data_item_switch is checked but not kept.
                                                                                         // Unlike its neighbours, it is not passed on.
-                                                                                        if ((RelativeLayout) e.o(rootView, R.id.rl_data_item_switch) != null) {
+                                                                                        if ((RelativeLayout) rootView.findViewById(R.id.rl_data_item_switch) != null) {
                                                                                             id = R.id.rl_data_item_terms_of_service;
                                                                                             // rl_data_item_terms_of_service becomes extraRowOne.
-                                                                                            RelativeLayout rlDataTerms = (RelativeLayout) e.o(rootView, R.id.rl_data_item_terms_of_service);
+                                                                                            RelativeLayout rlDataTerms = (RelativeLayout) rootView.findViewById(R.id.rl_data_item_terms_of_service);
                                                                                             if (rlDataTerms != null) {
                                                                                                 id = R.id.rl_data_item_version;
                                                                                                 // rl_data_item_version is checked only.
-                                                                                                if ((RelativeLayout) e.o(rootView, R.id.rl_data_item_version) != null) {
+                                                                                                if ((RelativeLayout) rootView.findViewById(R.id.rl_data_item_version) != null) {
                                                                                                     // The rl_ item rows and rl_delete_credit_card_info
                                                                                                     // are checked for presence only, none of them
                                                                                                     // stored.
                                                                                                     id = R.id.rl_delete_credit_card_info;
-                                                                                                    if ((RelativeLayout) e.o(rootView, R.id.rl_delete_credit_card_info) != null) {
+                                                                                                    if ((RelativeLayout) rootView.findViewById(R.id.rl_delete_credit_card_info) != null) {
                                                                                                         id = R.id.rl_item_contact_us;
-                                                                                                        if ((RelativeLayout) e.o(rootView, R.id.rl_item_contact_us) != null) {
+                                                                                                        if ((RelativeLayout) rootView.findViewById(R.id.rl_item_contact_us) != null) {
                                                                                                             id = R.id.rl_item_edit;
-                                                                                                            if ((RelativeLayout) e.o(rootView, R.id.rl_item_edit) != null) {
+                                                                                                            if ((RelativeLayout) rootView.findViewById(R.id.rl_item_edit) != null) {
                                                                                                                 id = R.id.rl_item_faq;
-                                                                                                                if ((RelativeLayout) e.o(rootView, R.id.rl_item_faq) != null) {
+                                                                                                                if ((RelativeLayout) rootView.findViewById(R.id.rl_item_faq) != null) {
                                                                                                                     id = R.id.rl_item_order_store;
-                                                                                                                    if ((RelativeLayout) e.o(rootView, R.id.rl_item_order_store) != null) {
+                                                                                                                    if ((RelativeLayout) rootView.findViewById(R.id.rl_item_order_store) != null) {
                                                                                                                         id = R.id.rl_item_oss;
-                                                                                                                        if ((RelativeLayout) e.o(rootView, R.id.rl_item_oss) != null) {
+                                                                                                                        if ((RelativeLayout) rootView.findViewById(R.id.rl_item_oss) != null) {
                                                                                                                             id = R.id.rl_item_policy;
-                                                                                                                            if ((RelativeLayout) e.o(rootView, R.id.rl_item_policy) != null) {
+                                                                                                                            if ((RelativeLayout) rootView.findViewById(R.id.rl_item_policy) != null) {
                                                                                                                                 id = R.id.rl_item_security_and_safety;
-                                                                                                                                if ((RelativeLayout) e.o(rootView, R.id.rl_item_security_and_safety) != null) {
+                                                                                                                                if ((RelativeLayout) rootView.findViewById(R.id.rl_item_security_and_safety) != null) {
                                                                                                                                     id = R.id.rl_item_switch;
-                                                                                                                                    if ((RelativeLayout) e.o(rootView, R.id.rl_item_switch) != null) {
+                                                                                                                                    if ((RelativeLayout) rootView.findViewById(R.id.rl_item_switch) != null) {
                                                                                                                                         id = R.id.rl_item_terms_of_service;
-                                                                                                                                        if ((RelativeLayout) e.o(rootView, R.id.rl_item_terms_of_service) != null) {
+                                                                                                                                        if ((RelativeLayout) rootView.findViewById(R.id.rl_item_terms_of_service) != null) {
                                                                                                                                             id = R.id.rl_item_version;
-                                                                                                                                            if ((RelativeLayout) e.o(rootView, R.id.rl_item_version) != null) {
+                                                                                                                                            if ((RelativeLayout) rootView.findViewById(R.id.rl_item_version) != null) {
                                                                                                                                                 id = R.id.rl_security_and_safety;
                                                                                                                                                 // rl_security_and_safety becomes extraRowTwo.
-                                                                                                                                                RelativeLayout rlSecurity = (RelativeLayout) e.o(rootView, R.id.rl_security_and_safety);
+                                                                                                                                                RelativeLayout rlSecurity = (RelativeLayout) rootView.findViewById(R.id.rl_security_and_safety);
                                                                                                                                                 if (rlSecurity != null) {
                                                                                                                                                     id = R.id.rl_title_top_setting;
                                                                                                                                                     // The title row is checked only.
-                                                                                                                                                    if ((RelativeLayout) e.o(rootView, R.id.rl_title_top_setting) != null) {
+                                                                                                                                                    if ((RelativeLayout) rootView.findViewById(R.id.rl_title_top_setting) != null) {
                                                                                                                                                         id = R.id.switch_setting_app;
                                                                                                                                                         // The switch ends up in versionText, the field the
                                                                                                                                                         // first constructor fills with a text view.
-                                                                                                                                                        SwitchCompat switchSetting = (SwitchCompat) e.o(rootView, R.id.switch_setting_app);
+                                                                                                                                                        SwitchCompat switchSetting = (SwitchCompat) rootView.findViewById(R.id.switch_setting_app);
                                                                                                                                                         if (switchSetting != null) {
                                                                                                                                                             id = R.id.tv_delete_credit_card_info;
                                                                                                                                                             // The tv_ labels through tv_title_setting are
                                                                                                                                                             // checked only. Removing any of them from the layout
                                                                                                                                                             // makes binding throw, even though no field refers
                                                                                                                                                             // to it.
-                                                                                                                                                            if ((TextView) e.o(rootView, R.id.tv_delete_credit_card_info) != null) {
+                                                                                                                                                            if ((TextView) rootView.findViewById(R.id.tv_delete_credit_card_info) != null) {
                                                                                                                                                                 id = R.id.tv_item_contact_us;
-                                                                                                                                                                if ((TextView) e.o(rootView, R.id.tv_item_contact_us) != null) {
+                                                                                                                                                                if ((TextView) rootView.findViewById(R.id.tv_item_contact_us) != null) {
                                                                                                                                                                     id = R.id.tv_item_edit;
-                                                                                                                                                                    if ((TextView) e.o(rootView, R.id.tv_item_edit) != null) {
+                                                                                                                                                                    if ((TextView) rootView.findViewById(R.id.tv_item_edit) != null) {
                                                                                                                                                                         id = R.id.tv_item_faq;
-                                                                                                                                                                        if ((TextView) e.o(rootView, R.id.tv_item_faq) != null) {
+                                                                                                                                                                        if ((TextView) rootView.findViewById(R.id.tv_item_faq) != null) {
                                                                                                                                                                             id = R.id.tv_item_order_store;
-                                                                                                                                                                            if ((TextView) e.o(rootView, R.id.tv_item_order_store) != null) {
+                                                                                                                                                                            if ((TextView) rootView.findViewById(R.id.tv_item_order_store) != null) {
                                                                                                                                                                                 id = R.id.tv_item_oss;
-                                                                                                                                                                                if ((TextView) e.o(rootView, R.id.tv_item_oss) != null) {
+                                                                                                                                                                                if ((TextView) rootView.findViewById(R.id.tv_item_oss) != null) {
                                                                                                                                                                                     id = R.id.tv_item_policy;
-                                                                                                                                                                                    if ((TextView) e.o(rootView, R.id.tv_item_policy) != null) {
+                                                                                                                                                                                    if ((TextView) rootView.findViewById(R.id.tv_item_policy) != null) {
                                                                                                                                                                                         id = R.id.tv_item_reset;
-                                                                                                                                                                                        if ((TextView) e.o(rootView, R.id.tv_item_reset) != null) {
+                                                                                                                                                                                        if ((TextView) rootView.findViewById(R.id.tv_item_reset) != null) {
                                                                                                                                                                                             id = R.id.tv_item_security_and_safety;
-                                                                                                                                                                                            if ((TextView) e.o(rootView, R.id.tv_item_security_and_safety) != null) {
+                                                                                                                                                                                            if ((TextView) rootView.findViewById(R.id.tv_item_security_and_safety) != null) {
                                                                                                                                                                                                 id = R.id.tv_item_switch;
-                                                                                                                                                                                                if ((TextView) e.o(rootView, R.id.tv_item_switch) != null) {
+                                                                                                                                                                                                if ((TextView) rootView.findViewById(R.id.tv_item_switch) != null) {
                                                                                                                                                                                                     id = R.id.tv_item_terms_of_service;
-                                                                                                                                                                                                    if ((TextView) e.o(rootView, R.id.tv_item_terms_of_service) != null) {
+                                                                                                                                                                                                    if ((TextView) rootView.findViewById(R.id.tv_item_terms_of_service) != null) {
                                                                                                                                                                                                         id = R.id.tv_item_version;
-                                                                                                                                                                                                        if ((TextView) e.o(rootView, R.id.tv_item_version) != null) {
+                                                                                                                                                                                                        if ((TextView) rootView.findViewById(R.id.tv_item_version) != null) {
                                                                                                                                                                                                             id = R.id.tv_title_setting;
-                                                                                                                                                                                                            if ((TextView) e.o(rootView, R.id.tv_title_setting) != null) {
+                                                                                                                                                                                                            if ((TextView) rootView.findViewById(R.id.tv_title_setting) != null) {
                                                                                                                                                                                                                 id = R.id.tv_version;
                                                                                                                                                                                                                 // tv_version is the last view checked. It lands in
                                                                                                                                                                                                                 // titleText, not versionText.
-                                                                                                                                                                                                                TextView tvVersion = (TextView) e.o(rootView, R.id.tv_version);
+                                                                                                                                                                                                                TextView tvVersion = (TextView) rootView.findViewById(R.id.tv_version);
                                                                                                                                                                                                                 if (tvVersion != null) {
                                                                                                                                                                                                                     // Positional arguments: four data rows, then four
                                                                                                                                                                                                                     // more data rows into the icon fields, terms,

@@ -106,70 +106,70 @@ public final class ShopInfoBinding {
             // Every lookup result is null-checked. The cast happens before the check, so a view of
             // the wrong type fails with a ClassCastException rather than the missing-view
             // exception.
-            RelativeLayout btnBooking = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+            RelativeLayout btnBooking = (RelativeLayout) rootView.findViewById(id);
             if (btnBooking != null) {
                 id = R.id.btn_lineRegister;
-                RelativeLayout btnLineRegister = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+                RelativeLayout btnLineRegister = (RelativeLayout) rootView.findViewById(id);
                 if (btnLineRegister != null) {
                     id = R.id.btn_now_booking;
-                    RelativeLayout btnNowBooking = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+                    RelativeLayout btnNowBooking = (RelativeLayout) rootView.findViewById(id);
                     if (btnNowBooking != null) {
                         id = R.id.btn_reservation;
-                        RelativeLayout btnReservation = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+                        RelativeLayout btnReservation = (RelativeLayout) rootView.findViewById(id);
                         if (btnReservation != null) {
                             id = R.id.btn_yoyakuLineRegister;
-                            RelativeLayout btnYoyakuLineRegister = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+                            RelativeLayout btnYoyakuLineRegister = (RelativeLayout) rootView.findViewById(id);
                             if (btnYoyakuLineRegister != null) {
                                 id = R.id.initialProgressBar_banner;
-                                ProgressBar initialProgressBar = (ProgressBar) com.bumptech.glide.e.o(rootView, id);
+                                ProgressBar initialProgressBar = (ProgressBar) rootView.findViewById(id);
                                 if (initialProgressBar != null) {
                                     id = R.id.iv_banner_shop;
-                                    ImageView ivBannerShop = (ImageView) com.bumptech.glide.e.o(rootView, id);
+                                    ImageView ivBannerShop = (ImageView) rootView.findViewById(id);
                                     if (ivBannerShop != null) {
                                         id = R.id.iv_logo_shop;
-                                        FixedHeightImageView ivLogoShop = (FixedHeightImageView) com.bumptech.glide.e.o(rootView, id);
+                                        FixedHeightImageView ivLogoShop = (FixedHeightImageView) rootView.findViewById(id);
                                         if (ivLogoShop != null) {
                                             id = R.id.ll_branch_name;
-                                            LinearLayout llBranchName = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+                                            LinearLayout llBranchName = (LinearLayout) rootView.findViewById(id);
                                             if (llBranchName != null) {
                                                 id = R.id.no_reservation;
-                                                TextView noReservation = (TextView) com.bumptech.glide.e.o(rootView, id);
+                                                TextView noReservation = (TextView) rootView.findViewById(id);
                                                 if (noReservation != null) {
                                                     id = R.id.recycle_coupon;
-                                                    RecyclerView recycleCoupon = (RecyclerView) com.bumptech.glide.e.o(rootView, id);
+                                                    RecyclerView recycleCoupon = (RecyclerView) rootView.findViewById(id);
                                                     if (recycleCoupon != null) {
                                                         id = R.id.spacer;
                                                         // Kept as a plain View with no cast, so any view
                                                         // type under this id is accepted.
-                                                        View spacer = com.bumptech.glide.e.o(rootView, id);
+                                                        View spacer = rootView.findViewById(id);
                                                         if (spacer != null) {
                                                             id = R.id.tv_booking;
-                                                            TextView tvBooking = (TextView) com.bumptech.glide.e.o(rootView, id);
+                                                            TextView tvBooking = (TextView) rootView.findViewById(id);
                                                             if (tvBooking != null) {
                                                                 id = R.id.tv_coupon_label;
-                                                                TextView tvCouponLabel = (TextView) com.bumptech.glide.e.o(rootView, id);
+                                                                TextView tvCouponLabel = (TextView) rootView.findViewById(id);
                                                                 if (tvCouponLabel != null) {
                                                                     id = R.id.tv_coupon_not_exist;
-                                                                    TextView tvCouponNotExist = (TextView) com.bumptech.glide.e.o(rootView, id);
+                                                                    TextView tvCouponNotExist = (TextView) rootView.findViewById(id);
                                                                     if (tvCouponNotExist != null) {
                                                                         // This view is required to exist, but it is not
                                                                         // stored in the binding. Removing it from the layout
                                                                         // still makes bind() throw.
                                                                         id = R.id.tv_now_booking;
-                                                                        if ((TextView) com.bumptech.glide.e.o(rootView, id) != null) {
+                                                                        if ((TextView) rootView.findViewById(id) != null) {
                                                                             id = R.id.tv_receipt_message;
-                                                                            TextView tvReceiptMessage = (TextView) com.bumptech.glide.e.o(rootView, id);
+                                                                            TextView tvReceiptMessage = (TextView) rootView.findViewById(id);
                                                                             if (tvReceiptMessage != null) {
                                                                                 id = R.id.tv_reservation;
-                                                                                TextView tvReservation = (TextView) com.bumptech.glide.e.o(rootView, id);
+                                                                                TextView tvReservation = (TextView) rootView.findViewById(id);
                                                                                 if (tvReservation != null) {
                                                                                     id = R.id.tv_store_name;
-                                                                                    TextView tvStoreName = (TextView) com.bumptech.glide.e.o(rootView, id);
+                                                                                    TextView tvStoreName = (TextView) rootView.findViewById(id);
                                                                                     if (tvStoreName != null) {
                                                                                         // The last required check. Like tv_now_booking, this
                                                                                         // view must be present but is not kept.
                                                                                         id = R.id.view_receipt_message;
-                                                                                        if ((LinearLayout) com.bumptech.glide.e.o(rootView, id) != null) {
+                                                                                        if ((LinearLayout) rootView.findViewById(id) != null) {
                                                                                             // Reached only when all nineteen lookups returned
                                                                                             // non-null. The arguments must stay in the
                                                                                             // constructor's parameter order, because several

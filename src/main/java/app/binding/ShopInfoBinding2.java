@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import layouts.FooterBinding;
+import b5.FooterBinding;
 
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.ui.customview.FixedHeightImageView;
@@ -185,49 +185,49 @@ public final class ShopInfoBinding2 {
     // absent.
     missingId: {
       id = R.id.bt_register;
-      Button registerButton = (Button) com.bumptech.glide.e.o(rootView, id);
+      Button registerButton = (Button) rootView.findViewById(id);
       if (registerButton == null) {
         break missingId;
       }
 
       id = R.id.bt_view_map;
-      ImageButton viewMapButton = (ImageButton) com.bumptech.glide.e.o(rootView, id);
+      ImageButton viewMapButton = (ImageButton) rootView.findViewById(id);
       if (viewMapButton == null) {
         break missingId;
       }
 
       id = R.id.btn_booking;
-      RelativeLayout bookingButton = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout bookingButton = (RelativeLayout) rootView.findViewById(id);
       if (bookingButton == null) {
         break missingId;
       }
 
       id = R.id.btn_lineRegister;
-      RelativeLayout lineRegisterButton = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout lineRegisterButton = (RelativeLayout) rootView.findViewById(id);
       if (lineRegisterButton == null) {
         break missingId;
       }
 
       id = R.id.btn_now_booking;
-      RelativeLayout nowBookingButton = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout nowBookingButton = (RelativeLayout) rootView.findViewById(id);
       if (nowBookingButton == null) {
         break missingId;
       }
 
       id = R.id.btn_reservation;
-      RelativeLayout reservationButton = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout reservationButton = (RelativeLayout) rootView.findViewById(id);
       if (reservationButton == null) {
         break missingId;
       }
 
       id = R.id.btn_yoyakuLineRegister;
-      RelativeLayout yoyakuLineRegisterButton = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout yoyakuLineRegisterButton = (RelativeLayout) rootView.findViewById(id);
       if (yoyakuLineRegisterButton == null) {
         break missingId;
       }
 
       id = R.id.initialProgressBar_banner;
-      ProgressBar bannerProgressBar = (ProgressBar) com.bumptech.glide.e.o(rootView, id);
+      ProgressBar bannerProgressBar = (ProgressBar) rootView.findViewById(id);
       if (bannerProgressBar == null) {
         break missingId;
       }
@@ -236,7 +236,7 @@ public final class ShopInfoBinding2 {
       // Kept as a plain View because the only use that needs the RelativeLayout type is the cast
       // at the constructor call below; the lookups under it search this subtree instead of the
       // root.
-      View couponRoot = com.bumptech.glide.e.o(rootView, id);
+      View couponRoot = rootView.findViewById(id);
       if (couponRoot == null) {
         break missingId;
       }
@@ -245,55 +245,55 @@ public final class ShopInfoBinding2 {
       // This and the next seven lookups exist only to make sure the coupon toolbar holds all of
       // its parts. Apart from the title, the views they find are not stored anywhere after the
       // check.
-      RelativeLayout couponLayoutBell = (RelativeLayout) com.bumptech.glide.e.o(couponRoot, id);
+      RelativeLayout couponLayoutBell = (RelativeLayout) couponRoot.findViewById(id);
       if (couponLayoutBell == null) {
         break missingId;
       }
 
       id = R.id.rl_toolbar_coupon_faq;
-      RelativeLayout couponLayoutFaq = (RelativeLayout) com.bumptech.glide.e.o(couponRoot, id);
+      RelativeLayout couponLayoutFaq = (RelativeLayout) couponRoot.findViewById(id);
       if (couponLayoutFaq == null) {
         break missingId;
       }
 
       id = R.id.rl_toolbar_coupon_home;
-      RelativeLayout couponLayoutHome = (RelativeLayout) com.bumptech.glide.e.o(couponRoot, id);
+      RelativeLayout couponLayoutHome = (RelativeLayout) couponRoot.findViewById(id);
       if (couponLayoutHome == null) {
         break missingId;
       }
 
       id = R.id.rl_toolbar_coupon_setting;
-      RelativeLayout couponLayoutSetting = (RelativeLayout) com.bumptech.glide.e.o(couponRoot, id);
+      RelativeLayout couponLayoutSetting = (RelativeLayout) couponRoot.findViewById(id);
       if (couponLayoutSetting == null) {
         break missingId;
       }
 
       id = R.id.toolbar_coupon_bell;
-      ImageView couponActionBell = (ImageView) com.bumptech.glide.e.o(couponRoot, id);
+      ImageView couponActionBell = (ImageView) couponRoot.findViewById(id);
       if (couponActionBell == null) {
         break missingId;
       }
 
       id = R.id.toolbar_coupon_faq;
-      ImageView couponActionFaq = (ImageView) com.bumptech.glide.e.o(couponRoot, id);
+      ImageView couponActionFaq = (ImageView) couponRoot.findViewById(id);
       if (couponActionFaq == null) {
         break missingId;
       }
 
       id = R.id.toolbar_coupon_home;
-      ImageView couponActionHome = (ImageView) com.bumptech.glide.e.o(couponRoot, id);
+      ImageView couponActionHome = (ImageView) couponRoot.findViewById(id);
       if (couponActionHome == null) {
         break missingId;
       }
 
       id = R.id.toolbar_coupon_setting;
-      ImageView couponActionSettings = (ImageView) com.bumptech.glide.e.o(couponRoot, id);
+      ImageView couponActionSettings = (ImageView) couponRoot.findViewById(id);
       if (couponActionSettings == null) {
         break missingId;
       }
 
       id = R.id.tv_title_nav_coupon;
-      TextView couponTitle = (TextView) com.bumptech.glide.e.o(couponRoot, id);
+      TextView couponTitle = (TextView) couponRoot.findViewById(id);
       if (couponTitle == null) {
         break missingId;
       }
@@ -304,19 +304,19 @@ public final class ShopInfoBinding2 {
           (RelativeLayout) couponRoot, couponTitle, 27);
 
       id = R.id.iv_brand_logo;
-      FixedHeightImageView brandLogo = (FixedHeightImageView) com.bumptech.glide.e.o(rootView, id);
+      FixedHeightImageView brandLogo = (FixedHeightImageView) rootView.findViewById(id);
       if (brandLogo == null) {
         break missingId;
       }
 
       id = R.id.iv_store_logo;
-      ImageView storeLogo = (ImageView) com.bumptech.glide.e.o(rootView, id);
+      ImageView storeLogo = (ImageView) rootView.findViewById(id);
       if (storeLogo == null) {
         break missingId;
       }
 
       id = R.id.layout_navigation_bar;
-      View navigationBarRoot = com.bumptech.glide.e.o(rootView, id);
+      View navigationBarRoot = rootView.findViewById(id);
       if (navigationBarRoot == null) {
         break missingId;
       }
@@ -325,43 +325,43 @@ public final class ShopInfoBinding2 {
       FooterBinding navigationBar = FooterBinding.bind(navigationBarRoot);
 
       id = R.id.ll_branch_name;
-      LinearLayout branchNameLayout = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout branchNameLayout = (LinearLayout) rootView.findViewById(id);
       if (branchNameLayout == null) {
         break missingId;
       }
 
       id = R.id.no_reservation;
-      TextView noReservationText = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView noReservationText = (TextView) rootView.findViewById(id);
       if (noReservationText == null) {
         break missingId;
       }
 
       id = R.id.spacer;
-      View spacer = com.bumptech.glide.e.o(rootView, id);
+      View spacer = rootView.findViewById(id);
       if (spacer == null) {
         break missingId;
       }
 
       id = R.id.tv_address_shop;
-      TextView addressText = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView addressText = (TextView) rootView.findViewById(id);
       if (addressText == null) {
         break missingId;
       }
 
       id = R.id.tv_booking;
-      TextView bookingText = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView bookingText = (TextView) rootView.findViewById(id);
       if (bookingText == null) {
         break missingId;
       }
 
       id = R.id.tv_coupon_label;
-      TextView couponLabel = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView couponLabel = (TextView) rootView.findViewById(id);
       if (couponLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_coupon_name;
-      TextView couponName = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView couponName = (TextView) rootView.findViewById(id);
       if (couponName == null) {
         break missingId;
       }
@@ -369,73 +369,73 @@ public final class ShopInfoBinding2 {
       id = R.id.tv_now_booking;
       // Found and required but never passed to the constructor, so the layout fails to bind
       // without it even though this class does not expose it.
-      TextView nowBookingText = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView nowBookingText = (TextView) rootView.findViewById(id);
       if (nowBookingText == null) {
         break missingId;
       }
 
       id = R.id.tv_push_notice;
-      TextView pushNoticeText = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView pushNoticeText = (TextView) rootView.findViewById(id);
       if (pushNoticeText == null) {
         break missingId;
       }
 
       id = R.id.tv_receipt_message;
-      TextView receiptMessageText = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView receiptMessageText = (TextView) rootView.findViewById(id);
       if (receiptMessageText == null) {
         break missingId;
       }
 
       id = R.id.tv_reservation;
-      TextView reservationText = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView reservationText = (TextView) rootView.findViewById(id);
       if (reservationText == null) {
         break missingId;
       }
 
       id = R.id.tv_shop_name;
-      TextView shopNameText = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView shopNameText = (TextView) rootView.findViewById(id);
       if (shopNameText == null) {
         break missingId;
       }
 
       id = R.id.tv_store_access;
-      TextView storeAccessText = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView storeAccessText = (TextView) rootView.findViewById(id);
       if (storeAccessText == null) {
         break missingId;
       }
 
       id = R.id.tv_store_business_hours;
-      TextView businessHoursText = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView businessHoursText = (TextView) rootView.findViewById(id);
       if (businessHoursText == null) {
         break missingId;
       }
 
       id = R.id.tv_store_kids_room;
-      TextView kidsRoomText = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView kidsRoomText = (TextView) rootView.findViewById(id);
       if (kidsRoomText == null) {
         break missingId;
       }
 
       id = R.id.tv_store_parking_lot;
-      TextView parkingLotText = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView parkingLotText = (TextView) rootView.findViewById(id);
       if (parkingLotText == null) {
         break missingId;
       }
 
       id = R.id.tv_store_phone;
-      TextView phoneText = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView phoneText = (TextView) rootView.findViewById(id);
       if (phoneText == null) {
         break missingId;
       }
 
       id = R.id.tv_store_regular_holiday;
-      TextView regularHolidayText = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView regularHolidayText = (TextView) rootView.findViewById(id);
       if (regularHolidayText == null) {
         break missingId;
       }
 
       id = R.id.tv_store_seat;
-      TextView seatText = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView seatText = (TextView) rootView.findViewById(id);
       if (seatText == null) {
         break missingId;
       }
@@ -443,7 +443,7 @@ public final class ShopInfoBinding2 {
       id = R.id.view_receipt_message;
       // Also only checked for presence and then dropped: a layout without it fails to bind
       // although no field holds it.
-      LinearLayout receiptMessageLayout = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout receiptMessageLayout = (LinearLayout) rootView.findViewById(id);
       if (receiptMessageLayout == null) {
         break missingId;
       }

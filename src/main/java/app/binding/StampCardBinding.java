@@ -100,31 +100,31 @@ public final class StampCardBinding {
     // The order of the steps decides which ID is reported when more than one is missing.
     missingId: {
       id = R.id.app_campaign;
-      LinearLayout campaignLayout = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout campaignLayout = (LinearLayout) rootView.findViewById(id);
       if (campaignLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_genkiSushiBrand;
-      RelativeLayout genkiSushiBrandButton = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout genkiSushiBrandButton = (RelativeLayout) rootView.findViewById(id);
       if (genkiSushiBrandButton == null) {
         break missingId;
       }
 
       id = R.id.btn_oubeiBrand;
-      RelativeLayout oubeiBrandButton = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout oubeiBrandButton = (RelativeLayout) rootView.findViewById(id);
       if (oubeiBrandButton == null) {
         break missingId;
       }
 
       id = R.id.btn_qrcode;
-      RelativeLayout qrCodeButton = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout qrCodeButton = (RelativeLayout) rootView.findViewById(id);
       if (qrCodeButton == null) {
         break missingId;
       }
 
       id = R.id.btn_senryoBrand;
-      RelativeLayout senryoBrandButton = (RelativeLayout) com.bumptech.glide.e.o(rootView, id);
+      RelativeLayout senryoBrandButton = (RelativeLayout) rootView.findViewById(id);
       if (senryoBrandButton == null) {
         break missingId;
       }
@@ -133,103 +133,103 @@ public final class StampCardBinding {
       // stamp_content, stamp_title and tv_footer_limit are required here but never stored.
       // Removing any of them from the layout still makes binding fail.
       id = R.id.form_search;
-      LinearLayout formSearch = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout formSearch = (LinearLayout) rootView.findViewById(id);
       if (formSearch == null) {
         break missingId;
       }
 
       id = R.id.ll_brand_title;
-      LinearLayout brandTitleLayout = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout brandTitleLayout = (LinearLayout) rootView.findViewById(id);
       if (brandTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_footer;
-      LinearLayout footerLayout = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) rootView.findViewById(id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_stamp_title;
-      LinearLayout stampTitleLayout = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout stampTitleLayout = (LinearLayout) rootView.findViewById(id);
       if (stampTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.lout_stamp_campaign;
-      RecyclerView stampCampaignList = (RecyclerView) com.bumptech.glide.e.o(rootView, id);
+      RecyclerView stampCampaignList = (RecyclerView) rootView.findViewById(id);
       if (stampCampaignList == null) {
         break missingId;
       }
 
       id = R.id.pager_indicator;
-      CircleIndicator pagerIndicator = (CircleIndicator) com.bumptech.glide.e.o(rootView, id);
+      CircleIndicator pagerIndicator = (CircleIndicator) rootView.findViewById(id);
       if (pagerIndicator == null) {
         break missingId;
       }
 
       id = R.id.pager_stamp;
-      ViewPager stampPager = (ViewPager) com.bumptech.glide.e.o(rootView, id);
+      ViewPager stampPager = (ViewPager) rootView.findViewById(id);
       if (stampPager == null) {
         break missingId;
       }
 
       id = R.id.recycle_coupon;
-      RecyclerView couponList = (RecyclerView) com.bumptech.glide.e.o(rootView, id);
+      RecyclerView couponList = (RecyclerView) rootView.findViewById(id);
       if (couponList == null) {
         break missingId;
       }
 
       id = R.id.rl_brand_selector;
-      LinearLayout brandSelectorLayout = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout brandSelectorLayout = (LinearLayout) rootView.findViewById(id);
       if (brandSelectorLayout == null) {
         break missingId;
       }
 
       id = R.id.stamp_content;
-      LinearLayout stampContent = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+      LinearLayout stampContent = (LinearLayout) rootView.findViewById(id);
       if (stampContent == null) {
         break missingId;
       }
 
       id = R.id.stamp_title;
-      TextView stampTitle = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView stampTitle = (TextView) rootView.findViewById(id);
       if (stampTitle == null) {
         break missingId;
       }
 
       id = R.id.tab_genki;
-      ImageView genkiTab = (ImageView) com.bumptech.glide.e.o(rootView, id);
+      ImageView genkiTab = (ImageView) rootView.findViewById(id);
       if (genkiTab == null) {
         break missingId;
       }
 
       id = R.id.tab_qrcode;
-      ImageView qrCodeTab = (ImageView) com.bumptech.glide.e.o(rootView, id);
+      ImageView qrCodeTab = (ImageView) rootView.findViewById(id);
       if (qrCodeTab == null) {
         break missingId;
       }
 
       id = R.id.tab_senryo;
-      ImageView senryoTab = (ImageView) com.bumptech.glide.e.o(rootView, id);
+      ImageView senryoTab = (ImageView) rootView.findViewById(id);
       if (senryoTab == null) {
         break missingId;
       }
 
       id = R.id.tab_uobei;
-      ImageView uobeiTab = (ImageView) com.bumptech.glide.e.o(rootView, id);
+      ImageView uobeiTab = (ImageView) rootView.findViewById(id);
       if (uobeiTab == null) {
         break missingId;
       }
 
       id = R.id.tv_footer_limit;
-      TextView footerLimitText = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView footerLimitText = (TextView) rootView.findViewById(id);
       if (footerLimitText == null) {
         break missingId;
       }
 
       id = R.id.tv_stamp_count;
-      TextView stampCountText = (TextView) com.bumptech.glide.e.o(rootView, id);
+      TextView stampCountText = (TextView) rootView.findViewById(id);
       if (stampCountText == null) {
         break missingId;
       }

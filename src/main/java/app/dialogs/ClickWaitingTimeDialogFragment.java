@@ -12,12 +12,12 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import cart.CartSession;
+import listeners.CartSession;
 
 import app.fragments.ReservationFragment;
 import app.fragments.ReservationStatusFragment;
 
-import layouts.ShopSettingBinding;
+import app.core.ShopSettingBinding;
 
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Store;
@@ -62,35 +62,35 @@ public class ClickWaitingTimeDialogFragment extends ProgressDialogFragment {
         int id = R.id.bt_close;
         // Each required button is looked up and a missing one fails fast with its resource name
         // rather than a later NullPointerException.
-        Button bt_close = (Button) com.bumptech.glide.e.o(view, id);
+        Button bt_close = (Button) view.findViewById(id);
         if (bt_close == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = R.id.bt_takeout_order;
-        Button bt_takeout_order = (Button) com.bumptech.glide.e.o(view, id);
+        Button bt_takeout_order = (Button) view.findViewById(id);
         if (bt_takeout_order == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = R.id.bt_takeout_reservation;
-        Button bt_takeout_reservation = (Button) com.bumptech.glide.e.o(view, id);
+        Button bt_takeout_reservation = (Button) view.findViewById(id);
         if (bt_takeout_reservation == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = R.id.bt_yoyaku_order;
-        Button bt_yoyaku_order = (Button) com.bumptech.glide.e.o(view, id);
+        Button bt_yoyaku_order = (Button) view.findViewById(id);
         if (bt_yoyaku_order == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = R.id.bt_yoyaku_reservation;
-        Button bt_yoyaku_reservation = (Button) com.bumptech.glide.e.o(view, id);
+        Button bt_yoyaku_reservation = (Button) view.findViewById(id);
         if (bt_yoyaku_reservation == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

@@ -32,7 +32,7 @@ public final class CouponDialogClickListener implements View.OnClickListener {
                     // onUseConfirmed runs before use(), with the detail fragment as the argument
                     // to use().
                     coupon.onUseConfirmed();
-                    coupon.coupon.use(coupon);
+                    coupon.coupon.markAsUsed(coupon);
                 }
                 dialog.dismiss();
                 break;

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.core.ShopSettingBinding;
 import listeners.FragmentClickListener;
 
 import jp.alvorix.shoppass.genkisushi.R;
@@ -19,7 +20,7 @@ import jp.alvorix.shoppass.genkisushi.R;
  */
 public class DataDeleteCompleteDialogFragment extends ProgressDialogFragment {
 
-    public kotlin.reflect.jvm.internal.impl.renderer.e binding;
+    public ShopSettingBinding binding;
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class DataDeleteCompleteDialogFragment extends ProgressDialogFragment {
                 null, false);
 
         int id = R.id.bt_ok;
-        Button bt_ok = (Button) com.bumptech.glide.e.o(view, id);
+        Button bt_ok = (Button) view.findViewById(id);
         if (bt_ok == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -41,25 +42,25 @@ public class DataDeleteCompleteDialogFragment extends ProgressDialogFragment {
 
         id = R.id.tv_message_dialog;
         // The text views are only checked for presence; they are not kept in the binding.
-        if ((TextView) com.bumptech.glide.e.o(view, id) == null) {
+        if ((TextView) view.findViewById(id) == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = R.id.tv_title_dialog;
-        if ((TextView) com.bumptech.glide.e.o(view, id) == null) {
+        if ((TextView) view.findViewById(id) == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        binding = new kotlin.reflect.jvm.internal.impl.renderer.e(
+        binding = new ShopSettingBinding(
                 (LinearLayout) view,
                 bt_ok
         );
 
         dialog.setContentView(view);
 
-        ((Button) binding.b).setOnClickListener(new FragmentClickListener(this, 9));
+        ((Button) binding.second).setOnClickListener(new FragmentClickListener(this, 9));
 
         dialog.show();
         return dialog;

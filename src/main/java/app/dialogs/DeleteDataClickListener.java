@@ -66,7 +66,7 @@ public final class DeleteDataClickListener implements View.OnClickListener {
                     database.execSQL(PREFIX_DELETE + name);
                 }
                 
-                AppPreferences.put(
+                AppPreferences.putString(
                         "information_last_update", null);
 
                 final Glide instance =

@@ -25,7 +25,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 // 種別 1 で店舗判定
-                App.orderType = 1;
+                App.appType = 1;
                 dialog.getActivity();
                 // Needs dialog.store and dialog.cart set before the button is pressed; a null
                 // store throws here.
@@ -39,7 +39,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 break;
             case 2:
                 // 種別 2 で店舗判定
-                App.orderType = 2;
+                App.appType = 2;
                 dialog.getActivity();
                 Store.judgeShop2(dialog.cart, dialog.store.getGenkiShopId(), dialog.store.getId().intValue());
                 dialog.dismiss();

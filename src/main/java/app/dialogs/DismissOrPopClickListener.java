@@ -30,7 +30,7 @@ public final class DismissOrPopClickListener implements View.OnClickListener {
                 Fragment fragment = dialog.reservationScreen;
                 // reservationScreen is cleared in onDestroyView, so after that only dismiss runs.
                 if (fragment != null)
-                    fragment.getFragmentManager().H();
+                    fragment.getFragmentManager().popBackStackImmediate();
                 dialog.dismiss();
                 break;
         }

@@ -14,7 +14,7 @@ import listeners.FragmentClickListener;
 
 import jp.alvorix.shoppass.genkisushi.R;
 
-import prefs.AppPreferences;
+import app.core.ShopSettingBinding;
 
 /**
  * Update-required notice with one OK button, made non-cancelable.
@@ -22,7 +22,7 @@ import prefs.AppPreferences;
 public class ForceUpdateDialogFragment extends ProgressDialogFragment {
 
     public String message = null;
-    public AppPreferences binding;
+    public ShopSettingBinding binding;
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class ForceUpdateDialogFragment extends ProgressDialogFragment {
         
         
         int id = R.id.bt_ok;
-        Button bt_ok = (Button) com.bumptech.glide.e.o(view, id);
+        Button bt_ok = (Button) view.findViewById(id);
         if (bt_ok == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -45,18 +45,18 @@ public class ForceUpdateDialogFragment extends ProgressDialogFragment {
 
         id = R.id.tv_message_dialog;
         // The text views only need to exist; message is not written to them here.
-        if ((TextView) com.bumptech.glide.e.o(view, id) == null) {
+        if ((TextView) view.findViewById(id) == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = R.id.tv_title_dialog;
-        if ((TextView) com.bumptech.glide.e.o(view, id) == null) {
+        if ((TextView) view.findViewById(id) == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         
-        binding = new AppPreferences(
+        binding = new ShopSettingBinding(
                 (LinearLayout) view,
                 bt_ok
         );

@@ -12,11 +12,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import layouts.ShopSettingBinding;
+import app.core.ShopSettingBinding;
 
 import jp.alvorix.shoppass.genkisushi.R;
 
-import utils.MessageUtils;
+import helpers.MessageUtils;
 
 /**
  * Plain Dialog with title, message and two buttons; results go to the optional DialogCallback

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import events.ActionDispatcher;
+import dispatch.ActionDispatcher;
 
 import jp.alvorix.shoppass.genkisushi.App;
 

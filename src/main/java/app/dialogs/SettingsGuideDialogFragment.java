@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import layouts.ShopSettingBinding;
+import app.core.ShopSettingBinding;
 
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.ui.activities.SplashActivity;

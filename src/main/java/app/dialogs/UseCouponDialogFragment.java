@@ -37,14 +37,14 @@ public class UseCouponDialogFragment extends ProgressDialogFragment {
                 null, false);
 
         int id = R.id.bt_cancel;
-        Button bt_cancel = (Button) com.bumptech.glide.e.o(view, id);
+        Button bt_cancel = (Button) view.findViewById(id);
         if (bt_cancel == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = R.id.bt_ok;
-        Button bt_ok = (Button) com.bumptech.glide.e.o(view, id);
+        Button bt_ok = (Button) view.findViewById(id);
         if (bt_ok == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -52,13 +52,13 @@ public class UseCouponDialogFragment extends ProgressDialogFragment {
 
         id = R.id.tv_message_dialog;
         // The text views only need to exist; the binding keeps the root and the two buttons.
-        if ((TextView) com.bumptech.glide.e.o(view, id) == null) {
+        if ((TextView) view.findViewById(id) == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = R.id.tv_title_dialog;
-        if ((TextView) com.bumptech.glide.e.o(view, id) == null) {
+        if ((TextView) view.findViewById(id) == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }

@@ -29,14 +29,16 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.concurrent.TimeUnit;
 
-import app.callbacks.ConfirmCallback;
+import app.notification.ConfirmDialogListener;
 import app.dialogs.MessageDialog;
-import app.tracking.ActionDispatcher;
-import app.util.MessageUtils;
-import app.view.ViewHelper;
+import dispatch.ActionDispatcher;
+import helpers.MessageUtils;
+import app.util.ViewHelper;
 import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.EmptyModel;
@@ -78,6 +80,10 @@ public abstract class BaseFragment<T extends androidx.core.app.w_2> extends Frag
      */
     public boolean isCoverShown;
     /**
+     * 画面操作ロックのフラグ.
+     */
+    public boolean isLock;
+    /**
      * フラグメントルートのView
      */
     public ViewGroup rootView;
@@ -105,6 +111,8 @@ public abstract class BaseFragment<T extends androidx.core.app.w_2> extends Frag
     public boolean orderCompleted = false;
 
     public boolean pendingRefresh = false;
+
+    public int selectedIndex;
 
     public int currentStep = 0;
 
@@ -138,12 +146,12 @@ public abstract class BaseFragment<T extends androidx.core.app.w_2> extends Frag
         }
 
         if (backNavLayout != null && btLeft) {
-            ViewHelper.showView(backNavLayout);
+            ViewHelper.showClickable(backNavLayout);
             backNavLayout.setOnClickListener(new FragmentActionListener(this, 2));
         }
 
         if (skipLayout != null && btRight) {
-            ViewHelper.showView(skipLayout);
+            ViewHelper.showClickable(skipLayout);
             skipLayout.setOnClickListener(new FragmentActionListener(this, 4));
         }
     }
@@ -158,12 +166,12 @@ public abstract class BaseFragment<T extends androidx.core.app.w_2> extends Frag
         }
 
         if (backNavLayout != null) {
-            ViewHelper.showView(backNavLayout);
+            ViewHelper.showClickable(backNavLayout);
             backNavLayout.setOnClickListener(new FragmentActionListener(this, 5));
         }
 
         if (nextLayout != null && btRight) {
-            ViewHelper.showView(nextLayout);
+            ViewHelper.showClickable(nextLayout);
             nextLayout.setOnClickListener(new FragmentActionListener(this, 6));
         }
     }
@@ -177,7 +185,7 @@ public abstract class BaseFragment<T extends androidx.core.app.w_2> extends Frag
         RelativeLayout navLayout = rootView.findViewById(R.id.rl_toolbar_coupon);
 
         ViewHelper.show(navLayout);
-        ViewHelper.showView(homeLayout);
+        ViewHelper.showClickable(homeLayout);
         MessageUtils.setText(fragmentTag, navTitle, false);
 
         if (StringUtils.equals(fragmentTag, getContext().getResources().getString(R.string.title_fragment_stamp))) {
@@ -191,26 +199,26 @@ public abstract class BaseFragment<T extends androidx.core.app.w_2> extends Frag
             homeLayout.setOnClickListener(new FragmentActionListener(this, 0));
             faqLayout.setOnClickListener(new FragmentActionListener(this, 1));
         } else {
-            ViewHelper.showView(bellLayout);
+            ViewHelper.showClickable(bellLayout);
             bellLayout.setOnClickListener(new StoreActionListener(this, storeId, 0));
-            ViewHelper.showView(settingLayout);
+            ViewHelper.showClickable(settingLayout);
             settingLayout.setOnClickListener(new StoreActionListener(this, storeId, 1));
             homeLayout.setOnClickListener(new FragmentActionListener(this, 3));
         }
     }
 
     public final void replaceFragment(BaseFragment fragment, String tag) {
-        androidx.fragment.app.r0_2 fm = getActivity().o();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         if (tag != null) {
-            final Fragment fragmentByTag = fm.w(tag);
+            final Fragment fragmentByTag = fm.findFragmentByTag(tag);
             if (fragmentByTag != null) {
-                fm.H();
+                fm.popBackStackImmediate();
             }
         }
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fm);
-        fragmentTransaction.e(fragment, tag);
-        fragmentTransaction.c(tag);
-        fragmentTransaction.g(false);
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.replace(R.id.repeater_container, fragment, tag);
+        fragmentTransaction.addToBackStack(tag);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -245,14 +253,14 @@ public abstract class BaseFragment<T extends androidx.core.app.w_2> extends Frag
             MessageDialog messageDialog = new MessageDialog(this.getContext());
             messageDialog.setTitle("");
             messageDialog.setMessage("画面を閉じてよろしいですか?");
-            messageDialog.callback = new ConfirmCallback(this, 13);
+            messageDialog.listener = new ConfirmDialogListener(this, 13);
             messageDialog.show();
         } else {
             if (!isCoverShown) {
-                androidx.fragment.app.r0_2 fragmentManager = getFragmentManager();
+                FragmentManager fragmentManager = getFragmentManager();
 
-                if (fragmentManager.x() > 1) {
-                    fragmentManager.H();
+                if (fragmentManager.getBackStackEntryCount() > 1) {
+                    fragmentManager.popBackStackImmediate();
                 } else {
                     getActivity().finishAffinity();
                 }
@@ -267,8 +275,8 @@ public abstract class BaseFragment<T extends androidx.core.app.w_2> extends Frag
 
             fragment.setArguments(bundle);
 
-            androidx.fragment.app.r0_2 fm = getActivity().o();
-            fm.q(new androidx.fragment.app.p0_2(fm, null, -1, 1), false);
+            FragmentManager fm = getActivity().getSupportFragmentManager();
+            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             replaceFragment((BaseFragment) fragment, null);
         }
     }
@@ -277,8 +285,8 @@ public abstract class BaseFragment<T extends androidx.core.app.w_2> extends Frag
         if (!isCoverShown) {
             Fragment fragment = StoreListFragment.newInstance();
 
-            androidx.fragment.app.r0_2 fm = getActivity().o();
-            fm.q(new androidx.fragment.app.p0_2(fm, null, -1, 1), false);
+            FragmentManager fm = getActivity().getSupportFragmentManager();
+            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             replaceFragment((BaseFragment) fragment, null);
         }
     }
@@ -311,7 +319,7 @@ public abstract class BaseFragment<T extends androidx.core.app.w_2> extends Frag
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .timeout(20, TimeUnit.SECONDS)
-                    .doOnNext(new RegisterStoresFunc(app, 5))
+                    .doOnNext(new RegisterStoresFunc.Action(app, 5))
                     .filter(new SyncDispatcher(25))
                     .subscribe(new InformationSubscriber(app, 0))
             );
@@ -494,17 +502,17 @@ public abstract class BaseFragment<T extends androidx.core.app.w_2> extends Frag
         View rootView = inflater.inflate(R.layout.fragment_base, container, false);
         int id = R.id.coverNetworkLoading;
 
-        final LinearLayout coverLayout = (LinearLayout) com.bumptech.glide.e.o(rootView, id);
+        final LinearLayout coverLayout = (LinearLayout) rootView.findViewById(id);
 
         if (coverLayout != null) {
             id = R.id.fragmentViewParent;
 
-            final ViewGroup fragmentViewParent = (FrameLayout) com.bumptech.glide.e.o(rootView, id);
+            final ViewGroup fragmentViewParent = (FrameLayout) rootView.findViewById(id);
 
             if (fragmentViewParent != null) {
                 id = R.id.initialProgressBar;
 
-                final ProgressBar initialProgressBar = (ProgressBar) com.bumptech.glide.e.o(rootView, id);
+                final ProgressBar initialProgressBar = (ProgressBar) rootView.findViewById(id);
 
                 if (initialProgressBar != null) {
                     this.rootView = (FrameLayout) rootView;
@@ -541,14 +549,14 @@ public abstract class BaseFragment<T extends androidx.core.app.w_2> extends Frag
 
     @Override
     public void onPause() {
-        pageTracker.pauseTracking(this);
+        pageTracker.unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        pageTracker.resumeTracking(this);
+        pageTracker.register(this);
     }
 
     @Override

@@ -16,8 +16,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 import app.reservation.WebNavigationClient;
-import app.strings.TextUtil;
-import app.text.MessageUtils;
+import helpers.MessageUtils;
 import app.util.ViewHelper;
 import app.views.ViewBinder;
 import jp.alvorix.shoppass.genkisushi.R;
@@ -56,7 +55,7 @@ public class BrowserFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.repeater_fragment_coupon_use_screen, container, false);
-        this.rootView = (LinearLayout) ViewBinder.bindCouponUse(v).context;
+        this.rootView = (LinearLayout) ViewBinder.bindCouponUse(v).root;
         return this.rootView;
     }
 
@@ -94,19 +93,19 @@ public class BrowserFragment extends BaseFragment {
             navLayout.setOnClickListener(new com.google.android.material.datepicker.l_2(this, 9));
         }
 
-        ((TopActivity) getActivity()).clearLayout();
+        ((TopActivity) getActivity()).hideFooter();
         if (coupon != null) {
-            MessageUtils.setText(coupon.getCouponTitle(), (TextView) binding.list, false);
+            MessageUtils.setText(coupon.getCouponTitle(), (TextView) binding.sixth, false);
             // Code and time-limit lines appear only when isValid is false; otherwise both are
             // hidden.
-            if (!coupon.isValid()) {
+            if (!coupon.isExpired()) {
                 Integer userCodeDisplay = coupon.getCouponUserCodeDisplay();
                 Member member = Member.findMember();
                 // The member code shows only when the display flag is exactly 1; null hides it.
                 if (userCodeDisplay != null && userCodeDisplay.intValue() == 1) {
-                    MessageUtils.setText(this.getString(R.string.code) + ":" + member.getCodeOfCoupon(), (TextView) binding.textView, false);
+                    MessageUtils.setText(this.getString(R.string.code) + ":" + member.getCodeOfCoupon(), (TextView) binding.third, false);
                 } else {
-                    ((TextView) binding.textView).setVisibility(View.GONE);
+                    ((TextView) binding.third).setVisibility(View.GONE);
                 }
 
                 // Limit type 1 with a minutes value gives "HH:mm" of the second use, then the
@@ -128,16 +127,16 @@ public class BrowserFragment extends BaseFragment {
 
                     // If parsing fails or the date is null, couponTime stays empty and the text
                     // starts with the limit string.
-                    StringBuilder appendCouponTime = TextUtil.newBuilder(couponTime);
+                    StringBuilder appendCouponTime = new StringBuilder(couponTime);
 
                     String couponTimeText = appendCouponTime.append(getString(R.string.coupon_limit_apast)).append(coupon.getCouponTwoStepLimitMin()).append(getString(R.string.coupon_limit_text)).toString();
-                    MessageUtils.setText(couponTimeText, (TextView) binding.rect, false);
+                    MessageUtils.setText(couponTimeText, (TextView) binding.fifth, false);
                 } else {
-                    ((TextView) binding.rect).setVisibility(View.GONE);
+                    ((TextView) binding.fifth).setVisibility(View.GONE);
                 }
             } else {
-                ((TextView) binding.textView).setVisibility(View.GONE);
-                ((TextView) binding.rect).setVisibility(View.GONE);
+                ((TextView) binding.third).setVisibility(View.GONE);
+                ((TextView) binding.fifth).setVisibility(View.GONE);
             }
 
             String limitText = coupon.getCouponLimitText();
@@ -146,29 +145,29 @@ public class BrowserFragment extends BaseFragment {
                 limitText = getString(R.string.coupon_no_period);
             }
 
-            MessageUtils.setText(limitText, (TextView) binding.params, false);
+            MessageUtils.setText(limitText, (TextView) binding.fourth, false);
             // Fixed style caps images at full width and colours text and links.
             String html = "<style type=\"text/css\"> body {font-size: 14px; font-family: \"ヒラギノ角ゴ Pro W3\";word-wrap: normal | break-word;color:#AAADAF;max-width: 100%} img {max-width: 100%;} a:link {text-decoration: none;}a{color:#00b5c8;} </style><body>";
-            String description = MessageUtils.prepareHtml(coupon.getCouponDescription());
-            html = androidx.privacysandbox.ads.adservices.java.internal.a_2.o(html, description, "</body>");
-            ((WebView) binding.extra).setBackgroundColor(0);
-            ((WebView) binding.extra).loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
-            ((WebView) binding.extra).getSettings().setDomStorageEnabled(true);
-            ((WebView) binding.extra).setWebViewClient(new WebNavigationClient(this, 4));
-            ((WebView) binding.extra).clearCache(true);
+            String description = MessageUtils.formatHtml(coupon.getCouponDescription());
+            html = html + description + "</body>";
+            ((WebView) binding.seventh).setBackgroundColor(0);
+            ((WebView) binding.seventh).loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+            ((WebView) binding.seventh).getSettings().setDomStorageEnabled(true);
+            ((WebView) binding.seventh).setWebViewClient(new WebNavigationClient(this, 4));
+            ((WebView) binding.seventh).clearCache(true);
             // With a valid limit: a second-use date while not valid shows the confirmation, valid
             // shows the over text, otherwise the button text. Without a valid limit, it always
             // shows the over text.
             if (coupon.hasValidLimit()) {
-                if (coupon.getCouponSecondUsedDate() != null && coupon.getCouponSecondUsedDate().length() != 0 && !coupon.isValid()) {
-                    MessageUtils.setText(coupon.getCouponTwoStepConfirmation(), (TextView) binding.view, false);
-                } else if (coupon.isValid()) {
-                    MessageUtils.setText(coupon.getCouponTwoStepOverDescription(), (TextView) binding.view, false);
+                if (coupon.getCouponSecondUsedDate() != null && coupon.getCouponSecondUsedDate().length() != 0 && !coupon.isExpired()) {
+                    MessageUtils.setText(coupon.getCouponTwoStepConfirmation(), (TextView) binding.second, false);
+                } else if (coupon.isExpired()) {
+                    MessageUtils.setText(coupon.getCouponTwoStepOverDescription(), (TextView) binding.second, false);
                 } else {
-                    MessageUtils.setText(coupon.getCouponTwoStepButtonDescription(), (TextView) binding.view, false);
+                    MessageUtils.setText(coupon.getCouponTwoStepButtonDescription(), (TextView) binding.second, false);
                 }
             } else {
-                MessageUtils.setText(coupon.getCouponTwoStepOverDescription(), (TextView) binding.view, false);
+                MessageUtils.setText(coupon.getCouponTwoStepOverDescription(), (TextView) binding.second, false);
             }
         }
 

@@ -14,7 +14,6 @@ import java.util.Date;
 import app.binding.ReservationWebBinding;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.member.Member;
-import strings.TextUtil;
 import app.reservation.WebNavigationClient;
 
 /**
@@ -70,7 +69,7 @@ public class ContactUsFragment extends BaseFragment {
         }
 
         // Member.findMember() must return a member, or this line throws.
-        binding.webView.loadUrl(TextUtil.newBuilder(url).append(Member.findMember().getCodeOfCoupon()).toString());
+        binding.webView.loadUrl(new StringBuilder(url).append(Member.findMember().getCodeOfCoupon()).toString());
     }
 
     @Override

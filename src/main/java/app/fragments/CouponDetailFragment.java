@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.contracts.ErrorReporter;
-import app.handlers.FragmentClickListener;
+import errors.ErrorReporter;
+import listeners.FragmentClickListener;
 import app.reservation.WebNavigationClient;
-import app.utils.MessageUtils;
+import helpers.MessageUtils;
 import app.views.ViewBinder;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Coupon;
@@ -38,7 +38,6 @@ public class CouponDetailFragment extends BaseFragment implements ErrorReporter 
         return fragment;
     }
 
-    @Override
     public final void onShowError(int i1, int i) {
         hideCover();
         kotlin.text.f_2.U(getContext(), i);
@@ -77,11 +76,11 @@ public class CouponDetailFragment extends BaseFragment implements ErrorReporter 
         setupTitleBarWithSkip(string, true, false);
 
         TopActivity activity = (TopActivity) getActivity();
-        activity.clearLayout();
+        activity.hideFooter();
 
         if (coupon != null) {
             String couponTitle = coupon.getCouponTitle();
-            TextView titleTextView = (TextView) binding.titleText;
+            TextView titleTextView = (TextView) binding.sixth;
             MessageUtils.setText(couponTitle, titleTextView, false);
 
             String couponLimitText = coupon.getCouponLimitText();
@@ -91,18 +90,18 @@ public class CouponDetailFragment extends BaseFragment implements ErrorReporter 
                 couponLimitText = string1;
             }
 
-            TextView timeTextView = (TextView) binding.periodText;
+            TextView timeTextView = (TextView) binding.fifth;
             MessageUtils.setText(couponLimitText, timeTextView, false);
 
             boolean hasLimit = coupon.hasValidLimit();
             if (hasLimit) {
                 String couponTwoStepButtonDescription = coupon.getCouponTwoStepButtonDescription();
-                MessageUtils.setText(couponTwoStepButtonDescription, (TextView) binding.descriptionText, false);
+                MessageUtils.setText(couponTwoStepButtonDescription, (TextView) binding.third, false);
             } else {
-                LinearLayout linearLayout = (LinearLayout) binding.limitLayout;
+                LinearLayout linearLayout = (LinearLayout) binding.fourth;
                 linearLayout.setVisibility(8);
                 String couponTwoStepOverDescription = coupon.getCouponTwoStepOverDescription();
-                MessageUtils.setText(couponTwoStepOverDescription, (TextView) binding.descriptionText, false);
+                MessageUtils.setText(couponTwoStepOverDescription, (TextView) binding.third, false);
             }
 
             String prefix = "<style type=\"text/css\"> body {font-size: 14px; font-family: \"ヒラギノ角ゴ Pro W3\";word-wrap: normal | break-word;color:#AAADAF;max-width: 100%} img {max-width: 100%;} a:link {text-decoration: none;}a{color:#00b5c8;} </style><body>";
@@ -110,18 +109,18 @@ public class CouponDetailFragment extends BaseFragment implements ErrorReporter 
             String suffix = "</body>";
             String sb = prefix + customHTMLString + suffix;
 
-            WebView webView = (WebView) binding.webView;
+            WebView webView = (WebView) binding.seventh;
             webView.setBackgroundColor(0);
 
-            WebView webView1 = (WebView) binding.webView;
+            WebView webView1 = (WebView) binding.seventh;
             WebSettings settings1 = webView1.getSettings();
             settings1.setSupportMultipleWindows(true);
 
-            WebView webView2 = (WebView) binding.webView;
+            WebView webView2 = (WebView) binding.seventh;
             WebSettings settings2 = webView2.getSettings();
             settings2.setLoadWithOverviewMode(true);
 
-            WebView webView3 = (WebView) binding.webView;
+            WebView webView3 = (WebView) binding.seventh;
             WebNavigationClient client = new WebNavigationClient(this, 3);
             webView3.setWebViewClient(client);
 
@@ -130,13 +129,13 @@ public class CouponDetailFragment extends BaseFragment implements ErrorReporter 
             String encoding = "utf-8";
             String historyUrl = null;
 
-            WebView webView4 = (WebView) binding.webView;
+            WebView webView4 = (WebView) binding.seventh;
             webView4.loadDataWithBaseURL(historyUrl, html, mimeType, encoding, historyUrl);
 
-            WebView webView5 = (WebView) binding.webView;
+            WebView webView5 = (WebView) binding.seventh;
             webView5.clearCache(true);
         }
-        Button button = (Button) binding.actionButton;
+        Button button = (Button) binding.second;
         FragmentClickListener clickListener = new FragmentClickListener(this, 11);
         button.setOnClickListener(clickListener);
     }

@@ -22,7 +22,7 @@ public final class CouponWebResizer implements Runnable {
     @Override
     public final void run() {
         BrowserFragment fragment = this.detailFragment;
-        WebView webView = (WebView) fragment.binding.extra;
+        WebView webView = (WebView) fragment.binding.seventh;
         DisplayMetrics metrics = ((TopActivity) fragment.getActivity()).getResources().getDisplayMetrics();
         int widthPixels = metrics.widthPixels;
         float density = ((TopActivity) fragment.getActivity()).getResources().getDisplayMetrics().density;

@@ -86,7 +86,7 @@ public final class EnqueteCheckTask extends AsyncTask {
                 fragment.replaceFragment(webViewFragment, (String)null);
             } else {
                 // With no survey to show, the caller is left through the fragment manager.
-                fragment.getFragmentManager().H();
+                fragment.getFragmentManager().popBackStack();
             }
         } catch (Exception e) {
             // failures are ignored

@@ -28,7 +28,7 @@ public final class FragmentActionListener implements View.OnClickListener {
     	case 1:
             // Navigation is skipped while a cover is shown over the fragment.
             if (!fragment.isCoverShown) {
-                NoticeFragment fragment = new NoticeFragment();
+                FaqFragment fragment = new FaqFragment();
                 fragment.setArguments(new Bundle());
                 this.fragment.replaceFragment(fragment, null);
             }

@@ -34,26 +34,25 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.WeakHashMap;
 
-import app.actions.DialogActions;
+import app.notification.ConfirmDialogListener;
 import app.binding.MainScreenBinding;
-import app.bus.Subscribe;
-import app.callbacks.InsetsListener;
+import com.squareup.otto.Subscribe;
 import app.callbacks.RefreshRunnable;
-import app.callbacks.WaitTimeItemClickListener;
-import app.contracts.CartSession;
+import app.ui.listeners.CompositeCallback;
+import app.ui.listeners.ItemClickDispatcher;
+import listeners.CartSession;
 import app.contracts.ScreenHost;
 import app.dialogs.MessageDialog;
 import app.events.ActionEvent;
-import app.format.ViewHelper;
+import app.util.ViewHelper;
 import app.imaging.ImageLoadListener;
-import app.indicator.CarouselController;
-import app.messaging.TaskCompleteListener;
+import pager.CarouselController;
+import tasks.TaskListener;
 import app.presenters.FragmentPresenter;
-import app.receivers.HandsetEventReceiver;
-import app.reservation.LocationUpdateHandler;
-import app.text.MessageUtils;
+import app.core.HandsetEventReceiver;
+import helpers.LocationUpdateListener;
+import helpers.MessageUtils;
 import app.ui.list.ActionClickListener;
 import app.ui.list.TopPagerAdapter;
 import jp.alvorix.shoppass.genkisushi.App;
@@ -99,7 +98,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
     @Override
     public final void loadData() {
         this.presenter = new FragmentPresenter();
-        ((FragmentPresenter) this.presenter).view = this;
+        ((FragmentPresenter) this.presenter).a = this;
     }
 
     @Override
@@ -114,13 +113,13 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        return this.rootView = MainScreenBinding.bind(inflater.inflate(R.layout.fragment_new_main, group, false)).root;
+        return this.rootView = MainScreenBinding.bind(inflater.inflate(R.layout.fragment_new_main, group, false)).rootView;
     }
 
     @Override
     public final void bindViews(View view) {
         this.binding = MainScreenBinding.bind(view);
-        ((TopActivity) this.getActivity()).clearLayout();
+        ((TopActivity) this.getActivity()).hideFooter();
 
         if (this.handler == null) {
             this.handler = new Handler();
@@ -135,7 +134,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
         this.updateFilter.addAction("information_update");
         // This receiver is unregistered in onDestroyView. The catch there covers the case where it
         // was never registered or is already gone.
-        ContextCompat.registerReceiver(this.getActivity(), this.updateReceiver, this.updateFilter, 4);
+        this.getActivity().registerReceiver(this.updateReceiver, this.updateFilter, 4);
         this.gpsTracker = new GPSTracker(this.getContext(), this);
         this.gpsTracker.getLocation();
         // getLocation is called once to set canGetLocation, and a second time to read the value.
@@ -155,14 +154,14 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
                 if (fineLocationPermission == 0) {
                     this.requestLocation();
                 } else {
-                    boolean shouldShowRationale = androidx.core.app.d_2.b(this.getActivity(), "android.permission.ACCESS_FINE_LOCATION");
+                    boolean shouldShowRationale = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(), "android.permission.ACCESS_FINE_LOCATION");
                     // The permission is requested only when no rationale is due. When a rationale
                     // should be shown, nothing is requested and the GPS prompt in onResume stays
                     // visible.
                     if (!shouldShowRationale) {
                         // Request code 10 must match the check in onRequestPermissionsResult,
                         // which starts location updates once access is granted.
-                        androidx.core.app.d_2.a(this.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 10);
+                        androidx.core.app.ActivityCompat.requestPermissions(this.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 10);
                     }
                 }
             } else {
@@ -173,15 +172,15 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
         // bannerAdapter was already set by setupCarousel above, so this assignment repeats it with
         // the same adapter.
         this.binding.viewPagerTop.setAdapter(this.bannerAdapter);
-        this.binding.notificationListButton.setOnClickListener(new MainClickListener(this, 0));
-        this.binding.gpsImageView.setOnClickListener(new MainClickListener(this, 1));
-        this.binding.yoyakuButton.setOnClickListener(new MainClickListener(this, 2));
-        this.binding.takeoutButton.setOnClickListener(new MainClickListener(this, 3));
-        this.binding.ecButton.setOnClickListener(new MainClickListener(this, 4));
-        this.binding.informationLayout1.setOnClickListener(new MainClickListener(this, 5));
-        this.binding.informationLayout2.setOnClickListener(new MainClickListener(this, 6));
-        this.binding.prefSearchButton.setOnClickListener(new MainClickListener(this, 7));
-        this.binding.menuButton.setOnClickListener(new MainClickListener(this, 8));
+        this.binding.notificationListButton.setOnClickListener(new app.fragments.ActionClickListener(this, 0));
+        this.binding.gpsImageView.setOnClickListener(new app.fragments.ActionClickListener(this, 1));
+        this.binding.yoyakuButton.setOnClickListener(new app.fragments.ActionClickListener(this, 2));
+        this.binding.takeoutButton.setOnClickListener(new app.fragments.ActionClickListener(this, 3));
+        this.binding.ecButton.setOnClickListener(new app.fragments.ActionClickListener(this, 4));
+        this.binding.informationLayout1.setOnClickListener(new app.fragments.ActionClickListener(this, 5));
+        this.binding.informationLayout2.setOnClickListener(new app.fragments.ActionClickListener(this, 6));
+        this.binding.prefSearchButton.setOnClickListener(new app.fragments.ActionClickListener(this, 7));
+        this.binding.menuButton.setOnClickListener(new app.fragments.ActionClickListener(this, 8));
     }
 
     @Override
@@ -212,8 +211,8 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
         }
 
         super.onResume();
-        FirebaseMessaging.c().e().addOnCompleteListener(new TaskCompleteListener(21));
-        Information.fetchGenkiInformations((ScreenHost) ((FragmentPresenter) this.presenter).view);
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TaskListener(21));
+        Information.fetchGenkiInformations((ScreenHost) ((FragmentPresenter) this.presenter).a);
         // Each resume posts refreshRunnable once, and onPause removes it. Without that removal,
         // every resume would add another repeating chain on the same handler.
         this.handler.postDelayed(this.refreshRunnable, this.refreshIntervalMs);
@@ -285,9 +284,8 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        InsetsListener listener = new InsetsListener(17);
-        WeakHashMap insetsMap = k0.k0_2.a;
-        k0.c0_2.m(view, listener);
+        CompositeCallback listener = new CompositeCallback(17);
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 
     @Override
@@ -360,7 +358,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
         final Context context = this.getContext();
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // Updates arrive at most every 3000 ms and only after a move of at least 10 meters.
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000L, 10.0F, new LocationUpdateHandler(this, 1));
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000L, 10.0F, new LocationUpdateListener(this, 1));
     }
 
     @Override
@@ -405,25 +403,23 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
                     data.addAll(items);
                 }
 
-                this.bannerAdapter.refresh();
+                this.bannerAdapter.notifyDataSetChanged();
                 // pageCount follows the adapter's list after the copy, not this.informations.
                 this.pageCount = ((ArrayList) this.bannerAdapter.items).size();
                 LinearLayout indicatorLayout = (LinearLayout) this.getActivity().findViewById(R.id.llIndicator);
                 CarouselController controller = new CarouselController();
-                controller.dotSize = 9;
                 controller.viewPager = this.binding.viewPagerTop;
-                controller.indicatorLayout = indicatorLayout;
-                controller.indicatorLayout.setGravity(17);
-                controller.startIndex = 0;
-                controller.setup();
+                controller.indicatorContainer = indicatorLayout;
+                controller.indicatorContainer.setGravity(17);
+                controller.selectedPosition = 0;
+                controller.updateIndicators();
                 controller.viewPager.setOnPageChangeListener(controller);
-                this.binding.viewPagerTop.B = false;
                 // The pager is restored to currentPage, so the carousel resumes on the page it
                 // showed before.
-                this.binding.viewPagerTop.v(this.currentPage, 0, true, false);
+                this.binding.viewPagerTop.setCurrentItem(this.currentPage, true);
                 this.carouselReady = true;
 
-                this.binding.viewPagerTop.b(new IndexedListener(this, 1));
+                this.binding.viewPagerTop.addOnPageChangeListener(new IndexedListener(this, 1));
                 this.binding.viewPagerTop.setOnTouchListener(new TouchListener(this, 0));
             } else {
                 this.binding.noSlideImageView.setVisibility(0);
@@ -450,7 +446,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
                 data.clear();
                 data.addAll(items);
             }
-            this.bannerAdapter.refresh();
+            this.bannerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -470,7 +466,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
                 this.binding.informationLayout.setVisibility(8);
                 break;
             case 1:
-                MessageUtils.setTextOrHide(ViewHelper.formatDate(((Information)informations.get(0)).getDistributionDate()), this.binding.firstInformationDate, false);
+                MessageUtils.setTextOrHide(ViewHelper.formatIsoDateShort(((Information)informations.get(0)).getDistributionDate()), this.binding.firstInformationDate, false);
                 MessageUtils.setTextOrHide(((Information)informations.get(0)).getTitle(), this.binding.firstInformationTitle, false);
                 if (kotlin.text.f_2.C((Information)informations.get(0))) {
                     this.binding.firstInformationUnRead.setVisibility(View.GONE);
@@ -483,7 +479,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
                 this.binding.secondInformationUnRead.setVisibility(View.GONE);
                 break;
             case 2:
-                MessageUtils.setTextOrHide(ViewHelper.formatDate(((Information)informations.get(0)).getDistributionDate()), this.binding.firstInformationDate, false);
+                MessageUtils.setTextOrHide(ViewHelper.formatIsoDateShort(((Information)informations.get(0)).getDistributionDate()), this.binding.firstInformationDate, false);
                 MessageUtils.setTextOrHide(((Information)informations.get(0)).getTitle(), this.binding.firstInformationTitle, false);
                 if (kotlin.text.f_2.C((Information)informations.get(0))) {
                     this.binding.firstInformationUnRead.setVisibility(View.GONE);
@@ -491,7 +487,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
                     this.binding.firstInformationUnRead.setVisibility(View.VISIBLE);
                 }
 
-                MessageUtils.setTextOrHide(ViewHelper.formatDate(((Information)informations.get(1)).getDistributionDate()), this.binding.secondInformationDate, false);
+                MessageUtils.setTextOrHide(ViewHelper.formatIsoDateShort(((Information)informations.get(1)).getDistributionDate()), this.binding.secondInformationDate, false);
                 MessageUtils.setTextOrHide(((Information)informations.get(1)).getTitle(), this.binding.secondInformationTitle, false);
                 if (kotlin.text.f_2.C((Information)informations.get(1))) {
                     this.binding.secondInformationUnRead.setVisibility(View.GONE);
@@ -500,7 +496,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
                 }
                 break;
             default:
-                MessageUtils.setTextOrHide(ViewHelper.formatDate(((Information)informations.get(0)).getDistributionDate()), this.binding.firstInformationDate, false);
+                MessageUtils.setTextOrHide(ViewHelper.formatIsoDateShort(((Information)informations.get(0)).getDistributionDate()), this.binding.firstInformationDate, false);
                 MessageUtils.setTextOrHide(((Information)informations.get(0)).getTitle(), this.binding.firstInformationTitle, false);
                 if (kotlin.text.f_2.C((Information)informations.get(0))) {
                     this.binding.firstInformationUnRead.setVisibility(View.GONE);
@@ -508,7 +504,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
                     this.binding.firstInformationUnRead.setVisibility(View.VISIBLE);
                 }
 
-                MessageUtils.setTextOrHide(ViewHelper.formatDate(((Information)informations.get(1)).getDistributionDate()), this.binding.secondInformationDate, false);
+                MessageUtils.setTextOrHide(ViewHelper.formatIsoDateShort(((Information)informations.get(1)).getDistributionDate()), this.binding.secondInformationDate, false);
                 MessageUtils.setTextOrHide(((Information)informations.get(1)).getTitle(), this.binding.secondInformationTitle, false);
                 if (kotlin.text.f_2.C((Information)informations.get(1))) {
                     this.binding.secondInformationUnRead.setVisibility(View.GONE);
@@ -535,22 +531,22 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
      * image URL, the placeholder is shown but remains clickable.
      */
     public final void loadBanner(Integer id, final ImageView imageView) {
-        Information noticeMoreInformation = (Information) androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Information.class)
+        Information noticeMoreInformation = (Information) new com.activeandroid.query.Select().from(Information.class)
                 .where("information_id = ?", id).executeSingle();
         imageView.setVisibility(View.GONE);
         if (noticeMoreInformation != null) {
             Context activity = getContext();
             String url = noticeMoreInformation.getEyeCatchingImgUrl();
             if (url != null && !url.isEmpty()) {
-                com.bumptech.glide.p_2 requestManager = com.bumptech.glide.c_2.d(activity);
-                requestManager.l(new com.bumptech.glide.n(imageView));
-                u1.j_2 headerBuilder = new u1.j_2();
-                headerBuilder.a(kotlin.text.f_2.y(activity));
-                u1.l_2 headers = headerBuilder.b();
-                u1.h_2 urlModel = new u1.h_2(url, headers);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
+                requestManager.clear(imageView);
+                com.bumptech.glide.load.model.LazyHeaders.Builder headerBuilder = new com.bumptech.glide.load.model.LazyHeaders.Builder();
+                headerBuilder.addHeader("User-Agent", kotlin.text.f_2.y(activity));
+                com.bumptech.glide.load.model.LazyHeaders headers = headerBuilder.build();
+                com.bumptech.glide.load.model.GlideUrl urlModel = new com.bumptech.glide.load.model.GlideUrl(url, headers);
                 // The same placeholder image is used while loading and when loading fails.
-                com.bumptech.glide.c_2.d(activity).n(urlModel).I(new ImageLoadListener()).D_2(new f2.g_2().g().r(R.drawable.no_image_appmain)
-                        .i(R.drawable.no_image_appmain).f(q1.k_2.b)).G(imageView);
+                com.bumptech.glide.Glide.with(activity).load(urlModel).listener(new ImageLoadListener(null, 0)).apply(new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(R.drawable.no_image_appmain)
+                        .error(R.drawable.no_image_appmain).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)).into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.no_image_appmain);
             }
@@ -568,7 +564,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
         adapter.items = items;
         adapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         this.binding.waitTimeListView.setAdapter(adapter);
-        this.binding.waitTimeListView.setOnItemClickListener(new WaitTimeItemClickListener(this, 1));
+        this.binding.waitTimeListView.setOnItemClickListener(new ItemClickDispatcher(this, 1));
     }
 
     @Override
@@ -677,7 +673,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
     }
 
     @Override
-    public final void onOrderAction(int takeoutState, int waitingState, int state, String label, String detail, boolean enabled) {
+    public final void showShopStatus(int takeoutState, int waitingState, int state, String label, String detail, boolean enabled) {
         int appType = App.appType;
         Context context;
         String message;
@@ -706,7 +702,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
                 dialog.showOkOnly();
                 dialog.setMessage(message);
                 dialog.setTitle("");
-                dialog.listener = new DialogActions(20);
+                dialog.listener = new ConfirmDialogListener(20);
                 dialog.show();
             } catch (Exception e) {
                 e.getMessage();
@@ -716,15 +712,15 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
     }
 
     @Override
-    public final void onInformationsLoaded(List informations) {
+    public final void showStores(List informations) {
     }
 
     @Override
-    public final void onLoadRetry() {
+    public final void onFinished() {
     }
 
     public final void showMessageDialog(String message, String url) {
-        WebPageFragment dialog = WebPageFragment.newInstance();
+        WebViewFragment dialog = WebViewFragment.newInstance();
         dialog.title = message;
         dialog.url = url;
         dialog.zoomEnabled = true;

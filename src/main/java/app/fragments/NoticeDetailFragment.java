@@ -15,26 +15,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.UnsupportedEncodingException;
 import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
 
-import app.contracts.ErrorReporter;
-import app.helpers.ViewHelper;
-import app.prefs.SharedPrefs;
+import errors.ErrorReporter;
+import app.util.ViewHelper;
+import secure.SharedPrefs;
 import app.reservation.WebNavigationClient;
-import app.tasks.RefreshRunnable;
-import app.utils.MessageUtils;
+import app.callbacks.RefreshRunnable;
+import helpers.MessageUtils;
 import app.views.ViewBinder;
+import jp.alvorix.shoppass.genkisushi.models.object.EntityCheckFunc;
+import jp.alvorix.shoppass.genkisushi.models.object.SyncDispatcher;
 import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Coupon;
 import jp.alvorix.shoppass.genkisushi.models.object.Information;
-import jp.alvorix.shoppass.genkisushi.models.object.InformationFunc;
-import jp.alvorix.shoppass.genkisushi.models.object.InformationListFunc;
-import jp.alvorix.shoppass.genkisushi.models.object.InformationListSubscriber;
-import jp.alvorix.shoppass.genkisushi.models.object.InformationSubscriber;
-import jp.alvorix.shoppass.genkisushi.models.object.ResponseAction;
+import jp.alvorix.shoppass.genkisushi.models.object.BadgeUpdateSubscriber;
+import jp.alvorix.shoppass.genkisushi.models.object.BadgeRefreshSubscriber;
+import jp.alvorix.shoppass.genkisushi.models.object.ResponseHandler;
 import jp.alvorix.shoppass.genkisushi.models.object.Token;
 import jp.alvorix.shoppass.genkisushi.networks.api.InformationApi;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
@@ -137,7 +136,7 @@ public class NoticeDetailFragment extends BaseFragment implements ErrorReporter 
      * found notices stop the retry.
      */
     public final void loadInformationById(int informationId) {
-        Information info = (Information) androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Information.class)
+        Information info = (Information) new com.activeandroid.query.Select().from(Information.class)
                 .where("information_id = ?", informationId)
                 .executeSingle();
 
@@ -176,21 +175,21 @@ public class NoticeDetailFragment extends BaseFragment implements ErrorReporter 
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return;
                 }
-                Coupon coupon = Coupon.findByKey(key);
+                Coupon coupon = Coupon.findByRandomKey(key);
                 if (coupon != null) {
                     // An unusable coupon opens its detail page instead of the use screen.
-                    if (!coupon.isUsable()) {
-                        replaceFragment(CouponDetailFragment.newInstance(coupon.getCouponId()), null);
+                    if (!coupon.isUsed()) {
+                        replaceFragment(CouponDetailFragment.newInstance(coupon.getId()), null);
                         return;
                     }
-                    replaceFragment(CouponUseFragment.newInstance(coupon.getCouponId(), false), null);
+                    replaceFragment(BrowserFragment.newInstance(coupon.getId(), false), null);
                     return;
                 }
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return;
             }
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (UnsupportedEncodingException | NullPointerException e) {
+        } catch (NullPointerException e) {
             e.printStackTrace();
         }
     }
@@ -224,7 +223,7 @@ public class NoticeDetailFragment extends BaseFragment implements ErrorReporter 
         }
         this.binding = ViewBinder.bindNoticeDetail(view);
         TopActivity topActivity = (TopActivity) getActivity();
-        topActivity.clearLayout();
+        topActivity.hideFooter();
         // detailFromTop chooses the title bar: 1 and 2 use the notification title, 4 builds its
         // own back bar, anything else uses the user notification title.
         if (detailFromTop == 2) {
@@ -236,10 +235,10 @@ public class NoticeDetailFragment extends BaseFragment implements ErrorReporter 
             RelativeLayout skipLayout = rootView.findViewById(R.id.rl_skip);
             TextView tvTitleNav = rootView.findViewById(R.id.tv_title_nav);
             if (tvTitleNav != null) {
-                MessageUtils.setTextView("お知らせ", tvTitleNav, false);
+                MessageUtils.setText("お知らせ", tvTitleNav, false);
             }
             if (backNavLayout != null) {
-                ViewHelper.showView(backNavLayout);
+                ViewHelper.showClickable(backNavLayout);
                 backNavLayout.setOnClickListener(new com.google.android.material.datepicker.l_2(this, 7));
             }
         } else {
@@ -247,10 +246,10 @@ public class NoticeDetailFragment extends BaseFragment implements ErrorReporter 
         }
         // Without an image the image area is hidden entirely.
         if (this.imageUrl.isEmpty()) {
-            this.binding.rect.setVisibility(View.GONE);
+            ((View) this.binding.fifth).setVisibility(View.GONE);
         } else {
             TopActivity parentActivity = (TopActivity) getActivity();
-            View imageView = this.binding.eyeCatchImage;
+            View imageView = (View) this.binding.fourth;
             DisplayMetrics metrics = new DisplayMetrics();
             parentActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // full screen width at a 16:9 ratio
@@ -258,7 +257,7 @@ public class NoticeDetailFragment extends BaseFragment implements ErrorReporter 
             // For example, a 1080 px wide screen gives an image 1080 * 9 / 16 = 607 px tall;
             // integer division drops the fraction.
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(widthPixels, widthPixels * 9 / 16));
-            kotlin.text.f_2.R(getContext(), this.imageUrl, this.binding.eyeCatchImage, this.binding.progressBar);
+            kotlin.text.f_2.R(getContext(), this.imageUrl, (android.widget.ImageView) this.binding.fourth, (android.widget.ProgressBar) this.binding.second);
         }
 
         loadContent();
@@ -273,23 +272,23 @@ public class NoticeDetailFragment extends BaseFragment implements ErrorReporter 
         } catch (Exception e) {
         }
 
-        MessageUtils.setTextView(this.title, this.binding.list, false);
-        MessageUtils.setTextView(ViewHelper.formatDate(this.date, "yyyy-MM-dd'T'HH:mm:ssZ"), this.binding.textView, false);
+        MessageUtils.setText(this.title, (TextView) this.binding.sixth, false);
+        MessageUtils.setText(ViewHelper.formatDate(this.date, "yyyy-MM-dd'T'HH:mm:ssZ"), (TextView) this.binding.third, false);
         // The date is formatted into the view and then hidden straight away.
-        binding.textView.setVisibility(View.GONE);
+        ((View) binding.third).setVisibility(View.GONE);
         // The body is wrapped in a style block so text, images and links fit the screen width and
         // use the app's colours.
         String customCss = "<style type=\"text/css\"> body {font-size: 14px; font-family: \"ヒラギノ角ゴ Pro W3\";" + "word-wrap: normal | break-word;" + "color:#42474b;" + "max-width: 100%} " + "img {max-width: 100%;} " + "a:link {text-decoration: none;}" + "a{color:#00b5c8;} " + "</style><body>";
         // Transparent background lets the layout behind the web view show through.
-        binding.extra.setBackgroundColor(0x00000000);
+        ((android.webkit.WebView) binding.seventh).setBackgroundColor(0x00000000);
 
         String html_customCss = customCss + this.body + "</body>";
-        binding.extra.loadDataWithBaseURL(null, html_customCss, "text/html", "utf-8", null);
-        binding.extra.getSettings().setJavaScriptEnabled(true);
-        binding.extra.getSettings().setDomStorageEnabled(true);
-        binding.extra.getSettings().setUserAgentString(userAgent);
-        binding.extra.setWebViewClient(new WebNavigationClient(this, 6));
-        binding.extra.clearCache(true);
+        ((android.webkit.WebView) binding.seventh).loadDataWithBaseURL(null, html_customCss, "text/html", "utf-8", null);
+        ((android.webkit.WebView) binding.seventh).getSettings().setJavaScriptEnabled(true);
+        ((android.webkit.WebView) binding.seventh).getSettings().setDomStorageEnabled(true);
+        ((android.webkit.WebView) binding.seventh).getSettings().setUserAgentString(userAgent);
+        ((android.webkit.WebView) binding.seventh).setWebViewClient(new WebNavigationClient(this, 6));
+        ((android.webkit.WebView) binding.seventh).clearCache(true);
     }
 
     /**
@@ -311,17 +310,17 @@ public class NoticeDetailFragment extends BaseFragment implements ErrorReporter 
                     Toast.makeText(app.getApplicationContext(), app.getText(R.string.message_not_net_work), Toast.LENGTH_LONG).show();
                     return;
                 }
-                app.addSubscription(app.getRetrofit().create(InformationApi.class)
-                        .getInformation(token.getAccessToken(), notificationId, storeId)
+                app.addSubscription(app.getApiAdapter().create(InformationApi.class)
+                        .getInformation(token.getToken(), notificationId, storeId)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .timeout(20, TimeUnit.SECONDS)
-                        .doOnNext(new ResponseAction(app, 6))
-                        .filter(new InformationFunc(27))
+                        .doOnNext(new ResponseHandler(app, 6))
+                        .filter(new SyncDispatcher(27))
                         .first()
-                        .map(new InformationFunc(26))
-                        .doOnNext(new InformationFunc(1))
-                        .subscribe(new InformationSubscriber(this, notificationId, storeId, noticeType, app)));
+                        .map(new SyncDispatcher(26))
+                        .doOnNext(new SyncDispatcher.Action(1))
+                        .subscribe(new BadgeRefreshSubscriber(this, notificationId, storeId, noticeType, app)));
                 return;
             }
             int notificationId = this.notificationId;
@@ -334,22 +333,22 @@ public class NoticeDetailFragment extends BaseFragment implements ErrorReporter 
                 Toast.makeText(app.getApplicationContext(), app.getText(R.string.message_not_net_work), Toast.LENGTH_LONG).show();
                 return;
             }
-            SharedPrefs prefs = (SharedPrefs) App.settings.prefs;
+            SharedPrefs prefs = (SharedPrefs) App.storage.sharedPrefs;
             // A missing last update time is sent as null.
             String lastUpdate = prefs.contains("information_last_update") ? prefs.getString("information_last_update", null) : null;
-            app.addSubscription(app.getRetrofit().create(InformationApi.class)
-                    .getInfomations(token.getAccessToken(), lastUpdate)
+            app.addSubscription(app.getApiAdapter().create(InformationApi.class)
+                    .getInfomations(token.getToken(), lastUpdate)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .timeout(20, TimeUnit.SECONDS)
-                    .doOnNext(new ResponseAction(app, 7))
-                    .filter(new InformationListFunc(2))
+                    .doOnNext(new ResponseHandler(app, 7))
+                    .filter(new EntityCheckFunc(2))
                     .first()
-                    .map(new InformationListFunc(1))
-                    .filter(new InformationListFunc(0))
-                    .flatMap(new InformationFunc(29))
-                    .doOnNext(new InformationFunc(28))
-                    .subscribe(new InformationListSubscriber(this, notificationId, brandId, storeId, noticeType, app)));
+                    .map(new EntityCheckFunc(1))
+                    .filter(new EntityCheckFunc(0))
+                    .flatMap(new SyncDispatcher(29))
+                    .doOnNext(new SyncDispatcher.Action(28))
+                    .subscribe(new BadgeUpdateSubscriber(this, notificationId, brandId, storeId, noticeType, app)));
         }
     }
 
@@ -364,7 +363,7 @@ public class NoticeDetailFragment extends BaseFragment implements ErrorReporter 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.repeater_fragment_notice_detail, container, false);
         // rootView comes from a separate binding of the same layout; bindViews binds again later.
-        rootView = ViewBinder.bindNoticeDetail(view).context;
+        rootView = (ViewGroup) ViewBinder.bindNoticeDetail(view).root;
         return rootView;
     }
 }

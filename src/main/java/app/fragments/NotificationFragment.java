@@ -10,17 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.contracts.ErrorReporter;
+import errors.ErrorReporter;
 import app.presenters.NotificationPresenter;
-import app.receivers.HandsetEventReceiver;
-import app.ui.decoration.ListDivider;
+import app.core.HandsetEventReceiver;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.ui.list.StoreNoticeAdapter;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Information;
@@ -68,25 +67,25 @@ public class NotificationFragment extends BaseFragment<NotificationPresenter> im
     public final void onResume() {
         super.onResume();
         if (isNewTop) {
-            NotificationPresenter notificationPresenter = presenter;
+            NotificationPresenter notificationPresenter = (NotificationPresenter) presenter;
             notificationPresenter.I0();
-            List list = Information.getAll();
+            List list = Information.getStoreNoticeList();
             NotificationFragment fragment = (NotificationFragment) notificationPresenter.a;
             fragment.notifications = list;
             StoreNoticeAdapter noticeAdapter = fragment.adapter;
             noticeAdapter.items = list;
-            noticeAdapter.c();
+            noticeAdapter.notifyDataSetChanged();
             return;
         }
-        NotificationPresenter notificationPresenter = presenter;
+        NotificationPresenter notificationPresenter = (NotificationPresenter) presenter;
         int id = storeId;
         notificationPresenter.I0();
-        List list = Information.getByStoreId(id);
+        List list = Information.getStoreInformations(id);
         NotificationFragment fragment = (NotificationFragment) notificationPresenter.a;
         fragment.notifications = list;
         StoreNoticeAdapter noticeAdapter = fragment.adapter;
         noticeAdapter.items = list;
-        noticeAdapter.c();
+        noticeAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -113,7 +112,7 @@ public class NotificationFragment extends BaseFragment<NotificationPresenter> im
         }
 
         TopActivity activity = (TopActivity) getActivity();
-        activity.clearLayout();
+        activity.hideFooter();
 
         Context context = getContext();
         StoreNoticeAdapter storeNoticeAdapter = new StoreNoticeAdapter();
@@ -125,23 +124,23 @@ public class NotificationFragment extends BaseFragment<NotificationPresenter> im
         ((RecyclerView) recyclerLayout.c).setHasFixedSize(true);
         RecyclerView recyclerView = (RecyclerView) recyclerLayout.c;
         getContext();
-        LinearLayoutManager llm = new LinearLayoutManager(1);
+        LinearLayoutManager llm = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         adapter.context = this;
         ((RecyclerView) recyclerLayout.c).setAdapter(adapter);
 
         RecyclerView recyclerView1 = (RecyclerView) recyclerLayout.c;
         Context context1 = getContext();
-        ListDivider div = new ListDivider();
+        DividerItemDecoration div = new DividerItemDecoration(context1, RecyclerView.VERTICAL);
         int[] attrs = new int[]{android.R.attr.listDivider};
         TypedArray ta = context1.obtainStyledAttributes(null, attrs);
-        div.divider = ta.getDrawable(0);
+        div.setDrawable(ta.getDrawable(0));
         ta.recycle();
-        recyclerView1.g(div);
+        recyclerView1.addItemDecoration(div);
 
         updateReceiver = new HandsetEventReceiver(this, 6);
         receiverFilter = new IntentFilter();
         receiverFilter.addAction("information_update");
-        ContextCompat.registerReceiver(getActivity(), updateReceiver, receiverFilter, 4);
+        getActivity().registerReceiver(updateReceiver, receiverFilter, 4);
     }
 }

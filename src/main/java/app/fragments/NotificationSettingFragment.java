@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.contracts.NotificationView;
+import notification.NotificationView;
 import app.listeners.CheckboxListener;
-import app.utils.MessageUtils;
+import helpers.MessageUtils;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.member.Member;
 import jp.alvorix.shoppass.genkisushi.models.object.member.StoreMember;
@@ -42,7 +42,7 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
     }
 
     @Override
-    public void onValueChanged(int status, int type) {
+    public void showApiError(int status, int type) {
         hideCover();
         kotlin.text.f_2.U(getContext(), type);
     }
@@ -58,7 +58,7 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
         String strSelectTypeReception = getContext().getResources().getString(R.string.message_reception_method_select);
         setupTitleBarWithSkip(strSelectTypeReception, true, false);
         TopActivity parentActivity = (TopActivity) this.getActivity();
-        parentActivity.clearLayout();
+        parentActivity.hideFooter();
         StoreMember storeMember = StoreMember.findByStoreId(storeId);
         Member member = Member.findMember();
         if (member != null) {
@@ -93,7 +93,7 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notification_setting, container, false);
-        rootView = kotlin.reflect.jvm.internal.impl.protobuf.l_2.K0(view).b;
+        rootView = (ViewGroup) kotlin.reflect.jvm.internal.impl.protobuf.l_2.K0(view).b;
         return rootView;
 
     }

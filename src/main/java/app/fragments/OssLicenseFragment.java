@@ -31,7 +31,7 @@ public class OssLicenseFragment extends BaseFragment {
         this.binding = ReservationWebBinding.bindWvLicense(view);
         setupTitleBarWithSkip(getResources().getString(R.string.title_fragment_oss_license), true, false);
         TopActivity a = (TopActivity) getActivity();
-        a.clearLayout();
+        a.hideFooter();
         this.binding.webView.loadUrl("file:///android_asset/licenses.html");
         this.binding.webView.getSettings().setJavaScriptEnabled(true);
         this.binding.webView.getSettings().setSaveFormData(true);

@@ -12,7 +12,7 @@ import java.util.Calendar;
 
 import app.binding.PersonalInfoBinding;
 import app.listeners.DateSetListener;
-import app.utils.MessageUtils;
+import helpers.MessageUtils;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.PersonalInformation;
 
@@ -30,7 +30,7 @@ public class PersonalInfoFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = PersonalInfoBinding.bind(inflater.inflate(R.layout.fragment_persional_information, container, false)).root;
+        rootView = PersonalInfoBinding.bind(inflater.inflate(R.layout.fragment_persional_information, container, false)).rootView;
         return rootView;
     }
 

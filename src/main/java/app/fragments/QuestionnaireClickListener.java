@@ -9,8 +9,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.reservation.ApiResultSubscriber;
 import app.reservation.MemberInfoAction;
-import filters.ResponseFilter;
 import helpers.MessageUtils;
+import jp.alvorix.shoppass.genkisushi.models.object.EntityCheckFunc;
 import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.entity.QuestionnaireEntity;
@@ -19,8 +19,8 @@ import jp.alvorix.shoppass.genkisushi.models.object.survey.Question;
 import jp.alvorix.shoppass.genkisushi.models.object.survey.Questionnaire;
 import jp.alvorix.shoppass.genkisushi.models.object.survey.Step;
 import jp.alvorix.shoppass.genkisushi.networks.api.QuestionnaireApi;
-import renderers.QuestionRenderer;
-import views.ViewHelper;
+import app.questions.QuestionRenderer;
+import app.util.ViewHelper;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -61,23 +61,23 @@ public final class QuestionnaireClickListener implements View.OnClickListener {
                                         case 1:
                                         case 2:
                                         case 3:
-                                            MessageUtils.showNotice(R.string.notice_validate_not_already_input, questionRenderer.view);
+                                            MessageUtils.showError(R.string.notice_validate_not_already_input, questionRenderer.view);
                                             break;
                                         case 4:
                                         case 5:
                                         case 6:
                                         case 7:
-                                            MessageUtils.showNotice(R.string.notice_validate_not_already_selected, questionRenderer.view);
+                                            MessageUtils.showError(R.string.notice_validate_not_already_selected, questionRenderer.view);
                                             break;
                                     }
-                                    ViewHelper.markInvalid(questionRenderer.view);
+                                    ViewHelper.show(questionRenderer.view);
                                 }
                                 // Any missing required answer stops the whole submit; every
                                 // question is still checked so all errors are marked at once.
                                 requiredValidResult = 0;
                             }
                         }else{
-                            ViewHelper.markValid(questionRenderer.view);
+                            ViewHelper.hide(questionRenderer.view);
                         }
                     }
                     if (requiredValidResult != 0) {
@@ -98,7 +98,7 @@ public final class QuestionnaireClickListener implements View.OnClickListener {
 
                         // 質問回答をセット
                         Step step = new Step();
-                        step.setStepNumber(owner.currentStep2.getStepNumber());
+                        step.setStepNumber(owner.currentStep.getStepNumber());
                         step.setQuestions(questionSubmit);
 
 
@@ -112,12 +112,12 @@ public final class QuestionnaireClickListener implements View.OnClickListener {
 
                         Token token = Token.getCurrent();
                         App app = App.instance;
-                        app.addSubscription(app.getRetrofit().create(QuestionnaireApi.class)
+                        app.addSubscription(app.getApiAdapter().create(QuestionnaireApi.class)
                                 .doAnswerQuestion(token.getToken(), entity).subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .timeout(20, TimeUnit.SECONDS)
                                 .doOnNext(new MemberInfoAction(app, 3))
-                                .filter(new ResponseFilter(22))
+                                .filter(new EntityCheckFunc(13))
                                 .subscribe(new ApiResultSubscriber(owner, 3)));
                         owner.showCover();
                     }

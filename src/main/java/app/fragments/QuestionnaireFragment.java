@@ -28,21 +28,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.binding.FooterBinding;
-import app.databinding.ShopSearchBinding;
+import b5.FooterBinding;
+import app.layout.ShopSearchBinding;
 import app.dialogs.MessageDialog;
-import app.helpers.ViewHelper;
-import app.listeners.ResultListener;
-import app.questions.CheckboxListener;
+import app.util.ViewHelper;
+import callbacks.ResultListener;
+import app.listeners.CheckboxListener;
 import app.questions.ChoiceCheckListener;
 import app.questions.ChoiceQuestionRenderer;
 import app.questions.QuestionRenderer;
 import app.questions.SpinnerSelectListener;
 import app.questions.TextAnswerWatcher;
 import app.questions.TextQuestionRenderer;
-import app.utils.MessageUtils;
-import app.views.CouponView;
+import helpers.MessageUtils;
+import callbacks.CouponView;
 import jp.selnerex.android.ble.beacon.ListenerHolder;
+import com.activeandroid.query.Select;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.survey.Question;
 import jp.alvorix.shoppass.genkisushi.models.object.survey.Questionnaire;
@@ -131,7 +132,7 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
         if (currentStep.getIsResponded() == 1) {
             ((TextView) binding.titleView).setVisibility(View.GONE);
             MessageUtils.setTextRes(R.string.coupon_already_acquired, (TextView) binding.stepView);
-            MessageUtils.setTextColorRes(R.color.color_questionnaire_titile, (TextView) binding.stepView);
+            MessageUtils.setTextColor(R.color.color_questionnaire_titile, (TextView) binding.stepView);
             ((TextView) binding.stepView).setGravity(Gravity.CENTER);
             MessageUtils.setTextRes(R.string.text_button_survey_save, (Button) binding.primaryButton);
             // stepCount - 1 is the last step; here currentIndex still holds the step being drawn,
@@ -145,7 +146,7 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
         } else {
             updateTitle();
             MessageUtils.setText(currentStep.getCouponName(), (TextView) binding.stepView, false);
-            MessageUtils.setTextColorRes(R.color.color_questionnaire_titile, (TextView) binding.stepView);
+            MessageUtils.setTextColor(R.color.color_questionnaire_titile, (TextView) binding.stepView);
             ((TextView) binding.stepView).setGravity(Gravity.CENTER);
             MessageUtils.setTextRes(R.string.text_button_survey_answer, (Button) binding.primaryButton);
             ((Button) binding.secondaryButton).setVisibility(View.GONE);
@@ -154,7 +155,7 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
         boolean isDone = true;
         // Every question whose step_id matches the current step is loaded and rendered in the
         // order the query returns.
-        questions = androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Question.class)
+        questions = new Select().from(Question.class)
                 .where("step_id = ?", id).execute();
         for (Question q : questions) {
             // Personal information is applied only to questions with no response yet, so a saved
@@ -184,12 +185,12 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
                     Context context = rq.context;
                     String hint;
                     boolean limited;
-                    // Only type 1 may enforce a length limit, and only when getMaxLength is
+                    // Only type 1 may enforce a length limit, and only when getQuestionCharLimit is
                     // non-zero; the hint text includes that maximum.
                     if (type == 1) {
-                        limited = question.getMaxLength().intValue() != 0;
+                        limited = question.getQuestionCharLimit().intValue() != 0;
                         hint = context.getResources().getString(R.string.text_hint_only_half_size)
-                                + question.getMaxLength()
+                                + question.getQuestionCharLimit()
                                 + context.getResources().getString(R.string.text_hint_char_limit);
                         editText.setSingleLine(true);
                         editText.setInputType(208);
@@ -235,7 +236,7 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
                     radioRenderer.container.addView(group);
                     Question question = radioRenderer.question;
                     int index = 0;
-                    for (String choice : (ArrayList<String>) question.getChoices()) {
+                    for (String choice : (ArrayList<String>) question.getQuestionNosList()) {
                         Context context = radioRenderer.context;
                         RadioButton button = new RadioButton(context);
                         button.setText(choice);
@@ -261,7 +262,7 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
                         } else {
                             radioRenderer.lockView(button);
                             // A saved answer can match a choice by its label or, when
-                            // isAnswerIndexed, by its zero-based position in the list; either
+                            // hasPersonalInfoType, by its zero-based position in the list; either
                             // match checks the button and records the label.
                             boolean matches = choice.equals(radioRenderer.getSavedAnswer());
                             HashMap rendererAnswers = radioRenderer.answers;
@@ -270,7 +271,7 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
                                 rendererAnswers.put(question.getId(), choice);
                             }
                             // the saved answer may also be the index of the choice
-                            if (question.isAnswerIndexed() && String.valueOf(index).equals(radioRenderer.getSavedAnswer())) {
+                            if (question.hasPersonalInfoType() && String.valueOf(index).equals(radioRenderer.getSavedAnswer())) {
                                 button.setChecked(true);
                                 rendererAnswers.put(question.getId(), choice);
                             }
@@ -290,7 +291,7 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
                             .inflate(R.layout.item_question_spinner, container, false);
                     spinnerRenderer.inputView = spinner;
                     ArrayAdapter adapter = new ArrayAdapter<>(appContext,
-                            android.R.layout.simple_spinner_dropdown_item, q.getChoices());
+                            android.R.layout.simple_spinner_dropdown_item, q.getQuestionNosList());
                     spinner.setAdapter(adapter);
                     spinner.setOnItemSelectedListener(new SpinnerSelectListener(answersMap, q, adapter));
                     if (MessageUtils.isEmpty(rq.getSavedAnswer())) {
@@ -301,9 +302,9 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
                         // indexOf returns -1 for an answer that is not a label; the indexed
                         // fallback below then reads it as a one-based position, e.g. "2" selects
                         // item 1.
-                        int selected = question.getChoices().indexOf(rq.getSavedAnswer());
+                        int selected = question.getQuestionNosList().indexOf(rq.getSavedAnswer());
                         spinner.setSelection(selected);
-                        if (selected < 0 && question.isAnswerIndexed()) {
+                        if (selected < 0 && question.hasPersonalInfoType()) {
                             // A saved value that is not a number throws here; it is caught, and
                             // the selection from the line above is kept.
                             try {
@@ -326,7 +327,7 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
                     ((LinearLayout) checkRenderer.primaryHolder).setGravity(Gravity.CENTER_VERTICAL);
                     if (Build.VERSION.SDK_INT >= 23) {
                         ((LinearLayout) checkRenderer.primaryHolder).setBackgroundColor(
-                                androidx.privacysandbox.ads.adservices.measurement.e.c(context.getResources()));
+                                context.getResources().getColor(R.color.transparent, null));
                     } else {
                         ((LinearLayout) checkRenderer.primaryHolder).setBackgroundColor(
                                 context.getResources().getColor(R.color.transparent));
@@ -337,7 +338,7 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     ((LinearLayout) checkRenderer.primaryHolder).setLayoutParams(params);
                     Question question = checkRenderer.question;
-                    for (String choice : (ArrayList<String>) question.getChoices()) {
+                    for (String choice : (ArrayList<String>) question.getQuestionNosList()) {
                         CheckBox box = (CheckBox) LayoutInflater.from(context)
                                 .inflate(R.layout.item_question_checkbox, null);
                         box.setText(choice);
@@ -519,7 +520,7 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
             }
             RelativeLayout backLayout = backNavLayout;
             if (backLayout != null) {
-                ViewHelper.makeClickable(backLayout);
+                ViewHelper.invisible(backLayout);
                 backNavLayout.setOnClickListener(new com.google.android.material.datepicker.l_2(this, 8));
             }
             if (skipLayout != null) {
@@ -530,7 +531,7 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
             setupTitleBarWithSkip(title, true, false);
         }
 
-        ((TopActivity) getActivity()).clearLayout();
+        ((TopActivity) getActivity()).hideFooter();
         // The holder passes the shared answers map and context to every renderer, so all inputs on
         // a step write into this fragment's answers.
         ListenerHolder holder = new ListenerHolder(21, false);
@@ -550,9 +551,9 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
             renderStep();
         }
 
-        ((Button) binding.primaryButton).setOnClickListener(new QuestionnaireSubmitListener(this, 0));
-        ((Button) binding.secondaryButton).setOnClickListener(new QuestionnaireSubmitListener(this, 1));
-        ((RelativeLayout) footerBinding.backLayout).setOnClickListener(new QuestionnaireSubmitListener(this, 2));
+        ((Button) binding.primaryButton).setOnClickListener(new QuestionnaireClickListener(this, 0));
+        ((Button) binding.secondaryButton).setOnClickListener(new QuestionnaireClickListener(this, 1));
+        ((RelativeLayout) footerBinding.backButton).setOnClickListener(new QuestionnaireClickListener(this, 2));
     }
 
     @Override
@@ -560,12 +561,12 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
     }
 
     @Override
-    public final void onConfirmResult(final int type) {
+    public final void onCouponChecked(final int type) {
         hideCover();
         if (isViewReady) {
             MessageDialog md = new MessageDialog(getContext());
             md.showOkOnly();
-            md.resultListener = new ResultListener(this, 19);
+            md.listener = new ResultListener(this, 19);
             switch (type) {
                 case DialogInterface.BUTTON_POSITIVE:
                     renderStep();
@@ -591,7 +592,7 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
     }
 
     @Override
-    public final void showToast(int requestCode, int resultCode) {
+    public final void showApiError(int requestCode, int resultCode) {
         hideCover();
         kotlin.text.f_2.U(getContext(), resultCode);
     }

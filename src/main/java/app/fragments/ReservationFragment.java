@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.binding.ReservationBinding;
-import app.dialogs.ConfirmReservationDialog;
+import app.binding.ReservationWebBinding;
+import app.dialogs.ReservationConfirmDialogFragment;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Token;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
@@ -22,7 +22,7 @@ public class ReservationFragment extends BaseFragment {
     public long shopId2 = -1;
     public int storeId2 = -1;
     public String storeName;
-    public ReservationBinding binding;
+    public ReservationWebBinding binding;
 
     /**
      * A null bundle is replaced with an empty one. The store id is always written, overwriting any
@@ -51,7 +51,7 @@ public class ReservationFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = ReservationBinding.inflate(inflater, container).root;
+        rootView = ReservationWebBinding.inflate(inflater, container).rootView;
         return rootView;
     }
 
@@ -72,7 +72,7 @@ public class ReservationFragment extends BaseFragment {
                 FragmentActivity activity = getActivity();
                 new EnqueteCheckTask(this, activity, "0").execute();
             } else {
-                final ConfirmReservationDialog dialog = new ConfirmReservationDialog();
+                final ReservationConfirmDialogFragment dialog = new ReservationConfirmDialogFragment();
                 dialog.reservationScreen = this;
                 dialog.show(getFragmentManager(), "ConfirmReservationDialog");
             }
@@ -86,8 +86,8 @@ public class ReservationFragment extends BaseFragment {
 
     @Override
     public void bindViews(View view) {
-        binding = ReservationBinding.bind(view);
-        ((TopActivity) getActivity()).clearLayout();
+        binding = ReservationWebBinding.bindWebViewSecond(view);
+        ((TopActivity) getActivity()).hideFooter();
 
         if (shopId2 == -1) {
             setupTitleBarWithSkip("\u304a\u6301\u3061\u5e30\u308a\u4e88\u7d04\u5c65\u6b74", true, false);

@@ -45,7 +45,7 @@ public class ReservationFragment2 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = ReservationWebBinding.inflate(inflater, container).getRoot();
+        rootView = ReservationWebBinding.inflate(inflater, container).rootView;
         return rootView;
     }
 
@@ -63,7 +63,7 @@ public class ReservationFragment2 extends BaseFragment {
     public void bindViews(View rootView) {
         binding = ReservationWebBinding.bindWebViewAlt(rootView);
 
-        ((TopActivity)this.getActivity()).clearLayout();
+        ((TopActivity)this.getActivity()).hideFooter();
         this.setupTitleBarWithSkip(this.getString(R.string.title_reservation), true,false);
 
         // The URL is the reservation_link resource followed directly by the shop id and an "&sp="

@@ -34,7 +34,7 @@ public class ReservationStatusFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = ReservationWebBinding.inflate(inflater, container).root;
+        rootView = ReservationWebBinding.inflate(inflater, container).rootView;
         return rootView;
     }
 
@@ -50,7 +50,7 @@ public class ReservationStatusFragment extends BaseFragment {
 
     @Override
     public final void bindViews(View view) {
-        binding = ReservationWebBinding.bind(view);
+        binding = ReservationWebBinding.bindWebViewSecond(view);
         setupTitleBarWithSkip("\u9806\u756a\u5f85\u3061\u4e88\u7d04\u72b6\u6cc1\u306e\u78ba\u8a8d", true, false);
         Resources resources = getActivity().getResources();
         setupWebView(binding.webView, resources.getString(R.string.confirm_link) + token.getToken(), storeId, false);

@@ -3,7 +3,7 @@ package app.fragments;
 import android.view.View;
 import android.widget.EditText;
 
-import app.utils.MessageUtils;
+import helpers.MessageUtils;
 
 /**
  * Clears the search and runs a fresh search; kind 0 keeps the typed text, any other kind empties
@@ -28,15 +28,15 @@ public final class SearchClearListener implements View.OnClickListener {
         	owner.hideKeyboard();
             // Reset so the search runs again from a clean list.
             owner.nearbyFetched = false;
-            owner.adapter.clear();
+            owner.adapter.clearItems();
             owner.searchStores(false);
             break;
 
     	default:
     		owner.hideKeyboard();
-            MessageUtils.setTextView("", (EditText) owner.binding.searchText, false);
+            MessageUtils.setText("", (EditText) owner.binding.searchEdit, false);
             owner.nearbyFetched = false;
-            owner.adapter.clear();
+            owner.adapter.clearItems();
             owner.searchStores(false);
             break;
     	}

@@ -3,7 +3,7 @@ package app.fragments;
 import android.view.View;
 import android.widget.EditText;
 
-import app.text.MessageUtils;
+import helpers.MessageUtils;
 
 /**
  * Both actions hide the keyboard and filter. Action 0 keeps the current search text, and every
@@ -29,7 +29,7 @@ public final class SearchClickListener implements View.OnClickListener {
             default:
                 // clears the search text before filtering
                 fragment.hideKeyboard();
-                MessageUtils.setText("", (EditText) fragment.binding.searchText, false);
+                MessageUtils.setText("", (EditText) fragment.binding.second, false);
                 fragment.filterStores();
         }
     }

@@ -34,7 +34,7 @@ public final class SearchEditorListener implements android.widget.TextView.OnEdi
         	// to handle.
         	case 3:
         		fragment.nearbyFetched = false;
-        		fragment.adapter.clear();
+        		fragment.adapter.clearItems();
                 fragment.hideKeyboard();
                 fragment.searchStores(false);
                 return true;
@@ -44,7 +44,7 @@ public final class SearchEditorListener implements android.widget.TextView.OnEdi
         	
     	default:
     		
-        	((SearchView) target).q();
+        	((SearchView) target).setQuery(((SearchView) target).getQuery(), true);
         	return true;
     	}
     }

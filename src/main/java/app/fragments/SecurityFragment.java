@@ -23,7 +23,7 @@ public class SecurityFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = ReservationWebBinding.inflate(inflater, container).getRoot();
+        rootView = ReservationWebBinding.inflate(inflater, container).rootView;
         return rootView;
     }
 

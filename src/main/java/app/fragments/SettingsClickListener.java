@@ -72,11 +72,11 @@ public final class SettingsClickListener implements View.OnClickListener{
                 WebViewFragment webViewFragment = WebViewFragment.newInstance();
                 webViewFragment.title = "";
                 webViewFragment.url = url;
-                webViewFragment.haveZoomMeasure = true;
+                webViewFragment.zoomEnabled = true;
                 fragment.replaceFragment(webViewFragment, null);
                 break;
             case 2:
-                AccountFragment accountFragment = new AccountFragment();
+                ShopManagementFragment accountFragment = new ShopManagementFragment();
                 Bundle args2 = new Bundle();
                 accountFragment.setArguments(args2);
                 fragment.replaceFragment(accountFragment,null);
@@ -94,13 +94,13 @@ public final class SettingsClickListener implements View.OnClickListener{
                 fragment.replaceFragment(securityFragment, null);
                 break;
             case 5:
-                NoticeFragment noticeFragment = new NoticeFragment();
+                FaqFragment noticeFragment = new FaqFragment();
                 Bundle args3 = new Bundle();
                 noticeFragment.setArguments(args3);
                 fragment.replaceFragment(noticeFragment, null);
                 break;
             case 6:
-                AboutFragment aboutFragment = new AboutFragment();
+                ContactUsFragment aboutFragment = new ContactUsFragment();
                 Bundle args4 = new Bundle();
                 aboutFragment.setArguments(args4);
                 fragment.replaceFragment(aboutFragment, null);
@@ -109,7 +109,7 @@ public final class SettingsClickListener implements View.OnClickListener{
                 fragment.startActivity(new Intent((TopActivity) fragment.getActivity(), PrivacyPolicyActivity.class));
                 break;
             case 8:
-                HelpFragment helpFragment = new HelpFragment();
+                OssLicenseFragment helpFragment = new OssLicenseFragment();
                 Bundle args5 = new Bundle();
                 helpFragment.setArguments(args5);
                 fragment.replaceFragment(helpFragment,null);

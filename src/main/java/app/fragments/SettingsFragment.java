@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.binding.SettingsBinding;
-import app.contract.NotificationView;
+import notification.NotificationView;
 import app.listeners.CheckboxListener;
-import app.util.MessageUtils;
+import helpers.MessageUtils;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.member.Member;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
@@ -30,7 +30,7 @@ public class SettingsFragment extends BaseFragment implements NotificationView {
     public static int notificationSetting = 1;
 
     @Override
-    public void showMessage(int type, int message) {
+    public void showApiError(int type, int message) {
         hideCover();
         kotlin.text.f_2.U(this.getContext(), message);
     }
@@ -57,7 +57,7 @@ public class SettingsFragment extends BaseFragment implements NotificationView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = SettingsBinding.bindSettings(inflater.inflate(R.layout.fragment_main_setting, container, false)).getRoot();
+        rootView = SettingsBinding.bindSettings(inflater.inflate(R.layout.fragment_main_setting, container, false)).rootView;
         return rootView;
     }
 
@@ -74,14 +74,14 @@ public class SettingsFragment extends BaseFragment implements NotificationView {
     public void bindViews(final View rootView) {
         binding = SettingsBinding.bindSettings(rootView);
         this.setupTitleBarWithSkip(getContext().getResources().getString(R.string.title_fragment_main_settings), true, false);
-        ((TopActivity) getActivity()).clearLayout();
+        ((TopActivity) getActivity()).hideFooter();
 
         // バージョン番号を表示する
         try {
             android.content.res.Resources res = getContext().getResources();
             PackageInfo info = ((TopActivity) getActivity()).getPackageManager().getPackageInfo(((TopActivity) getActivity()).getPackageName(), 0);
             String appVersion = res.getString(R.string.ver, info.versionName);
-            MessageUtils.showText(appVersion, binding.titleText, false);
+            MessageUtils.setText(appVersion, binding.titleText, false);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

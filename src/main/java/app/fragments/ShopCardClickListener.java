@@ -8,7 +8,7 @@ import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.models.object.Store;
 import jp.alvorix.shoppass.genkisushi.models.object.Token;
 import jp.alvorix.shoppass.genkisushi.models.object.member.Member;
-import presenters.PagePresenter;
+import app.presenter.PagePresenter;
 
 /**
  * Button handlers for a shop card: 0 opens coupons, 1 opens reservation, 2 opens reservation
@@ -27,7 +27,7 @@ public final class ShopCardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionType) {
             case 0:
-                CouponListFragment listFragment = new CouponListFragment();
+                ShopSearchFragment2 listFragment = new ShopSearchFragment2();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("key_from_shopcard", true);
                 bundle.putBoolean("key_from_stamp", false);
@@ -40,7 +40,7 @@ public final class ShopCardClickListener implements View.OnClickListener {
                 Long genkiShopId = store.getGenkiShopId();
                 // Reservation mode 1 uses the newer reservation screens; other modes pass the
                 // presenter's shop ID and name instead.
-                if (App.reservationMode == 1) {
+                if (App.appType == 1) {
                     owner.replaceFragment(ReservationFragment2.newInstance(genkiShopId, store.getId()), null);
                 } else {
                     bundle = new Bundle();
@@ -51,7 +51,7 @@ public final class ShopCardClickListener implements View.OnClickListener {
                 return;
             case 2:
                 store = (Store) Store.findMemberStores().get(owner.currentItem);
-                if (App.reservationMode == 1) {
+                if (App.appType == 1) {
                     owner.replaceFragment(ReservationStatusFragment.newInstance(store.getId()), null);
                 } else {
                     owner.replaceFragment(ReservationFragment.newInstance(null, store.getId()), null);

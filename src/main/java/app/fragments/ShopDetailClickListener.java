@@ -35,7 +35,7 @@ public final class ShopDetailClickListener implements View.OnClickListener{
                 String address = fragment.store.getFullAddress();
                 String location = fragment.location;
 
-                ShopInfoFragment shopInfoFragment = new ShopInfoFragment();
+                ShopMapFragment shopInfoFragment = new ShopMapFragment();
                 Bundle args = new Bundle();
                 args.putString("key_shop_name", name);
                 args.putString("key_address", address);
@@ -108,17 +108,17 @@ public final class ShopDetailClickListener implements View.OnClickListener{
                     args1.putLong("key_genki_shop_id", fragment.currentStore.getGenkiShopId());
                     args1.putString("key_store_name", fragment.currentStore.getDisplayName());
 
-                    ShopRegisterFragment shopRegisterFragment = ShopRegisterFragment.newInstance(args1, fragment.store.getId());
+                    ReservationFragment shopRegisterFragment = ReservationFragment.newInstance(args1, fragment.store.getId());
                     fragment.replaceFragment(shopRegisterFragment, null);
                 }
 
                 break;
             case 5:
                 if (App.appType == 1) {
-                    ShopDetailFragment fragment1 = ShopDetailFragment.newInstance(fragment.store.getId());
+                    ReservationStatusFragment fragment1 = ReservationStatusFragment.newInstance(fragment.store.getId());
                     fragment.replaceFragment(fragment1, null);
                 } else {
-                    ShopRegisterFragment fragment2 = ShopRegisterFragment.newInstance(null, fragment.store.getId());
+                    ReservationFragment fragment2 = ReservationFragment.newInstance(null, fragment.store.getId());
                     fragment.replaceFragment(fragment2, null);
                 }
 
@@ -153,7 +153,7 @@ public final class ShopDetailClickListener implements View.OnClickListener{
                 WebViewFragment webViewFragment = WebViewFragment.newInstance();
                 webViewFragment.title = "";
                 webViewFragment.url = linkUrl;
-                webViewFragment.haveZoomMeasure = false;
+                webViewFragment.zoomEnabled = false;
                 fragment.replaceFragment(webViewFragment, null);
                 break;
             }

@@ -14,10 +14,10 @@ import java.util.concurrent.TimeUnit;
 
 import app.binding.ShopInfoBinding2;
 import app.dialogs.MessageDialog;
-import callbacks.CartSession;
+import listeners.CartSession;
 import callbacks.CouponView;
-import callbacks.ErrorReporter;
-import helper.ViewHelper;
+import errors.ErrorReporter;
+import app.util.ViewHelper;
 import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.EntityCheckFunc;
@@ -29,12 +29,12 @@ import jp.alvorix.shoppass.genkisushi.models.object.Token;
 import jp.alvorix.shoppass.genkisushi.models.object.survey.Questionnaire;
 import jp.alvorix.shoppass.genkisushi.networks.api.StoreApi;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
-import listeners.ConfirmDialogListener;
-import navbar.FooterBinding;
+import app.notification.ConfirmDialogListener;
+import b5.FooterBinding;
 import presenters.StampPresenter;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import util.MessageUtils;
+import helpers.MessageUtils;
 
 /**
  * Store detail screen with two layouts chosen by checkFragment: 0 shows the coupon toolbar,
@@ -90,18 +90,18 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so the button texts and backgrounds follow App.mode even if it
+        // Runs on every resume, so the button texts and backgrounds follow App.appType even if it
         // changed while the screen was hidden; mode 1 uses the green reservation style, any other
         // mode the booking style.
-        if (App.mode == 1){
+        if (App.appType == 1){
             binding.reservationText.setText(R.string.reservation_indetail_text);
-            binding.confirmText.setText(R.string.confirm_indetail_text);
+            binding.bookingText.setText(R.string.confirm_indetail_text);
             binding.reservationButton.setBackgroundResource(R.drawable.bg_bt_reservation_green);
             binding.bookingButton.setBackgroundResource(R.drawable.bg_bt_reservation_green);
         }
         else{
             binding.reservationText.setText(R.string.text_booking);
-            binding.confirmText.setText(R.string.confirm_booking);
+            binding.bookingText.setText(R.string.confirm_booking);
             binding.reservationButton.setBackgroundResource(R.drawable.bg_bt_reservation);
             binding.bookingButton.setBackgroundResource(R.drawable.bg_bt_reservation);
         }
@@ -125,8 +125,8 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
         kotlin.text.a_2.w((TopActivity) getActivity(), binding.storeLogo);
 
         if (checkFragment == DEFAULT_CHECK_FRAGMENT) {
-            ViewHelper.prepareView(((TopActivity) getActivity()).contentLayout);
-            ((TopActivity) getActivity()).setCurrentView(R.id.rl_shop_details);
+            ViewHelper.show(((TopActivity) getActivity()).contentLayout);
+            ((TopActivity) getActivity()).updateFooterTabs(R.id.rl_shop_details);
 
             binding.registerButton.setVisibility(View.GONE);
             binding.couponName.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
             updateCallButtons();
 
         } else {
-            ((TopActivity) getActivity()).resetNavigation();
+            ((TopActivity) getActivity()).hideFooter();
             binding.registerButton.setVisibility(View.VISIBLE);
             binding.lineRegisterButton.setVisibility(View.GONE);
             binding.yoyakuLineRegisterButton.setVisibility(View.GONE);
@@ -154,25 +154,25 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
             binding.couponName.setVisibility(View.GONE);
 
             View navigationBar = rootView.findViewById(R.id.layout_navigation_bar);
-            ViewHelper.prepareView(navigationBar);
+            ViewHelper.show(navigationBar);
             setupTitleBarWithSkip("", true, false);
         }
 
         // Each listener carries an action number; buttons sharing a number run the same action, as
         // the two line buttons do with 3.
-        binding.viewMapButton.setOnClickListener(new FragmentClickListener(this, 0));
-        binding.phoneText.setOnClickListener(new FragmentClickListener(this, 1));
-        binding.registerButton.setOnClickListener(new FragmentClickListener(this, 2));
+        binding.viewMapButton.setOnClickListener(new ShopDetailClickListener(this, 0));
+        binding.phoneText.setOnClickListener(new ShopDetailClickListener(this, 1));
+        binding.registerButton.setOnClickListener(new ShopDetailClickListener(this, 2));
 
-        FragmentClickListener openListener = new FragmentClickListener(this, 3);
+        ShopDetailClickListener openListener = new ShopDetailClickListener(this, 3);
         binding.lineRegisterButton.setOnClickListener(openListener);
         binding.yoyakuLineRegisterButton.setOnClickListener(openListener);
 
-        binding.reservationButton.setOnClickListener(new FragmentClickListener(this, 4));
+        binding.reservationButton.setOnClickListener(new ShopDetailClickListener(this, 4));
 
-        binding.bookingButton.setOnClickListener(new FragmentClickListener(this, 5));
+        binding.bookingButton.setOnClickListener(new ShopDetailClickListener(this, 5));
 
-        binding.nowBookingButton.setOnClickListener(new FragmentClickListener(this, 6));
+        binding.nowBookingButton.setOnClickListener(new ShopDetailClickListener(this, 6));
     }
 
 
@@ -192,12 +192,12 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
         }
         ShopDetailsFragment view = (ShopDetailsFragment) stampPresenter.a;
         App app = App.instance;
-        Token token = Token.current();
+        Token token = Token.getCurrent();
         // The request runs on a new thread and delivers on the main thread; after 20 seconds
         // without a response it fails with a timeout. Results go through the response handler and
         // the entity filter before reaching the subscriber, and the subscription is registered
         // with the app.
-        app.addSubscription(app.getRetrofit().create(StoreApi.class).getShopDetail(id, token.getToken())
+        app.addSubscription(app.getApiAdapter().create(StoreApi.class).getShopDetail(id, token.getToken())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).timeout(20, TimeUnit.SECONDS)
                 .doOnNext(new ResponseHandler(app, 9))
@@ -211,7 +211,7 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
      * again.
      */
     public void updateCallButtons(){
-        if (App.mode == 2) {
+        if (App.appType == 2) {
             binding.yoyakuLineRegisterButton.setVisibility(View.GONE);
             if (TextUtils.isEmpty(currentStore.getGenkiLineUrl())) binding.lineRegisterButton.setVisibility(View.GONE);
         }
@@ -223,11 +223,11 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
 
     /**
      * The now-booking button starts hidden each time and is shown again only in mode 1 for a store
-     * with a shop id, when checkFragment is not 1 and App.showNowBooking is 1.
+     * with a shop id, when checkFragment is not 1 and App.nowBookingAvailable is 1.
      */
     public void updateReservationButtons(){
         binding.nowBookingButton.setVisibility(View.GONE);
-        if (App.mode == 1){ // reservation menu
+        if (App.appType == 1){ // reservation menu
             // A null or zero shop id means the store takes no reservations: both buttons are
             // disabled and the no-reservation text is shown.
             if (currentStore.getGenkiShopId() == null || currentStore.getGenkiShopId() == 0) {
@@ -241,8 +241,8 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
                 // With checkFragment 1 the button states are left as they are; only the text
                 // colour is reset below.
                 if (checkFragment != 1) {
-                    if(App.showNowBooking == 1) binding.nowBookingButton.setVisibility(View.VISIBLE);
-                    if (App.reserveEnabled == 1) {
+                    if(App.nowBookingAvailable == 1) binding.nowBookingButton.setVisibility(View.VISIBLE);
+                    if (App.reservationAvailable == 1) {
                         binding.nowBookingButton.setEnabled(true);
                         binding.reservationButton.setEnabled(true);
                         binding.bookingButton.setEnabled(true);
@@ -262,8 +262,8 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
         }
         else { // booking menu
             // Read once so both wait-state checks below use the same value.
-            int waitState = App.waitState;
-            if (App.mode == 2) {
+            int waitState = App.bookingStatus;
+            if (App.appType == 2) {
                 binding.noReservationText.setVisibility(View.GONE);
                 binding.spacer.setVisibility(View.INVISIBLE);
                 // Skipped once the fragment is detached from its activity, since the binding's
@@ -298,12 +298,12 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
     public void showStoreMessage(String message, boolean now){
         if (isDetached()) return;
         if(now){
-            binding.storeMessageText.setText(message);
-            binding.storeMessageText.setVisibility(View.VISIBLE);
+            binding.receiptMessageText.setText(message);
+            binding.receiptMessageText.setVisibility(View.VISIBLE);
         }
         else{
-            binding.storeMessageText.setVisibility(View.INVISIBLE);
-            binding.storeMessageText.setText("");
+            binding.receiptMessageText.setVisibility(View.INVISIBLE);
+            binding.receiptMessageText.setText("");
         }
     }
 
@@ -316,7 +316,7 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
 
         hideCover();
 
-        if (!viewReady) return;
+        if (!isViewReady) return;
 
         MessageDialog dialog = new MessageDialog(getContext());
 
@@ -341,7 +341,7 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
                 dialog.show();
                 break;
             case -1:
-                MessageUtils.setButtonText(R.string.already_register,binding.registerButton);
+                MessageUtils.setTextRes(R.string.already_register,binding.registerButton);
                 binding.couponLabel.setVisibility(View.GONE);
                 break;
         }
@@ -350,7 +350,7 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
     public void showStore(Store store) {
         // The cover is hidden first so it does not stay up when the view is not ready yet.
         hideCover();
-        if (!viewReady) return;
+        if (!isViewReady) return;
 
         // registered and this.store still hold the values from the previous call here, before the
         // null check and before the new store is assigned.
@@ -378,18 +378,18 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
             Store nStore = Store.findById(storeId);
             if (nStore != null) {
                 binding.registerButton.setBackgroundResource(R.drawable.bg_button_shop_detail_already_registered);
-                MessageUtils.setButtonText(R.string.already_register,binding.registerButton);
+                MessageUtils.setTextRes(R.string.already_register,binding.registerButton);
                 binding.couponLabel.setVisibility(View.GONE);
                 registered = true;
             } else {
                 binding.registerButton.setBackgroundResource(R.drawable.bg_button_shop_detail);
-                MessageUtils.setButtonText(R.string.register_shop,binding.registerButton);
+                MessageUtils.setTextRes(R.string.register_shop,binding.registerButton);
                 registered = false;
             }
 
             binding.registerButton.setVisibility(View.VISIBLE);
 
-            MessageUtils.setTextOrHide(store.getDisplayName(), (TextView)storeBinding.titleText, false);
+            MessageUtils.setTextOrHide(store.getDisplayName(), (TextView)storeBinding.titleView, false);
         } else {
             MessageUtils.setTextOrHide(store.getDisplayName(), (TextView)detailBinding.c,false);
         }
@@ -423,13 +423,13 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
 
         MessageUtils.setTextOrHide(store.getStoreKidsRoom(), binding.kidsRoomText, true);
 
-        // In mode 1 the store message is always hidden; otherwise App.showMessage decides.
-        if (App.mode == 1){
-            showStoreMessage(App.storeMessage, false);
+        // In mode 1 the store message is always hidden; otherwise App.messageVisible decides.
+        if (App.appType == 1){
+            showStoreMessage(App.message, false);
         }
         else {
-            boolean update = App.showMessage;
-            showStoreMessage(App.storeMessage, update);
+            boolean update = App.messageVisible;
+            showStoreMessage(App.message, update);
         }
         updateCallButtons();
         updateReservationButtons();
@@ -439,7 +439,7 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
     }
 
     @Override
-    public void onItemsLoaded(List items) {
+    public void showStores(List items) {
     }
 
     /**
@@ -447,9 +447,9 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
      * before and after the message change.
      */
     @Override
-    public void onStoreUpdated(int mode, int mFrom, int storeId, String storeMessage, String open, boolean now) {
+    public void showShopStatus(int mode, int mFrom, int storeId, String storeMessage, String open, boolean now) {
         updateReservationButtons();
-        if (App.mode == 1)
+        if (App.appType == 1)
         {
             showStoreMessage(storeMessage, false);
         }
@@ -461,16 +461,16 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
     }
 
     @Override
-    public void onPageSelected(int currentPage) {
+    public void onCouponChecked(int currentPage) {
         // empty implementation
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onFinished() {
     }
 
     @Override
-    public void onLoadError(int type, int error) {
+    public void showApiError(int type, int error) {
         // The cover is hidden before the error is reported so the error stays visible.
         hideCover();
         kotlin.text.f_2.U(getContext(), error);

@@ -31,12 +31,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import bus.Subscribe;
-import callbacks.LocationUpdateHandler;
-import contracts.StoreResultListener;
-import databinding.ShopSettingBinding;
-import dialogs.MessageDialog;
-import events.ActionEvent;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.squareup.otto.Subscribe;
+import helpers.LocationUpdateListener;
+import listeners.StoreResultListener;
+import app.core.ShopSettingBinding;
+import app.dialogs.DialogCallback;
+import app.dialogs.MessageDialog;
+import app.events.ActionEvent;
 import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Store;
@@ -44,7 +48,7 @@ import jp.alvorix.shoppass.genkisushi.models.object.Token;
 import jp.alvorix.shoppass.genkisushi.models.object.member.Member;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 import jp.alvorix.shoppass.genkisushi.utils.GPSTracker;
-import presenters.SearchPresenter;
+import app.presenters.SearchPresenter;
 
 /**
  * Store list screen grouped into expandable sections, with a keyword filter and per-store
@@ -53,7 +57,7 @@ import presenters.SearchPresenter;
 public class ShopListFragment extends BaseFragment<SearchPresenter> implements StoreResultListener, LocationListener {
     public static final int DEFAULT_GROUP = 0;
 
-    public StoreGroupAdapter adapter;
+    public StoreListAdapter adapter;
 
     // View binding
     public ShopSettingBinding binding;
@@ -95,8 +99,8 @@ public class ShopListFragment extends BaseFragment<SearchPresenter> implements S
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        rootView = (LinearLayout) ShopSettingBinding.bind(
-                inflater.inflate(R.layout.repeater_fragment_pref_search, container, false)).root;
+        rootView = (LinearLayout) ShopSettingBinding.bindSearchView(
+                inflater.inflate(R.layout.repeater_fragment_pref_search, container, false)).first;
         return rootView;
     }
 
@@ -114,7 +118,7 @@ public class ShopListFragment extends BaseFragment<SearchPresenter> implements S
     public void onItemClick(ActionEvent event) {
         hideKeyboard();
         // Action 15 opens the tapped store; the payload must then be a Store, or the cast throws.
-        if (event.action == 15) {
+        if (event.kind == 15) {
             Store store = (Store) event.payload;
             // The detail screen gets the position as "lat,lng" text, e.g. "35.6,139.7";
             // ShopMapFragment.readArguments splits it on the comma.
@@ -132,9 +136,9 @@ public class ShopListFragment extends BaseFragment<SearchPresenter> implements S
     public void loadData() {
         if (presenter == null) {
             presenter = new SearchPresenter();
-            presenter.view = this;
+            presenter.a = this;
         } else {
-            presenter.view = this;
+            presenter.a = this;
         }
         // The outer and inner checks test the same condition, so the location-manager branch below
         // can never run on M or later.
@@ -158,7 +162,7 @@ public class ShopListFragment extends BaseFragment<SearchPresenter> implements S
                 }
             } else {
                 locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 10, new LocationUpdateHandler(this, 2));
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 10, new LocationUpdateListener(this, 2));
             }
         } else {
             requestLocation();
@@ -167,24 +171,24 @@ public class ShopListFragment extends BaseFragment<SearchPresenter> implements S
 
     @Override
     public void bindViews(View view) {
-        binding = ShopSettingBinding.bind(view);
+        binding = ShopSettingBinding.bindSearchView(view);
 
         setupTitleBar(getContext().getResources().getString(R.string.title_fragment_pref_search), false);
-        ((TopActivity) getActivity()).clearLayout();
+        ((TopActivity) getActivity()).hideFooter();
 
-        adapter = new StoreGroupAdapter(this, getContext());
-        ((ExpandableListView) binding.storeList).setAdapter(adapter);
+        adapter = new StoreListAdapter(this, getContext());
+        ((ExpandableListView) binding.third).setAdapter(adapter);
         gpsTracker = new GPSTracker(getContext(), this);
         // The first call starts the tracker; the location is only kept when the tracker reports it
         // can supply one.
         gpsTracker.getLocation();
         if (gpsTracker.canGetLocation)
             this.lastLocation = gpsTracker.getLocation();
-        ((ExpandableListView) binding.storeList).setOnChildClickListener(new StoreChildClickListener(this));
-        ((ExpandableListView) binding.storeList).setOnGroupClickListener(new StoreGroupClickListener());
-        ((EditText) binding.searchInput).setOnEditorActionListener(new EditorActionListener(this));
-        ((ImageView) binding.searchIcon).setOnClickListener(new SearchIconClickListener(this, 0));
-        ((ImageView) binding.clearIcon).setOnClickListener(new SearchIconClickListener(this, 1));
+        ((ExpandableListView) binding.third).setOnChildClickListener(new StoreChildClickListener(this));
+        ((ExpandableListView) binding.third).setOnGroupClickListener(new StoreGroupClickListener());
+        ((EditText) binding.second).setOnEditorActionListener(new SearchEditorActionListener(this));
+        ((ImageView) binding.fifth).setOnClickListener(new SearchClickListener(this, 0));
+        ((ImageView) binding.fourth).setOnClickListener(new SearchClickListener(this, 1));
     }
 
     // Asks the user to turn on location services before loading the stores
@@ -192,7 +196,7 @@ public class ShopListFragment extends BaseFragment<SearchPresenter> implements S
         // With services off, the dialog is shown each time while showGpsPrompt stays true; a zero
         // result loads stores without location, any other result opens system location settings
         // without loading.
-        if (isGpsAndNetworkAvailable() || !showGpsPrompt) {
+        if (isLocationAndNetworkAvailable() || !showGpsPrompt) {
             fetchStores();
         } else {
             Context context = getContext();
@@ -200,11 +204,19 @@ public class ShopListFragment extends BaseFragment<SearchPresenter> implements S
             messageDialog.setMessage(context.getResources().getString(R.string.gps_enabled));
             messageDialog.setTitle(context.getResources().getString(R.string.gps_setting));
             messageDialog.setCanceledOnTouchOutside(false);
-            messageDialog.confirmListener = result -> {
-                if (result != 0) {
-                    startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-                } else {
+            messageDialog.listener = new DialogCallback() {
+                @Override
+                public void onDismiss() {
+                }
+
+                @Override
+                public void onPositiveClick() {
                     fetchStores();
+                }
+
+                @Override
+                public void onOptionSelected(int result) {
+                    startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 }
             };
             messageDialog.show();
@@ -221,7 +233,7 @@ public class ShopListFragment extends BaseFragment<SearchPresenter> implements S
      * group stays visible only if at least one of its stores is shown.
      */
     public final void filterStores() {
-        String keyword = ((EditText) binding.searchInput).getText().toString();
+        String keyword = ((EditText) binding.second).getText().toString();
 
         for (int g = 0; g < this.storeGroups.size(); g++) {
             ArrayList<Store> stores = this.storeGroups.get(g).stores;
@@ -313,12 +325,54 @@ public class ShopListFragment extends BaseFragment<SearchPresenter> implements S
         }
     }
 
+    /**
+     * Shows the shop list answered by fetchShopList: one group per prefecture ("prefectures", each
+     * with its "name", a prefecture number, and its "stores"), every store shown, then the
+     * distances from the last location.
+     */
+    public final void showShopList(String response) {
+        if (!isViewReady) {
+            return;
+        }
+        try {
+            String[] prefectures = getResources().getStringArray(R.array.prefectures);
+            JSONArray groups = new JSONObject(response).getJSONArray("prefectures");
+            ArrayList<StoreGroup> list = new ArrayList<>();
+            for (int g = 0; g < groups.length(); g++) {
+                JSONObject group = groups.getJSONObject(g);
+                String name = group.getString("name");
+                try {
+                    name = prefectures[Integer.parseInt(name)];
+                } catch (Exception e) {
+                    // A name that is not a prefecture number is shown as it is.
+                }
+                StoreGroup storeGroup = new StoreGroup(name);
+                JSONArray stores = group.getJSONArray("stores");
+                for (int i = 0; i < stores.length(); i++) {
+                    Store store = App.instance.getGson().fromJson(stores.getJSONObject(i).toString(), Store.class);
+                    store.isShown = true;
+                    storeGroup.stores.add(store);
+                }
+                storeGroup.visible = storeGroup.stores.size() > 0;
+                list.add(storeGroup);
+            }
+            this.storeGroups = list;
+            adapter.groups = list;
+            adapter.notifyDataSetChanged();
+            if (this.lastLocation != null) {
+                updateDistances(this.lastLocation);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public void onStoresLoaded(List storeGroups) {
     }
 
     @Override
-    public void showToast(int type, int messageId) {
+    public void showError(int type, int messageId) {
         kotlin.text.f_2.U(getContext(), messageId);
     }
 
@@ -329,7 +383,7 @@ public class ShopListFragment extends BaseFragment<SearchPresenter> implements S
     public final void updateDistances(Location location) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!hasLocationPermission && !isGpsAndNetworkAvailable()){
+            if (!hasLocationPermission && !isLocationAndNetworkAvailable()){
                 return;
             }
         }

@@ -13,7 +13,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import app.ui.list.MarkerInfoWindowAdapter;
-import handlers.FragmentClickListener;
+import listeners.FragmentClickListener;
 import helpers.MessageUtils;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
@@ -55,10 +55,10 @@ public class ShopMapFragment extends BaseFragment implements GoogleMap.OnInfoWin
         // i tracks the view ID being looked up so the exception names whichever required view was
         // absent.
         int i = R.id.bt_search_route;
-        Button search = (Button) com.bumptech.glide.e.o(inflate, R.id.bt_search_route);
+        Button search = (Button) inflate.findViewById(R.id.bt_search_route);
         if (search != null) {
             i = R.id.tv_address_shop;
-            TextView addressShop = (TextView) com.bumptech.glide.e.o(inflate, R.id.tv_address_shop);
+            TextView addressShop = (TextView) inflate.findViewById(R.id.tv_address_shop);
             if (addressShop != null) {
                 LinearLayout linearLayout = (LinearLayout) inflate;
                 binding = new kotlin.reflect.jvm.internal.impl.protobuf.l_2(linearLayout, search, addressShop);
@@ -83,7 +83,7 @@ public class ShopMapFragment extends BaseFragment implements GoogleMap.OnInfoWin
     @Override
     public void bindViews(View view) {
         setupTitleBarWithSkip(shopName, true, false);
-        ((TopActivity) getActivity()).clearLayout();
+        ((TopActivity) getActivity()).hideFooter();
         ((TopActivity) getActivity()).updateFooterTabs(R.id.rl_shop_details);
         SupportMapFragment supportMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
 

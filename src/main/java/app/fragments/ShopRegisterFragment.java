@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.binding.FormBinding;
 import callbacks.CouponView;
-import callbacks.ErrorReporter;
+import errors.ErrorReporter;
 import click.ActionClickListener;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.member.BrandMember;
@@ -62,7 +62,7 @@ public class ShopRegisterFragment extends BaseFragment implements ErrorReporter,
     public void bindViews(View view) {
         binding = FormBinding.bindSurvey(view);
 
-        ((TopActivity) getActivity()).resetNavigation();
+        ((TopActivity) getActivity()).hideFooter();
 
         // The submit flag is reset each time views are bound, so a recreated view starts ready to
         // submit.
@@ -91,7 +91,7 @@ public class ShopRegisterFragment extends BaseFragment implements ErrorReporter,
     public void onQuestionnaireLoaded(Questionnaire questionnaire) {
         hideCover();
 
-        if (!viewReady) return;
+        if (!isViewReady) return;
 
         List<Step> steps;
         // A null questionnaire or one with no steps hides the form instead of saving anything.
@@ -101,7 +101,7 @@ public class ShopRegisterFragment extends BaseFragment implements ErrorReporter,
             questionnaire.setStoreId(storeId);
             questionnaire.saveReplacing();
 
-            for (Step step: questionnaire.getSteps()) {
+            for (Step step: (List<Step>) questionnaire.getSteps()) {
                 step.setQuestionnaireId(questionnaire.getId());
                 // Each step gets the next id after the largest one stored, so ids follow the order
                 // of the steps. The step is saved before its questions, which point to that id.
@@ -135,12 +135,12 @@ public class ShopRegisterFragment extends BaseFragment implements ErrorReporter,
     }
 
     @Override
-    public void onPageSelected(int currentPage) {
+    public void onCouponChecked(int currentPage) {
         // empty implementation
     }
 
     @Override
-    public void onLoadError(int type, int error) {
+    public void showApiError(int type, int error) {
         // Only type 1 errors hide the form; all types hide the cover and show the error.
         if (type == 1) {
             ((LinearLayout)binding.content).setVisibility(View.GONE);

@@ -24,15 +24,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callbacks.LocationErrorListener;
 import app.contracts.StoreSearchView;
-import app.reservation.LocationUpdateHandler;
+import callbacks.ResultListener;
+import com.squareup.otto.Subscribe;
+import helpers.LocationUpdateListener;
 import app.dialogs.MessageDialog;
 import app.events.ActionEvent;
 import app.layout.ShopSearchBinding;
-import app.listeners.GpsSettingsListener;
+import app.notification.ConfirmDialogListener;
 import app.presenters.SearchPresenter;
-import app.ui.list.StoreListAdapter;
+import app.ui.list.StoreNoticeAdapter;
 import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Store;
@@ -51,7 +52,7 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
 
     public ShopSearchBinding binding;
 
-    public StoreListAdapter adapter;
+    public StoreNoticeAdapter adapter;
 
     public boolean hasLocationPermission = false;
 
@@ -72,7 +73,7 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The adapter is created once per fragment instance, so its items survive view recreation.
-        adapter = new StoreListAdapter(getContext(), pageTracker);
+        adapter = new StoreNoticeAdapter(getContext(), pageTracker);
     }
 
     @Override
@@ -99,7 +100,7 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
         // so the permission flow does not run again.
         if (presenter == null) {
             presenter = new SearchPresenter();
-            presenter.view = this;
+            presenter.a = this;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(getContext(),
@@ -128,14 +129,14 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
                     }
                     // Updates are requested at most every 3000 ms or every 10 m of movement.
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000L, 10.0F,
-                            new LocationUpdateHandler(this, 3));
+                            new LocationUpdateListener(this, 3));
 
                 }
             } else {
                 updateTabSelection();
             }
         } else {
-            presenter.view = this;
+            presenter.a = this;
         }
     }
 
@@ -144,7 +145,7 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
         binding = ShopSearchBinding.bind(view);
 
         setupTitleBarWithSkip(getContext().getResources().getString(R.string.title_fragment_shop_search), true, false);
-        ((TopActivity) getActivity()).clearLayout();
+        ((TopActivity) getActivity()).hideFooter();
         hideKeyboard();
         Context context = getContext();
 
@@ -152,7 +153,7 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
         ((RecyclerView) binding.storeList).setLayoutManager(new LinearLayoutManager(context));
         ((RecyclerView) binding.storeList).setAdapter(adapter);
 
-        ((RecyclerView) binding.storeList).h(scrollListener);
+        ((RecyclerView) binding.storeList).addOnScrollListener(scrollListener);
 
 
         // The tab visuals are restored from selectedTab, which takes the values 1 to 3. The click
@@ -161,23 +162,23 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
             ((RelativeLayout) binding.firstTab).setSelected(true);
             ((RelativeLayout) binding.secondTab).setSelected(false);
             ((RelativeLayout) binding.thirdTab).setSelected(false);
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.u(this, R.drawable.tab_genki_logo, (ImageView) binding.firstTabLogo);
+            ((ImageView) binding.firstTabLogo).setImageDrawable(this.getResources().getDrawable(R.drawable.tab_genki_logo));
 
         } else if (selectedTab == 2) {
             ((RelativeLayout) binding.firstTab).setSelected(false);
             ((RelativeLayout) binding.secondTab).setSelected(true);
             ((RelativeLayout) binding.thirdTab).setSelected(false);
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.u(this, R.drawable.tab_genki_logo_off, (ImageView) binding.firstTabLogo);
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.u(this, R.drawable.tab_uobei_logo, (ImageView) binding.secondTabLogo);
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.u(this, R.drawable.tab_senryo_logo_off, (ImageView) binding.thirdTabLogo);
+            ((ImageView) binding.firstTabLogo).setImageDrawable(this.getResources().getDrawable(R.drawable.tab_genki_logo_off));
+            ((ImageView) binding.secondTabLogo).setImageDrawable(this.getResources().getDrawable(R.drawable.tab_uobei_logo));
+            ((ImageView) binding.thirdTabLogo).setImageDrawable(this.getResources().getDrawable(R.drawable.tab_senryo_logo_off));
 
         } else if (selectedTab == 3) {
             ((RelativeLayout) binding.firstTab).setSelected(false);
             ((RelativeLayout) binding.secondTab).setSelected(false);
             ((RelativeLayout) binding.thirdTab).setSelected(true);
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.u(this, R.drawable.tab_genki_logo_off, (ImageView) binding.firstTabLogo);
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.u(this, R.drawable.tab_uobei_logo_off, (ImageView) binding.secondTabLogo);
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.u(this, R.drawable.tab_senryo_logo, (ImageView) binding.thirdTabLogo);
+            ((ImageView) binding.firstTabLogo).setImageDrawable(this.getResources().getDrawable(R.drawable.tab_genki_logo_off));
+            ((ImageView) binding.secondTabLogo).setImageDrawable(this.getResources().getDrawable(R.drawable.tab_uobei_logo_off));
+            ((ImageView) binding.thirdTabLogo).setImageDrawable(this.getResources().getDrawable(R.drawable.tab_senryo_logo));
 
         }
 
@@ -196,7 +197,7 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
             dialog.setTitle(context.getResources().getString(R.string.gps_setting));
             dialog.setCanceledOnTouchOutside(false);
 
-            dialog.listener = new GpsSettingsListener(this, 16);
+            dialog.listener = new ConfirmDialogListener(this, 16);
             dialog.show();
             return;
         }
@@ -207,9 +208,9 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
             hideKeyboard();
 
             ((RelativeLayout) binding.firstTab).setSelected(true);
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.u(this, R.drawable.tab_genki_logo, (ImageView) binding.firstTabLogo);
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.u(this, R.drawable.tab_uobei_logo_off, (ImageView) binding.secondTabLogo);
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.u(this, R.drawable.tab_senryo_logo_off, (ImageView) binding.thirdTabLogo);
+            ((ImageView) binding.firstTabLogo).setImageDrawable(this.getResources().getDrawable(R.drawable.tab_genki_logo));
+            ((ImageView) binding.secondTabLogo).setImageDrawable(this.getResources().getDrawable(R.drawable.tab_uobei_logo_off));
+            ((ImageView) binding.thirdTabLogo).setImageDrawable(this.getResources().getDrawable(R.drawable.tab_senryo_logo_off));
             ((RelativeLayout) binding.secondTab).setSelected(false);
             ((RelativeLayout) binding.thirdTab).setSelected(false);
             selectedTab = 1;
@@ -221,9 +222,9 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
 
             ((RelativeLayout) binding.firstTab).setSelected(false);
             ((RelativeLayout) binding.secondTab).setSelected(true);
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.u(this, R.drawable.tab_genki_logo_off, (ImageView) binding.firstTabLogo);
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.u(this, R.drawable.tab_uobei_logo, (ImageView) binding.secondTabLogo);
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.u(this, R.drawable.tab_senryo_logo_off, (ImageView) binding.thirdTabLogo);
+            ((ImageView) binding.firstTabLogo).setImageDrawable(this.getResources().getDrawable(R.drawable.tab_genki_logo_off));
+            ((ImageView) binding.secondTabLogo).setImageDrawable(this.getResources().getDrawable(R.drawable.tab_uobei_logo));
+            ((ImageView) binding.thirdTabLogo).setImageDrawable(this.getResources().getDrawable(R.drawable.tab_senryo_logo_off));
             ((RelativeLayout) binding.thirdTab).setSelected(false);
             selectedTab = 2;
             pager = 1;
@@ -235,9 +236,9 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
             ((RelativeLayout) binding.firstTab).setSelected(false);
             ((RelativeLayout) binding.secondTab).setSelected(false);
             ((RelativeLayout) binding.thirdTab).setSelected(true);
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.u(this, R.drawable.tab_genki_logo_off, (ImageView) binding.firstTabLogo);
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.u(this, R.drawable.tab_uobei_logo_off, (ImageView) binding.secondTabLogo);
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.u(this, R.drawable.tab_senryo_logo, (ImageView) binding.thirdTabLogo);
+            ((ImageView) binding.firstTabLogo).setImageDrawable(this.getResources().getDrawable(R.drawable.tab_genki_logo_off));
+            ((ImageView) binding.secondTabLogo).setImageDrawable(this.getResources().getDrawable(R.drawable.tab_uobei_logo_off));
+            ((ImageView) binding.thirdTabLogo).setImageDrawable(this.getResources().getDrawable(R.drawable.tab_senryo_logo));
             selectedTab = 3;
             pager = 1;
             adapter.clearItems();
@@ -300,11 +301,11 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
             pager++;
         } else {
             pager = 1;
-            scrollListener.currentPage = 0;
+            scrollListener.previousTotal = 0;
         }
 
         // The result is compared with equals, so requestStores must never return null.
-        String errorMessage = presenter.requestStores(word, null, pager);
+        String errorMessage = ((SearchPresenter) presenter).fetchStores(word, null, pager);
         // When this error comes back, a dialog is shown. Any exception while building or showing
         // it is swallowed, so the search flow still goes on.
         if (errorMessage.equals("locationInfoIsEmpty")) {
@@ -313,7 +314,7 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
                 dialog.showOkOnly();
                 dialog.setMessage("\u4f4d\u7f6e\u60c5\u5831\u306e\u53d6\u5f97\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002\u5e97\u8217\u4e00\u89a7\u753b\u9762\u3092\u8868\u793a\u3057\u307e\u3059\u3002");
                 dialog.setTitle("");
-                dialog.listener = new LocationErrorListener(this, 21);
+                dialog.listener = new ResultListener(this, 21);
                 dialog.show();
             } catch (Exception e) {
                 e.getMessage();
@@ -336,7 +337,7 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
         // A null location is stored, but distances are only recomputed for a real fix.
         if(location != null) {
             adapter.updateDistances(location);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -362,8 +363,8 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
     }
 
     @Override
-    public void onActivityResult(final int requestCode, final int resultCode) {
-        // A result of -1 is Activity.RESULT_OK, and it triggers a fresh search with a null word.
+    public void showError(final int requestCode, final int resultCode) {
+        // A code of -1 (a new login token) triggers a fresh search with a null word.
         if (resultCode == -1) {
             searchStores(null, false);
         }
@@ -389,16 +390,16 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
         }
     }
 
-    @i6.j_2
+    @Subscribe
     public void onItemClick(ActionEvent event) {
         hideKeyboard();
 
         // Only type 15 opens the details screen. The position is passed as "lat,lng", for example
         // "35.1,139.2".
-        if (event.type == 15) {
-            Store store = (Store) event.data;
-            String latLng = store.getPosition().getLatitude() + "," + store.getPosition().getLongitude();
-            replaceFragment(ShopDetailsFragment.newInstance(1, store.getStoreId(), latLng), null);
+        if (event.kind == 15) {
+            Store store = (Store) event.payload;
+            String latLng = store.getLatitude() + "," + store.getLongitude();
+            replaceFragment(ShopDetailsFragment.newInstance(1, store.getId(), latLng), null);
         }
     }
 
@@ -434,11 +435,11 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
                 for (Store store : (List<Store>) stores) {
 
                     // Stores with these ids are left out of the list
-                    if (store.getStoreId() != 4092 &&
-                            store.getStoreId() != 4091 &&
-                            store.getStoreId() != 4093 &&
-                            store.getStoreId() != 4094 &&
-                            store.getStoreId() != 4095)
+                    if (store.getId() != 4092 &&
+                            store.getId() != 4091 &&
+                            store.getId() != 4093 &&
+                            store.getId() != 4094 &&
+                            store.getId() != 4095)
                     {
                         this.stores.add(store);
                     }
@@ -457,7 +458,7 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
                     updateLocation(location);
                 }
 
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
     }

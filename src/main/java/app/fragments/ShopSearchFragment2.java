@@ -26,20 +26,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.list.StoreNoticeAdapter;
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import callbacks.ResultListener;
-import contracts.StoreResultListener;
-import databinding.ShopSearchBinding;
-import dialogs.MessageDialog;
-import events.ActionEvent;
+import listeners.StoreResultListener;
+import app.layout.ShopSearchBinding;
+import app.dialogs.MessageDialog;
+import app.events.ActionEvent;
 import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Store;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 import jp.alvorix.shoppass.genkisushi.utils.GPSTracker;
-import listeners.ConfirmDialogListener;
-import presenters.SearchPresenter;
-import reservation.LocationUpdateHandler;
+import app.notification.ConfirmDialogListener;
+import app.presenters.SearchPresenter;
+import helpers.LocationUpdateListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,8 +53,8 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
     public StoreNoticeAdapter adapter;
 
     public ArrayList<Store> storeList;
-    public androidx.activity.r_2 backInvokedCallback;
-    public androidx.fragment.app.j0_2 backPressedCallback;
+    public android.window.OnBackInvokedCallback backInvokedCallback;
+    public androidx.activity.OnBackPressedCallback backPressedCallback;
 
     public ShopSearchBinding binding;
     public boolean fromShopCard;
@@ -112,14 +112,14 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
         ShopSearchBinding binding = ShopSearchBinding.bind(
             inflater.inflate(R.layout.repeater_fragment_shop_search, container, false)
         );
-        rootView = (LinearLayout) binding.rootLayout;
+        rootView = (LinearLayout) binding.root;
         return rootView;
     }
 
     @Override
     public final void onDestroyView() {
         if (backPressedCallback != null) {
-            backPressedCallback.a();
+            backPressedCallback.remove();
             backPressedCallback = null;
         }
         super.onDestroyView();
@@ -129,13 +129,13 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
     @Subscribe
     public void onItemClick(ActionEvent event) {
         hideKeyboard();
-        switch (event.action) {
+        switch (event.kind) {
             case 15: {
-                Store store = (Store) event.data;
-                String gpsStr = store.getGps().getLatitude() + "," + store.getGps().getLongitude();
+                Store store = (Store) event.payload;
+                String gpsStr = store.getLatitude() + "," + store.getLongitude();
                 BaseFragment fragment = ShopDetailsFragment.newInstance(
                     1,
-                    store.getStoreId(),
+                    store.getId(),
                     gpsStr
                 );
                 replaceFragment(fragment, null);
@@ -223,17 +223,17 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
         super.onStart();
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion >= 34) {
-            backInvokedCallback = new androidx.activity.r_2(this, 4);
+            backInvokedCallback = this::handleBackPress;
             try {
-                androidx.activity.l_2.n(
-                    requireActivity().getOnBackInvokedDispatcher(),
+                requireActivity().getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
+                    android.window.OnBackInvokedDispatcher.PRIORITY_DEFAULT,
                     backInvokedCallback
                 );
             } catch (Exception ignored) {
             }
         } else {
-            backPressedCallback = new androidx.fragment.app.j0_2(this, 3);
-            requireActivity().c().a(getViewLifecycleOwner(), backPressedCallback);
+            backPressedCallback = new androidx.activity.OnBackPressedCallback(true) { @Override public void handleOnBackPressed() { handleBackPress(); } };
+            requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressedCallback);
         }
     }
 
@@ -273,7 +273,7 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
     public final void loadData() {
         if (presenter == null) {
             presenter = new SearchPresenter();
-            presenter.view = this;
+            presenter.a = this;
             if (Build.VERSION.SDK_INT >= 23) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     int permission = ContextCompat.checkSelfPermission(
@@ -305,14 +305,14 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
                         LocationManager.GPS_PROVIDER,
                         3000L,
                         10.0f,
-                        new LocationUpdateHandler(this, 4)
+                        new LocationUpdateListener(this, 4)
                     );
                 }
             } else {
                 checkLocationSettings();
             }
         } else {
-            presenter.view = this;
+            presenter.a = this;
         }
     }
 
@@ -340,21 +340,21 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
             );
         }
 
-        ((TopActivity) getActivity()).clearLayout();
+        ((TopActivity) getActivity()).hideFooter();
         hideKeyboard();
 
         Context context = getContext();
         gpsTracker = new GPSTracker(context, this);
 
-        RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
+        RecyclerView recyclerView = (RecyclerView) binding.storeList;
         LinearLayoutManager layoutManager = new LinearLayoutManager(
             getContext(),
             LinearLayoutManager.VERTICAL,
             false
         );
         recyclerView.setLayoutManager(layoutManager);
-        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
-        ((RecyclerView) binding.recyclerView).h(scrollListener);
+        ((RecyclerView) binding.storeList).setAdapter(adapter);
+        ((RecyclerView) binding.storeList).addOnScrollListener(scrollListener);
 
         ((EditText) binding.searchEdit).setOnEditorActionListener(
             new SearchEditorListener(this, 0)
@@ -403,7 +403,7 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
             pageIndex++;
         } else {
             pageIndex = 1;
-            scrollListener.loadedCount = 0;
+            scrollListener.previousTotal = 0;
         }
 
         if (!nearbyFetched) {
@@ -413,7 +413,7 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
         if (lastLocation != null && searchPhase == 1) {
             // フェーズ1: 近隣店舗取得（GPS必要）
             ((RelativeLayout) binding.nearbyLayout).setVisibility(View.VISIBLE);
-            String result = presenter.fetchStores(
+            String result = ((SearchPresenter) presenter).fetchStores(
                 ((EditText) binding.searchEdit).getText().toString(),
                 lastLocation,
                 pageIndex
@@ -425,7 +425,7 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
         } else {
             // フェーズ2: テキスト検索（位置情報なし）
             searchPhase = 2;
-            String result = presenter.fetchStores(
+            String result = ((SearchPresenter) presenter).fetchStores(
                 ((EditText) binding.searchEdit).getText().toString(),
                 null,
                 pageIndex
@@ -490,14 +490,14 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
         Iterator<Store> it = storeList.iterator();
         while (it.hasNext()) {
             Store store = it.next();
-            if (store.getStoreId().intValue() != 4092 && store.getStoreId().intValue() != 4091
-                && store.getStoreId().intValue() != 4093 && store.getStoreId().intValue() != 4094
-                && store.getStoreId().intValue() != 4095) {
+            if (store.getId().intValue() != 4092 && store.getId().intValue() != 4091
+                && store.getId().intValue() != 4093 && store.getId().intValue() != 4094
+                && store.getId().intValue() != 4095) {
                 Iterator<Store> adapterIt = adapter.items.iterator();
                 boolean exists = false;
                 while (adapterIt.hasNext()) {
                     Store adapterStore = adapterIt.next();
-                    if (adapterStore.getStoreId().intValue() == store.getStoreId().intValue()) {
+                    if (adapterStore.getId().intValue() == store.getId().intValue()) {
                         exists = true;
                         break;
                     }
@@ -520,12 +520,12 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
             updateLocation(lastLocation);
         }
 
-        adapter.c();
+        adapter.notifyDataSetChanged();
         hideCover();
     }
 
     @Override
-    public final void onActivityResult(int requestCode, int resultCode) {
+    public final void showError(int requestCode, int resultCode) {
         if (resultCode == -1) {
             searchStores(false);
         }

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
-import app.bindings.FooterBinding;
-import app.bindings.ShopSettingBinding;
+import b5.FooterBinding;
+import app.core.ShopSettingBinding;
 import app.dialogs.DialogCallback;
-import app.listeners.CouponView;
-import app.listeners.ErrorReporter;
-import app.preferences.AppPreferences;
+import callbacks.CouponView;
+import errors.ErrorReporter;
+import prefs.AppPreferences;
 import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.EntityCheckFunc;
@@ -46,7 +46,7 @@ public class ShopSettingFragment
      * Stays -1 until readArguments runs. A missing "KEY_STORE_ID" argument gives getInt's default
      * of 0, not -1.
      */
-    public int storeId5 = -1;
+    public int storeId = -1;
     @Override
     public final int getLayoutId() {
         return R.layout.fragment_shop_setting;
@@ -55,17 +55,17 @@ public class ShopSettingFragment
     @Override
     public final void readArguments(Bundle args) {
         // Must run before bindViews, because bindViews fetches questionnaires for this store id.
-        storeId5 = args.getInt("KEY_STORE_ID");
+        storeId = args.getInt("KEY_STORE_ID");
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Keeps the root in rootView so the base class can reach it. The same layout is bound
         // again in bindViews.
-        return rootView = (LinearLayout) ShopSettingBinding.bind(inflater.inflate(R.layout.fragment_shop_setting, container, false)).rootView;
+        return rootView = (LinearLayout) ShopSettingBinding.bindMailboxView(inflater.inflate(R.layout.fragment_shop_setting, container, false)).first;
     }
     @Override
-    public final void setQuestionnaire(Questionnaire questionnaire) {
+    public final void onQuestionnaireLoaded(Questionnaire questionnaire) {
         this.questionnaire = questionnaire;
     }
     public ShopSettingBinding binding;
@@ -80,24 +80,24 @@ public class ShopSettingFragment
         // The title bar is set up before clearLayout and the questionnaire fetch, so the title
         // shows while data loads.
         setupTitleBarWithSkip(title, true, false);
-        ((TopActivity) getActivity()).clearLayout();
+        ((TopActivity) getActivity()).hideFooter();
         // Runs before the views are bound. The result comes back through setQuestionnaire.
-        Questionnaire.fetchQuestionnaires(this, storeId5);
+        Questionnaire.fetchQuestionnaires(this, storeId);
 
-        binding = ShopSettingBinding.bind(v);
+        binding = ShopSettingBinding.bindMailboxView(v);
         // The footer is bound separately so its row can get its own click listener (mode 3).
-        contentBinding = (FooterBinding) binding.footer;
+        contentBinding = (FooterBinding) binding.second;
 
-        ((RelativeLayout) binding.firstRow).setOnClickListener(
+        ((RelativeLayout) binding.third).setOnClickListener(
                 new StampActionClickListener(ShopSettingFragment.this, 0));
 
-        ((RelativeLayout) binding.secondRow).setOnClickListener(
+        ((RelativeLayout) binding.fourth).setOnClickListener(
                 new StampActionClickListener(ShopSettingFragment.this, 1));
 
-        ((TextView) binding.actionText).setOnClickListener(
+        ((TextView) binding.fifth).setOnClickListener(
                 new StampActionClickListener(ShopSettingFragment.this, 2));
 
-    ((RelativeLayout) contentBinding.footerRow).setOnClickListener(
+    ((RelativeLayout) contentBinding.backButton).setOnClickListener(
             new StampActionClickListener(ShopSettingFragment.this, 3));
 
     }
@@ -118,10 +118,10 @@ public class ShopSettingFragment
         {
             case 1:
             {
-                // The cover stays up until the subscriber or showError removes it. showError
+                // The cover stays up until the subscriber or showApiError removes it. showApiError
                 // always hides it.
                 showCover();
-                int storeId = storeId5;
+                int storeId = this.storeId;
                 App app = App.instance;
                 // Token.getCurrent() is dereferenced without a check, so a logged-out state would
                 // throw here.
@@ -129,14 +129,14 @@ public class ShopSettingFragment
                 // Runs the request on a new thread and delivers on the main thread. After 20
                 // seconds it times out into the error path. ResponseHandler inspects each response
                 // before EntityCheckFunc filters it.
-                app.addSubscription(app.getRetrofit().create(StoreApi.class).deleteShopSubscribe(storeId, token.getToken())
+                app.addSubscription(app.getApiAdapter().create(StoreApi.class).deleteShopSubscribe(storeId, token.getToken())
                         .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                         .timeout(20, TimeUnit.SECONDS).doOnNext(new ResponseHandler(app, 11))
                         .filter(new EntityCheckFunc(13))
                         .subscribe(new StoreRemovalSubscriber(this, 1)));
                 // Reset right after the request is queued, without waiting for the deletion to
                 // succeed.
-                AppPreferences.saveInt(0, "key_current_item");
+                AppPreferences.putInt(0, "key_current_item");
             }
             break;
 
@@ -148,7 +148,7 @@ public class ShopSettingFragment
     }
 
     @Override
-    public final void onSurveyCancelled(int id) {
+    public final void onCouponChecked(int id) {
     }
 
     @Override
@@ -156,7 +156,7 @@ public class ShopSettingFragment
     }
 
     @Override
-    public final void showError(int type, int resourceId) {
+    public final void showApiError(int type, int resourceId) {
         // The cover from a pending request is removed before the error message is shown.
         hideCover();
         kotlin.text.f_2.U(getContext(), resourceId);

@@ -3,7 +3,7 @@ package app.fragments;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.utils.MessageUtils;
+import helpers.MessageUtils;
 import jp.alvorix.shoppass.genkisushi.R;
 
 public final class SpinnerSelectionListener
@@ -36,26 +36,26 @@ public final class SpinnerSelectionListener
       // "choose one" error.
       if (position == 0)
       {
-        fragment.personalInfo.setFirstChoice("");
-        MessageUtils.showError(R.string.please_choose_one_item, fragment.binding.firstMessage);
+        fragment.personalInfo.setOccupation("");
+        MessageUtils.showError(R.string.please_choose_one_item, fragment.binding.occupationTextView);
         return;
       }
       // Stores the selected item's text, not its position, then validates it so any earlier error
       // message is cleared.
-      fragment.personalInfo.setFirstChoice(fragment.binding.firstSpinner.getSelectedItem().toString());
-      MessageUtils.validate(fragment.personalInfo.getFirstChoice(), fragment.binding.firstMessage, false);
+      fragment.personalInfo.setOccupation(fragment.binding.occupationSpinner.getSelectedItem().toString());
+      MessageUtils.validate(fragment.personalInfo.getOccupation(), fragment.binding.occupationTextView, false);
       return;
     }
     PersonalInfoFragment fragment = owner;
     if (position == 0)
     {
-      fragment.personalInfo.setSecondChoice("");
-      MessageUtils.showError(R.string.please_choose_one_item, fragment.binding.secondMessage);
+      fragment.personalInfo.setPrefecture("");
+      MessageUtils.showError(R.string.please_choose_one_item, fragment.binding.prefecturesTextView);
       return;
     }
     // Same as the first spinner, but for the second choice and its message view.
-    fragment.personalInfo.setSecondChoice(fragment.binding.secondSpinner.getSelectedItem().toString());
-    MessageUtils.validate(fragment.personalInfo.getSecondChoice(), fragment.binding.secondMessage, false);
+    fragment.personalInfo.setPrefecture(fragment.binding.prefectureSpinner.getSelectedItem().toString());
+    MessageUtils.validate(fragment.personalInfo.getPrefecture(), fragment.binding.prefecturesTextView, false);
   }
   
   @Override

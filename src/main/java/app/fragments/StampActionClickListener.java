@@ -3,7 +3,7 @@ package app.fragments;
 import android.os.Bundle;
 import android.view.View;
 
-import dialogs.MessageDialog;
+import app.dialogs.MessageDialog;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Store;
 import jp.alvorix.shoppass.genkisushi.models.object.stamp.Stamp;
@@ -64,7 +64,7 @@ public final class StampActionClickListener implements View.OnClickListener {
                     messageDialog.setTitle(host.getContext().getResources().getString(R.string.are_you_sure_remove_register_description_brand));
                 }
                 messageDialog.listener = host;
-                messageDialog.dialogId = 1;
+                messageDialog.selectedIndex = 1;
                 messageDialog.show();
             }
             break;

@@ -16,15 +16,15 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.binding.StampCardBinding;
-import app.presenters.StampPresenter;
+import presenters.StampPresenter;
 import app.ui.list.CampaignAdapter;
 import app.ui.list.StampAdapter;
 import app.ui.list.StampCouponAdapter;
 import app.ui.list.StampPagerAdapter;
-import app.views.ErrorReporter;
+import errors.ErrorReporter;
 import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.R;
-import jp.alvorix.shoppass.genkisushi.models.object.CampaignResponseAction;
+import jp.alvorix.shoppass.genkisushi.models.object.RegisterStoresFunc;
 import jp.alvorix.shoppass.genkisushi.models.object.Information;
 import jp.alvorix.shoppass.genkisushi.models.object.Store;
 import jp.alvorix.shoppass.genkisushi.models.object.StoreRemovalSubscriber;
@@ -93,7 +93,7 @@ public class StampFragment extends BaseFragment<StampPresenter> implements Error
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View fragmentView = inflater.inflate(getLayoutId(), container, false);
-        rootView = StampCardBinding.bind(fragmentView).getRoot();
+        rootView = StampCardBinding.bind(fragmentView).rootView;
 
         return rootView;
     }
@@ -110,7 +110,7 @@ public class StampFragment extends BaseFragment<StampPresenter> implements Error
         presenter.a = this;
         int storeId = storeIdArg;
         presenter.I0();
-        Stamp stamp = Stamp.findByStoreId(storeId);
+        Stamp stamp = Stamp.findActiveByStore(storeId);
         StampFragment view = (StampFragment) presenter.a;
         view.hideCover();
         if (!view.isViewReady) {
@@ -119,21 +119,21 @@ public class StampFragment extends BaseFragment<StampPresenter> implements Error
         int stampCount;
         if (stamp != null) {
             view.stampAdapter.loadStamps(view.storeIdArg);
-            stampCount = stamp.getStampCount();
-            view.binding.stampPager.b(new IndexedListener(view, 2));
+            stampCount = stamp.getStampPointCount();
+            view.binding.stampPager.addOnPageChangeListener(new IndexedListener(view, 2));
             view.binding.pagerIndicator.setViewPager(view.binding.stampPager);
             // 10個で1ページ
-            view.binding.stampPager.setCurrentItem((int) Math.ceil(stamp.getStampCount().intValue() / 10.0) - 1);
+            view.binding.stampPager.setCurrentItem((int) Math.ceil(stamp.getStampPointCount().intValue() / 10.0) - 1);
             StampCouponAdapter adapter = view.rewardAdapter;
             int adapterStoreId = view.storeIdArg;
             ArrayList rewardList = adapter.rewards;
-            adapter.stamp = Stamp.findByStoreId(adapterStoreId);
-            List list = androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Reward.class)
+            adapter.stamp = Stamp.findActiveByStore(adapterStoreId);
+            List list = new com.activeandroid.query.Select().from(Reward.class)
                     .where("store_id = ?", adapterStoreId).orderBy("point asc").execute();
             ArrayList reachedRewards = new ArrayList<>();
             if (list != null) {
                 for (Reward reward : (List<Reward>) list) {
-                    if (adapter.stamp.getStampCount().intValue() >= reward.getPoint().intValue()) {
+                    if (adapter.stamp.getStampPointCount().intValue() >= reward.getPoint().intValue()) {
                         reachedRewards.add(reward);
                         continue;
                     }
@@ -149,7 +149,7 @@ public class StampFragment extends BaseFragment<StampPresenter> implements Error
         } else {
             stampCount = 0;
         }
-        view.binding.stampNumberText.setText(view.getString(R.string.stamp_number, Integer.valueOf(stampCount)));
+        view.binding.stampCountText.setText(view.getString(R.string.stamp_number, Integer.valueOf(stampCount)));
         view.stampAdapter.notifyDataSetChanged();
         view.rewardAdapter.notifyDataSetChanged();
     }
@@ -173,7 +173,7 @@ public class StampFragment extends BaseFragment<StampPresenter> implements Error
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .timeout(20, TimeUnit.SECONDS)
-                        .doOnNext(new CampaignResponseAction(app, this))
+                        .doOnNext(new RegisterStoresFunc.Action(app, this))
                         .filter(new SyncDispatcher(8))
                         .first()
                         .map(new SyncDispatcher(7))
@@ -186,41 +186,41 @@ public class StampFragment extends BaseFragment<StampPresenter> implements Error
 
         switch (selectedTab) {
             case 26:
-                binding.firstBrandButton.setSelected(false);
-                binding.secondBrandButton.setSelected(true);
-                binding.thirdBrandButton.setSelected(false);
-                binding.firstBrandTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_genki_logo_off));
-                binding.secondBrandTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_uobei_logo));
-                binding.thirdBrandTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_senryo_logo_off));
+                binding.genkiSushiBrandButton.setSelected(false);
+                binding.oubeiBrandButton.setSelected(true);
+                binding.senryoBrandButton.setSelected(false);
+                binding.genkiTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_genki_logo_off));
+                binding.uobeiTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_uobei_logo));
+                binding.senryoTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_senryo_logo_off));
                 break;
             case 25:
-                binding.firstBrandButton.setSelected(true);
-                binding.secondBrandButton.setSelected(false);
-                binding.thirdBrandButton.setSelected(false);
-                binding.firstBrandTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_genki_logo));
-                binding.secondBrandTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_uobei_logo_off));
-                binding.thirdBrandTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_senryo_logo_off));
+                binding.genkiSushiBrandButton.setSelected(true);
+                binding.oubeiBrandButton.setSelected(false);
+                binding.senryoBrandButton.setSelected(false);
+                binding.genkiTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_genki_logo));
+                binding.uobeiTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_uobei_logo_off));
+                binding.senryoTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_senryo_logo_off));
                 break;
             case 27:
-                binding.firstBrandButton.setSelected(false);
-                binding.secondBrandButton.setSelected(false);
-                binding.thirdBrandButton.setSelected(true);
-                binding.firstBrandTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_genki_logo_off));
-                binding.secondBrandTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_uobei_logo_off));
-                binding.thirdBrandTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_senryo_logo));
+                binding.genkiSushiBrandButton.setSelected(false);
+                binding.oubeiBrandButton.setSelected(false);
+                binding.senryoBrandButton.setSelected(true);
+                binding.genkiTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_genki_logo_off));
+                binding.uobeiTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_uobei_logo_off));
+                binding.senryoTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_senryo_logo));
                 break;
         }
         binding.qrCodeButton.setSelected(false);
         binding.qrCodeTab.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tab_qrcode_off));
 
-        binding.secondBrandButton.setClickable(true);
-        binding.secondBrandButton.setOnClickListener(new MenuItemClickListener(this, 0));
+        binding.oubeiBrandButton.setClickable(true);
+        binding.oubeiBrandButton.setOnClickListener(new MenuItemClickListener(this, 0));
 
-        binding.firstBrandButton.setClickable(true);
-        binding.firstBrandButton.setOnClickListener(new MenuItemClickListener(this, 1));
+        binding.genkiSushiBrandButton.setClickable(true);
+        binding.genkiSushiBrandButton.setOnClickListener(new MenuItemClickListener(this, 1));
 
-        binding.thirdBrandButton.setClickable(true);
-        binding.thirdBrandButton.setOnClickListener(new MenuItemClickListener(this, 2));
+        binding.senryoBrandButton.setClickable(true);
+        binding.senryoBrandButton.setOnClickListener(new MenuItemClickListener(this, 2));
 
         binding.qrCodeButton.setClickable(true);
         binding.qrCodeButton.setOnClickListener(new MenuItemClickListener(this, 3));

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Opens a store's notification settings (kind 0) or its detail page (any other kind), unless a
+ * Opens a store's notices (kind 0) or its settings page (any other kind), unless a
  * cover is shown.
  */
 public final class StoreActionListener implements View.OnClickListener {
@@ -36,11 +36,11 @@ public final class StoreActionListener implements View.OnClickListener {
             }
     	} else {
             if (!fragment.isCoverShown) {
-                StoreDetailFragment fragment = new StoreDetailFragment();
+                ShopSettingFragment fragment = new ShopSettingFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("KEY_STORE_ID", storeId2);
                 fragment.setArguments(bundle);
-                // The detail page is added under a tag so it can be found in the back stack later.
+                // The settings page is added under a tag so it can be found in the back stack later.
                 this.fragment.replaceFragment(fragment, "shop_card_setting");
             }
         }

@@ -20,14 +20,14 @@ import com.adjust.sdk.AdjustEvent;
 import java.util.List;
 
 import app.binding.ShopInfoBinding;
-import app.bus.Subscribe;
-import app.contracts.CartSession;
-import app.contracts.ErrorReporter;
+import com.squareup.otto.Subscribe;
+import listeners.CartSession;
+import errors.ErrorReporter;
 import app.events.ActionEvent;
 import app.presenters.StorePresenter;
-import app.text.MessageUtils;
+import helpers.MessageUtils;
 import app.ui.list.CouponAdapter;
-import app.ui.listeners.RefreshRunnable;
+import app.callbacks.RefreshRunnable;
 import app.util.ViewHelper;
 import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.R;
@@ -60,7 +60,7 @@ public class StoreDetailFragment extends BaseFragment<StorePresenter> implements
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.repeater_fragment_coupon, container, false);
-        this.rootView = ShopInfoBinding.bind(v).root;
+        this.rootView = ShopInfoBinding.bind(v).rootView;
         return rootView;
     }
 
@@ -68,16 +68,16 @@ public class StoreDetailFragment extends BaseFragment<StorePresenter> implements
     public final void onResume() {
         super.onResume();
         // Reset on every resume so refreshButtons leaves the reservation button unchanged until
-        // onReservationSettings stores a fresh status; only values above 0 change it.
+        // showShopStatus stores a fresh status; only values above 0 change it.
         App.bookingStatus = -1;
         if (App.appType == 1) {
-            binding.reservationText.setText(R.string.reservation_indetail_text);
-            binding.bookingText.setText(R.string.confirm_indetail_text);
+            binding.tvReservation.setText(R.string.reservation_indetail_text);
+            binding.tvBooking.setText(R.string.confirm_indetail_text);
             binding.btnReservation.setBackgroundResource(R.drawable.bg_bt_reservation_green);
             binding.btnBooking.setBackgroundResource(R.drawable.bg_bt_reservation_green);
         } else {
-            binding.reservationText.setText(R.string.text_booking);
-            binding.bookingText.setText(R.string.confirm_booking);
+            binding.tvReservation.setText(R.string.text_booking);
+            binding.tvBooking.setText(R.string.confirm_booking);
             binding.btnReservation.setBackgroundResource(R.drawable.bg_bt_reservation);
             binding.btnBooking.setBackgroundResource(R.drawable.bg_bt_reservation);
         }
@@ -93,7 +93,7 @@ public class StoreDetailFragment extends BaseFragment<StorePresenter> implements
         Coupon.fetchCoupons(this);
         // A new presenter is made on every load, and its view is set before loadStore is called.
         this.presenter = new StorePresenter();
-        ((StorePresenter) this.presenter).view = this;
+        ((StorePresenter) this.presenter).a = this;
         ((StorePresenter) this.presenter).loadStore(this.storeId12);
         // RefreshRunnable with code 9 runs 200 ms later on this thread's looper.
         new Handler().postDelayed(new RefreshRunnable(this, 9), 200);
@@ -113,22 +113,22 @@ public class StoreDetailFragment extends BaseFragment<StorePresenter> implements
         Information.getStoreInformations(this.storeId12).size();
         String displayName = store.getDisplayName();
         this.setupCouponToolbar(this.storeId12, displayName);
-        ViewHelper.switchMinimalTop(((TopActivity) getActivity()).contentLayout);
-        ((TopActivity) getActivity()).switchTabSelection(R.id.rl_coupon);
+        ViewHelper.show(((TopActivity) getActivity()).contentLayout);
+        ((TopActivity) getActivity()).updateFooterTabs(R.id.rl_coupon);
 
         // Always true here because of the early return above.
         if (this.store != null) {
-            MessageUtils.setText(this.store.getDisplayName(), this.binding.storeName, false);
-            kotlin.text.a_2.w((TopActivity) getActivity(), this.binding.bannerShop);
-            kotlin.text.f_2.R(getContext(), this.store.getStoreLogoUrl(), this.binding.bannerShop, this.binding.progressBanner);
+            MessageUtils.setText(this.store.getDisplayName(), this.binding.tvStoreName, false);
+            kotlin.text.a_2.w((TopActivity) getActivity(), this.binding.ivBannerShop);
+            kotlin.text.f_2.R(getContext(), this.store.getStoreLogoUrl(), this.binding.ivBannerShop, this.binding.progressBanner);
             // getBrandLogoUrl is dereferenced directly. An empty URL hides branchNameLayout
             // instead of loading a logo.
             if (this.store.getBrandLogoUrl().isEmpty()) {
-                this.binding.branchNameLayout.setVisibility(View.GONE);
+                this.binding.llBranchName.setVisibility(View.GONE);
             } else {
-                kotlin.text.f_2.S(getContext(), this.store.getBrandLogoUrl(), this.binding.logoShop);
+                kotlin.text.f_2.S(getContext(), this.store.getBrandLogoUrl(), this.binding.ivLogoShop);
             }
-            MessageUtils.setText(this.store.getDisplayName(), this.binding.storeName, false);
+            MessageUtils.setText(this.store.getDisplayName(), this.binding.tvStoreName, false);
         }
 
         adapter = new CouponAdapter(getContext(), pageTracker);
@@ -136,7 +136,8 @@ public class StoreDetailFragment extends BaseFragment<StorePresenter> implements
         binding.recycleCoupon.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         binding.recycleCoupon.setNestedScrollingEnabled(false);
         binding.recycleCoupon.setAdapter(this.adapter);
-        adapter.refresh();
+        adapter.coupons = Coupon.getValidCouponsByStore(this.store);
+        adapter.notifyDataSetChanged();
         refreshButtons();
         // appType 2 keeps only btnLineRegister and any other type keeps only
         // btnYoyakuLineRegister. Either one is also hidden when the store's LINE URL is null or
@@ -242,7 +243,7 @@ public class StoreDetailFragment extends BaseFragment<StorePresenter> implements
                 WebViewFragment webViewFragment = WebViewFragment.newInstance();
                 webViewFragment.title = "";
                 webViewFragment.url = url;
-                webViewFragment.showHeader = false;
+                webViewFragment.hasUnsavedChanges = false;
                 this.replaceFragment(webViewFragment, null);
             }
 
@@ -277,29 +278,29 @@ public class StoreDetailFragment extends BaseFragment<StorePresenter> implements
                     this.binding.btnNowBooking.setEnabled(true);
                     this.binding.btnReservation.setEnabled(true);
                     this.binding.btnBooking.setEnabled(true);
-                    this.binding.noReservationText.setVisibility(View.GONE);
+                    this.binding.noReservation.setVisibility(View.GONE);
 
                     this.binding.spacer.setVisibility(View.INVISIBLE);
                 } else {
                     this.binding.btnNowBooking.setEnabled(false);
                     this.binding.btnReservation.setEnabled(false);
                     this.binding.btnBooking.setEnabled(false);
-                    this.binding.noReservationText.setVisibility(View.VISIBLE);
+                    this.binding.noReservation.setVisibility(View.VISIBLE);
 
                     this.binding.spacer.setVisibility(View.GONE);
                 }
 
-                this.binding.reservationText.setTextColor(Color.parseColor("#ffffff"));
+                this.binding.tvReservation.setTextColor(Color.parseColor("#ffffff"));
             } else {
                 this.binding.btnReservation.setEnabled(false);
-                this.binding.reservationText.setTextColor(Color.parseColor("#f1f4f5"));
-                this.binding.noReservationText.setVisibility(View.VISIBLE);
+                this.binding.tvReservation.setTextColor(Color.parseColor("#f1f4f5"));
+                this.binding.noReservation.setVisibility(View.VISIBLE);
                 this.binding.spacer.setVisibility(View.GONE);
                 this.binding.btnBooking.setEnabled(false);
             }
             // appType 1 always hides the receipt message, and the return skips the appType 2
             // rules.
-            this.binding.receiptMessage.setVisibility(View.GONE);
+            this.binding.tvReceiptMessage.setVisibility(View.GONE);
             return;
         }
 
@@ -307,7 +308,7 @@ public class StoreDetailFragment extends BaseFragment<StorePresenter> implements
         // status of 0 or below, including -1 from onResume, leaves the buttons as they are.
         kind = App.bookingStatus;
         if (App.appType == 2) {
-            this.binding.noReservationText.setVisibility(View.GONE);
+            this.binding.noReservation.setVisibility(View.GONE);
             this.binding.spacer.setVisibility(View.INVISIBLE);
             if (!isDetached()) {
                 RelativeLayout btnReservation = this.binding.btnReservation;
@@ -317,23 +318,23 @@ public class StoreDetailFragment extends BaseFragment<StorePresenter> implements
                     if (flag > 0) {
                         if (flag != 2) {
                             this.binding.btnReservation.setEnabled(true);
-                            this.binding.reservationText.setTextColor(Color.parseColor("#ffffff"));
+                            this.binding.tvReservation.setTextColor(Color.parseColor("#ffffff"));
                             this.binding.btnBooking.setEnabled(true);
                         } else {
                             this.binding.btnReservation.setEnabled(false);
-                            this.binding.reservationText.setTextColor(Color.parseColor("#f1f4f5"));
+                            this.binding.tvReservation.setTextColor(Color.parseColor("#f1f4f5"));
                         }
                     }
                 } else {
                     this.binding.btnReservation.setEnabled(false);
-                    this.binding.reservationText.setTextColor(Color.parseColor("#f1f4f5"));
+                    this.binding.tvReservation.setTextColor(Color.parseColor("#f1f4f5"));
                 }
             }
         }
     }
 
     @Override
-    public final void onReservationSettings(int bookingStatus, int reservationFlag, int nowBookingFlag, String message, String detail, boolean showMessage) {
+    public final void showShopStatus(int bookingStatus, int reservationFlag, int nowBookingFlag, String message, String detail, boolean showMessage) {
         // The settings are stored on App statics before refreshButtons runs, because
         // refreshButtons reads them from there.
         App.bookingStatus = bookingStatus;
@@ -352,7 +353,7 @@ public class StoreDetailFragment extends BaseFragment<StorePresenter> implements
     }
 
     @Override
-    public final void onReloadRequested() {
+    public final void onFinished() {
         ((StorePresenter) this.presenter).loadStore(this.storeId12);
     }
 
@@ -365,24 +366,24 @@ public class StoreDetailFragment extends BaseFragment<StorePresenter> implements
         }
 
         if (visible) {
-            this.binding.couponLabel.setText(text);
-            this.binding.couponLabel.setVisibility(View.VISIBLE);
+            this.binding.tvCouponLabel.setText(text);
+            this.binding.tvCouponLabel.setVisibility(View.VISIBLE);
         } else {
-            this.binding.couponLabel.setVisibility(View.INVISIBLE);
-            this.binding.couponLabel.setText("");
+            this.binding.tvCouponLabel.setVisibility(View.INVISIBLE);
+            this.binding.tvCouponLabel.setText("");
         }
     }
 
     @Override
-    public final void onListLoaded(List list) {
+    public final void showStores(List list) {
     }
 
     @Subscribe
     public void onItemClick(ActionEvent event) {
         // Type 22 carries a Coupon in data. Unused coupons open the detail screen; used ones open
         // BrowserFragment with isUse false.
-        if (event.type == 22) {
-            Coupon coupon = (Coupon) event.data;
+        if (event.kind == 22) {
+            Coupon coupon = (Coupon) event.payload;
             if (!coupon.isUsed()) {
                 this.replaceFragment(CouponDetailFragment.newInstance(coupon.getId()), null);
             } else {

@@ -15,7 +15,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.text.MessageUtils;
+import helpers.MessageUtils;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Store;
 
@@ -65,7 +65,7 @@ public final class StoreListAdapter extends BaseExpandableListAdapter {
         } else if (distance > 100000.0) {
             distanceText = "100km+";
         } else if (distance < 1000.0) {
-            distanceText = kotlin.reflect.jvm.internal.impl.types.checker.a_2.e(new StringBuilder(), (int) distance, "m");
+            distanceText = new StringBuilder().append((int) distance).append("m").toString();
         } else {
             StringBuilder builder = new StringBuilder();
             // Rounds to one decimal with '.' so Double.valueOf can parse it, then truncates to
@@ -78,7 +78,7 @@ public final class StoreListAdapter extends BaseExpandableListAdapter {
                 roundedKm = Double.valueOf(new DecimalFormat("#.#", symbols).format(km));
             } catch (NumberFormatException e) {
             }
-            distanceText = kotlin.reflect.jvm.internal.impl.types.checker.a_2.e(builder, (int) roundedKm, "km");
+            distanceText = builder.append((int) roundedKm).append("km").toString();
         }
 
         MessageUtils.setText(distanceText, distanceView, false);

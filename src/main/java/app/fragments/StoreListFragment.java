@@ -17,15 +17,15 @@ import android.widget.LinearLayout;
 import java.util.List;
 import java.util.Random;
 
-import app.actions.ActionEvent;
+import app.events.ActionEvent;
 import app.binding.ReservationPageBinding;
-import app.bus.Subscribe;
-import app.carousel.CarouselController;
+import com.squareup.otto.Subscribe;
+import pager.CarouselController;
 import app.contract.PageView;
-import app.header.FooterBinding;
-import app.prefs.AppPreferences;
+import b5.FooterBinding;
+import prefs.AppPreferences;
 import app.presenter.PagePresenter;
-import app.tasks.RefreshRunnable;
+import app.callbacks.RefreshRunnable;
 import app.ui.list.TopPagerAdapter;
 import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.R;
@@ -46,8 +46,8 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
     public TopPagerAdapter storeListAdapter;
     public CarouselController carouselController;
     public FooterBinding headerBinding;
-    public androidx.activity.r_2 backInvokedCallback;
-    public androidx.fragment.app.j0_2 backPressedCallback;
+    public android.window.OnBackInvokedCallback backInvokedCallback;
+    public androidx.activity.OnBackPressedCallback backPressedCallback;
 
     public static StoreListFragment newInstance() {
         StoreListFragment fragment = new StoreListFragment();
@@ -67,7 +67,7 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
                 return;
             }
 
-            if (binding.btnReservation == null || binding.bookingText == null) {
+            if (binding.btnReservation == null || binding.tvBooking == null) {
                 return;
             }
             binding.btnBooking.setEnabled(true);
@@ -78,17 +78,17 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
                 // status.
                 if (Store.findMemberStores().get(currentItem).getGenkiShopId() == null || Store.findMemberStores().get(currentItem).getGenkiShopId() == 0) {
                     binding.btnReservation.setEnabled(false);
-                    binding.reservationText.setTextColor(Color.parseColor("#f1f4f5"));
+                    binding.tvReservation.setTextColor(Color.parseColor("#f1f4f5"));
                     return;
                 }
 
                 if (reservableStatus > 0) {
                     if (reservableStatus == 2) {
                         binding.btnReservation.setEnabled(false);
-                        binding.reservationText.setTextColor(Color.parseColor("#f1f4f5"));
+                        binding.tvReservation.setTextColor(Color.parseColor("#f1f4f5"));
                     } else {
                         binding.btnReservation.setEnabled(true);
-                        binding.reservationText.setTextColor(Color.parseColor("#ffffff"));
+                        binding.tvReservation.setTextColor(Color.parseColor("#ffffff"));
                         binding.btnBooking.setEnabled(true);
 
                     }
@@ -107,12 +107,12 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
      */
     public void refreshPageState() {
         binding.btnNowBooking.setVisibility(View.GONE);
-        binding.reservationText.setTextSize(18);
+        binding.tvReservation.setTextSize(18);
         if (App.appType == 1) {
             if (Store.findMemberStores().size() > 0) {
                 if (Store.findMemberStores().get(currentItem).getGenkiShopId() == null || Store.findMemberStores().get(currentItem).getGenkiShopId() == 0) {
                     binding.btnReservation.setEnabled(false);
-                    binding.reservationText.setTextColor(Color.parseColor("#f1f4f5"));
+                    binding.tvReservation.setTextColor(Color.parseColor("#f1f4f5"));
                     binding.btnBooking.setEnabled(false);
 
                     return;
@@ -122,14 +122,14 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
                 // to make room.
                 if (extraCount == 1) {
                     binding.btnNowBooking.setVisibility(View.VISIBLE);
-                    binding.reservationText.setTextSize(16);
+                    binding.tvReservation.setTextSize(16);
                 }
 
                 // All three buttons are enabled only when retryCount is exactly 1.
                 binding.btnNowBooking.setEnabled(retryCount == 1);
                 binding.btnReservation.setEnabled(retryCount == 1);
                 binding.btnBooking.setEnabled(retryCount == 1);
-                binding.reservationText.setTextColor(Color.parseColor("#ffffff"));
+                binding.tvReservation.setTextColor(Color.parseColor("#ffffff"));
 
             }
         } else {
@@ -142,21 +142,21 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
     public void showStores(final List stores) {
         storeListAdapter = new TopPagerAdapter((TopActivity) this.getActivity(), this.pageTracker);
 
-        binding.couponPager.setAdapter(storeListAdapter);
-        couponPagerAdapter = new TopPagerAdapter((TopActivity) getActivity());
+        binding.vpListCoupon.setAdapter(storeListAdapter);
+        couponPagerAdapter = new TopPagerAdapter(0);
+        couponPagerAdapter.items = new java.util.ArrayList();
+        couponPagerAdapter.holders = new java.util.HashMap();
+        couponPagerAdapter.context = getActivity();
+        couponPagerAdapter.inflater = LayoutInflater.from(getActivity());
         couponPagerAdapter.listener = this;
         binding.pager.setAdapter(couponPagerAdapter);
 
         // ページャーを適用する
         carouselController = new CarouselController();
-        // The carousel is fixed at 9 pages regardless of how many stores are passed in.
-        carouselController.pageCount = 9;
-
-        carouselController.setPager(binding.pager, binding.couponIndicatorLayout);
-        carouselController.listener = (index) -> {
-            couponPagerAdapter.bindStoreCard(index);
-
-        };
+        carouselController.viewPager = binding.pager;
+        carouselController.indicatorContainer = binding.llIndicatorShopcard;
+        binding.pager.addOnPageChangeListener(carouselController);
+        carouselController.listener = new IndexedListener(this, 0);
         // Button state and cover are handled before the isViewReady check, so they run even when
         // the list itself is not filled.
         refreshPageState();
@@ -176,23 +176,24 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
             binding.pager.setCurrentItem(currentItem);
 
             // 表示店舗を切り替える
-            carouselController.setCurrentIndex(currentItem);
+            carouselController.selectedPosition = currentItem;
+            carouselController.updateIndicators();
             couponPagerAdapter.bindStoreCard(currentItem);
 
         } else {
             // With no member stores the page is replaced by the coupon list.
-            this.replaceFragment(CouponListFragment.newInstance(false, false), null);
+            this.replaceFragment(new ShopSearchFragment2(), null);
         }
     }
 
     @Override
-    public void refreshCouponPage() {
+    public void onFinished() {
         int currentIndex = binding.pager.getCurrentItem();
         storeListAdapter.loadCoupons(currentIndex);
     }
 
     @Override
-    public void showReservationStatus(int currentStep, int retryCount, int extraCount, String storeInfo, String waitingText, boolean showFlag) {
+    public void showShopStatus(int currentStep, int retryCount, int extraCount, String storeInfo, String waitingText, boolean showFlag) {
         // currentStep is stored before retryCount and extraCount, so updateButtonState here sees
         // new status but refreshPageState below sees all three values.
         this.currentStep = currentStep;
@@ -202,10 +203,10 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
         if (App.appType == 1 && retryCount == 1) {
             // 数字と区切り記号を赤字にする
             String html = waitingText.replaceAll("([\\d]+|[-]|['\u30fc'])", "<font color=\"Red\">$0</font>");
-            binding.waitingTimeText.setText(Html.fromHtml(html));
-            binding.waitingTimeLayout.setVisibility(View.VISIBLE);
+            binding.tvWaitingTime.setText(Html.fromHtml(html));
+            binding.waitingTimeView.setVisibility(View.VISIBLE);
         } else {
-            binding.waitingTimeLayout.setVisibility(View.INVISIBLE);
+            binding.waitingTimeView.setVisibility(View.INVISIBLE);
         }
         refreshPageState();
         if (isDetached()) {
@@ -213,10 +214,10 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
         }
         // For appType 1 the status card ignores showFlag and always passes false.
         if (App.appType == 1) {
-            couponPagerAdapter.showStatus(storeInfo, currentItem, false);
+            couponPagerAdapter.setCouponLabel(storeInfo, currentItem, false);
             return;
         }
-        couponPagerAdapter.showStatus(storeInfo, currentItem, showFlag);
+        couponPagerAdapter.setCouponLabel(storeInfo, currentItem, showFlag);
     }
 
     @Override
@@ -225,7 +226,7 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = ReservationPageBinding.bind(inflater.inflate(R.layout.repeater_fragment_main, container, false)).getRoot();
+        rootView = ReservationPageBinding.bind(inflater.inflate(R.layout.repeater_fragment_main, container, false)).rootView;
         return rootView;
     }
 
@@ -242,11 +243,11 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
             // Kind 22 is a coupon tap; used coupons open the used-coupon page instead of the
             // usable one.
             case 22:
-                Coupon coupon = (Coupon) event.target;
+                Coupon coupon = (Coupon) event.payload;
                 if (coupon.isUsed()) {
-                    this.replaceFragment(UsedCouponFragment.newInstance(coupon.getId(), false), null);
+                    this.replaceFragment(BrowserFragment.newInstance(coupon.getId(), false), null);
                 } else {
-                    this.replaceFragment(CouponFragment.newInstance(coupon.getId()), null);
+                    this.replaceFragment(CouponDetailFragment.newInstance(coupon.getId()), null);
                 }
                 break;
         }
@@ -257,17 +258,17 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
     public void onResume() {
         super.onResume();
 
-        binding.waitingTimeText.setText(" ");
+        binding.tvWaitingTime.setText(" ");
         // -1 marks that no reservation status has been received yet since resuming.
         currentStep = -1;
         if (App.appType == 1) {
-            binding.reservationText.setText(R.string.reservation_indetail_text);
-            binding.bookingText.setText(R.string.confirm_indetail_text);
+            binding.tvReservation.setText(R.string.reservation_indetail_text);
+            binding.tvBooking.setText(R.string.confirm_indetail_text);
             binding.btnReservation.setBackgroundResource(R.drawable.bg_bt_reservation_green);
             binding.btnBooking.setBackgroundResource(R.drawable.bg_bt_reservation_green);
         } else {
-            binding.reservationText.setText(R.string.text_booking);
-            binding.bookingText.setText(R.string.confirm_booking);
+            binding.tvReservation.setText(R.string.text_booking);
+            binding.tvBooking.setText(R.string.confirm_booking);
             binding.btnReservation.setBackgroundResource(R.drawable.bg_bt_reservation);
             binding.btnBooking.setBackgroundResource(R.drawable.bg_bt_reservation);
         }
@@ -298,16 +299,16 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
     @Override
     public void loadData() {
         this.presenter = new PagePresenter();
-        this.presenter.view = this;
+        ((PagePresenter) this.presenter).a = this;
     }
 
     @Override
     public void bindViews(View rootView) {
         binding = ReservationPageBinding.bind(rootView);
         headerBinding = binding.itemNavigationBar;
-        ((TopActivity) this.getActivity()).clearLayout();
+        ((TopActivity) this.getActivity()).hideFooter();
         if (headerBinding != null) {
-            ((ImageView) headerBinding.icon).setImageResource(R.drawable.icon_home_3x);
+            ((ImageView) ((View) headerBinding.backButton).findViewById(R.id.bt_back_nav)).setImageResource(R.drawable.icon_home_3x);
         }
 
         this.setupTitleBar("店舗一覧", true);
@@ -328,17 +329,17 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
         binding.btnBooking.setEnabled(false);
         refreshPageState();
         if (App.appType == 1) {
-            binding.receiptMessage.setVisibility(View.GONE);
+            binding.tvReceiptMessage.setVisibility(View.GONE);
         }
 
         // Each button shares one listener class; the number selects the action.
-        binding.registerShopLayout.setOnClickListener(new StoreListClickListener(this, 0));
+        binding.rlRegisterShop.setOnClickListener(new ShopCardClickListener(this, 0));
 
-        binding.btnReservation.setOnClickListener(new StoreListClickListener(this, 1));
+        binding.btnReservation.setOnClickListener(new ShopCardClickListener(this, 1));
 
-        binding.btnBooking.setOnClickListener(new StoreListClickListener(this, 2));
+        binding.btnBooking.setOnClickListener(new ShopCardClickListener(this, 2));
 
-        binding.btnNowBooking.setOnClickListener(new StoreListClickListener(this, 3));
+        binding.btnNowBooking.setOnClickListener(new ShopCardClickListener(this, 3));
     }
 
     @Override
@@ -347,11 +348,11 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
         // From Android 13 back handling uses the platform dispatcher, older versions use the
         // AndroidX dispatcher tied to the view lifecycle.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            backInvokedCallback = new androidx.activity.r_2(this, 3);
-            androidx.activity.l_2.m(requireActivity().getOnBackInvokedDispatcher(), backInvokedCallback);
+            backInvokedCallback = this::handleBackPress;
+            requireActivity().getOnBackInvokedDispatcher().registerOnBackInvokedCallback(android.window.OnBackInvokedDispatcher.PRIORITY_DEFAULT, backInvokedCallback);
 
         } else {
-            backPressedCallback = new androidx.fragment.app.j0_2(this, 2);
+            backPressedCallback = new androidx.activity.OnBackPressedCallback(true) { @Override public void handleOnBackPressed() { handleBackPress(); } };
             requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), this.backPressedCallback);
 
         }
@@ -367,7 +368,7 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
             backInvokedCallback = null;
         }
         if (backPressedCallback != null) {
-            backPressedCallback.a();
+            backPressedCallback.remove();
             backPressedCallback = null;
         }
 

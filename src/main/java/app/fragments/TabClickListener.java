@@ -28,43 +28,43 @@ public final class TabClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 fragment.hideKeyboard();
-                ((RelativeLayout) fragment.binding.genkiTab).setSelected(true);
-                androidx.privacysandbox.ads.adservices.java.internal.a_2.u(fragment, R.drawable.tab_genki_logo, (ImageView) fragment.binding.genkiLogo);
-                androidx.privacysandbox.ads.adservices.java.internal.a_2.u(fragment, R.drawable.tab_uobei_logo_off, (ImageView) fragment.binding.uobeiLogo);
-                androidx.privacysandbox.ads.adservices.java.internal.a_2.u(fragment, R.drawable.tab_senryo_logo_off, (ImageView) fragment.binding.senryoLogo);
-                ((RelativeLayout) fragment.binding.uobeiTab).setSelected(false);
-                ((RelativeLayout) fragment.binding.senryoTab).setSelected(false);
+                ((RelativeLayout) fragment.binding.firstTab).setSelected(true);
+                ((ImageView) fragment.binding.firstTabLogo).setImageDrawable(fragment.getResources().getDrawable(R.drawable.tab_genki_logo));
+                ((ImageView) fragment.binding.secondTabLogo).setImageDrawable(fragment.getResources().getDrawable(R.drawable.tab_uobei_logo_off));
+                ((ImageView) fragment.binding.thirdTabLogo).setImageDrawable(fragment.getResources().getDrawable(R.drawable.tab_senryo_logo_off));
+                ((RelativeLayout) fragment.binding.secondTab).setSelected(false);
+                ((RelativeLayout) fragment.binding.thirdTab).setSelected(false);
                 fragment.selectedTab = 1;
                 fragment.pager = 1;
-                fragment.adapter.reload();
+                fragment.adapter.clearItems();
                 fragment.searchStores("元気寿司", false);
                 break;
 
             case 1:
                 fragment.hideKeyboard();
-                ((RelativeLayout) fragment.binding.genkiTab).setSelected(false);
-                ((RelativeLayout) fragment.binding.uobeiTab).setSelected(true);
-                androidx.privacysandbox.ads.adservices.java.internal.a_2.u(fragment, R.drawable.tab_genki_logo_off, (ImageView) fragment.binding.genkiLogo);
-                androidx.privacysandbox.ads.adservices.java.internal.a_2.u(fragment, R.drawable.tab_uobei_logo, (ImageView) fragment.binding.uobeiLogo);
-                androidx.privacysandbox.ads.adservices.java.internal.a_2.u(fragment, R.drawable.tab_senryo_logo_off, (ImageView) fragment.binding.senryoLogo);
-                ((RelativeLayout) fragment.binding.senryoTab).setSelected(false);
+                ((RelativeLayout) fragment.binding.firstTab).setSelected(false);
+                ((RelativeLayout) fragment.binding.secondTab).setSelected(true);
+                ((ImageView) fragment.binding.firstTabLogo).setImageDrawable(fragment.getResources().getDrawable(R.drawable.tab_genki_logo_off));
+                ((ImageView) fragment.binding.secondTabLogo).setImageDrawable(fragment.getResources().getDrawable(R.drawable.tab_uobei_logo));
+                ((ImageView) fragment.binding.thirdTabLogo).setImageDrawable(fragment.getResources().getDrawable(R.drawable.tab_senryo_logo_off));
+                ((RelativeLayout) fragment.binding.thirdTab).setSelected(false);
                 fragment.selectedTab = 2;
                 fragment.pager = 1;
-                fragment.adapter.reload();
+                fragment.adapter.clearItems();
                 fragment.searchStores("魚べい", false);
                 break;
 
             default:
                 fragment.hideKeyboard();
-                ((RelativeLayout) fragment.binding.genkiTab).setSelected(false);
-                ((RelativeLayout) fragment.binding.uobeiTab).setSelected(false);
-                ((RelativeLayout) fragment.binding.senryoTab).setSelected(true);
-                androidx.privacysandbox.ads.adservices.java.internal.a_2.u(fragment, R.drawable.tab_genki_logo_off, (ImageView) fragment.binding.genkiLogo);
-                androidx.privacysandbox.ads.adservices.java.internal.a_2.u(fragment, R.drawable.tab_uobei_logo_off, (ImageView) fragment.binding.uobeiLogo);
-                androidx.privacysandbox.ads.adservices.java.internal.a_2.u(fragment, R.drawable.tab_senryo_logo, (ImageView) fragment.binding.senryoLogo);
+                ((RelativeLayout) fragment.binding.firstTab).setSelected(false);
+                ((RelativeLayout) fragment.binding.secondTab).setSelected(false);
+                ((RelativeLayout) fragment.binding.thirdTab).setSelected(true);
+                ((ImageView) fragment.binding.firstTabLogo).setImageDrawable(fragment.getResources().getDrawable(R.drawable.tab_genki_logo_off));
+                ((ImageView) fragment.binding.secondTabLogo).setImageDrawable(fragment.getResources().getDrawable(R.drawable.tab_uobei_logo_off));
+                ((ImageView) fragment.binding.thirdTabLogo).setImageDrawable(fragment.getResources().getDrawable(R.drawable.tab_senryo_logo));
                 fragment.selectedTab = 3;
                 fragment.pager = 1;
-                fragment.adapter.reload();
+                fragment.adapter.clearItems();
                 fragment.searchStores("千両", false);
         }
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class ViewIdClickListener implements View.OnClickListener {
     public final int viewId;
-    public final StoreDetailFragment2 owner;
+    public final StoreDetailFragment owner;
 
-    public ViewIdClickListener(StoreDetailFragment2 storeDetailFragment, int viewId) {
+    public ViewIdClickListener(StoreDetailFragment storeDetailFragment, int viewId) {
         this.viewId = viewId;
         this.owner = storeDetailFragment;
     }
@@ -15,31 +15,31 @@ public final class ViewIdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (viewId) {
             case 0: {
-                StoreDetailFragment2 fragment = this.owner;
-                fragment.onViewClick(view.getId());
+                StoreDetailFragment fragment = this.owner;
+                fragment.handleButtonClick(view.getId());
                 break;
             }
             case 1:
                 {
-                    StoreDetailFragment2 fragment = this.owner;
-                    fragment.onViewClick(view.getId());
+                    StoreDetailFragment fragment = this.owner;
+                    fragment.handleButtonClick(view.getId());
                     break;
                 }
             case 2:
                 {
-                    StoreDetailFragment2 fragment = this.owner;
-                    fragment.onViewClick(view.getId());
+                    StoreDetailFragment fragment = this.owner;
+                    fragment.handleButtonClick(view.getId());
                     break;
                 }
             case 3:
                 {
-                    StoreDetailFragment2 fragment = this.owner;
-                    fragment.onViewClick(view.getId());
+                    StoreDetailFragment fragment = this.owner;
+                    fragment.handleButtonClick(view.getId());
                     break;
                 }
             default: {
-                StoreDetailFragment2 fragment = this.owner;
-                fragment.onViewClick(view.getId());
+                StoreDetailFragment fragment = this.owner;
+                fragment.handleButtonClick(view.getId());
             }
         }
     }

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.binding.ReservationWebBinding;
 import app.dialogs.DialogCallback;
 import app.dialogs.MessageDialog;
-import app.helpers.ViewHelper;
+import app.util.ViewHelper;
 import app.reservation.WebNavigationClient;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Store;
@@ -130,7 +130,7 @@ public class WebViewFragment extends BaseFragment implements DialogCallback {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_webview, container, false);
-        rootView = ReservationWebBinding.bindWebViewSecond(view).root;
+        rootView = ReservationWebBinding.bindWebViewSecond(view).rootView;
         return rootView;
     }
 
@@ -151,7 +151,7 @@ public class WebViewFragment extends BaseFragment implements DialogCallback {
         if (hasBackButton) {
             RelativeLayout backRe = rootView.findViewById(R.id.rl_back_top);
             if (backRe != null) {
-                ViewHelper.setupBackButton(backRe);
+                ViewHelper.showClickable(backRe);
                 backRe.setOnClickListener(new com.google.android.material.datepicker.l_2(this, 11));
             }
         }
@@ -265,11 +265,11 @@ public class WebViewFragment extends BaseFragment implements DialogCallback {
     public final void onStart() {
         super.onStart();
         if (Build.VERSION.SDK_INT >= 34) {
-            backCallback = new androidx.activity.r_2(this, 5);
-            androidx.activity.l_2.s(requireActivity().getOnBackInvokedDispatcher(), backCallback);
+            backCallback = this::handleBackPress;
+            requireActivity().getOnBackInvokedDispatcher().registerOnBackInvokedCallback(android.window.OnBackInvokedDispatcher.PRIORITY_DEFAULT, backCallback);
         } else {
-            backCallbackCompat = new androidx.fragment.app.j0_2(this, 4);
-            requireActivity().c().a(this.getViewLifecycleOwner(), backCallbackCompat);
+            backCallbackCompat = new androidx.activity.OnBackPressedCallback(true) { @Override public void handleOnBackPressed() { handleBackPress(); } };
+            requireActivity().getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), backCallbackCompat);
         }
     }
 
@@ -277,7 +277,7 @@ public class WebViewFragment extends BaseFragment implements DialogCallback {
     public final void onResume() {
         super.onResume();
         if (mainPage) {
-            ((TopActivity) getActivity()).clearLayout();
+            ((TopActivity) getActivity()).hideFooter();
         }
     }
 
@@ -291,8 +291,8 @@ public class WebViewFragment extends BaseFragment implements DialogCallback {
         backCallbackCompat = null;
     }
 
-    public androidx.activity.r_2 backCallback;
-    public androidx.fragment.app.j0_2 backCallbackCompat;
+    public android.window.OnBackInvokedCallback backCallback;
+    public androidx.activity.OnBackPressedCallback backCallbackCompat;
 
     public String wp_user_id2;
 

@@ -1,24 +1,15 @@
 package app.notification
 
-import android.content.ClipData
-import android.content.ContentProviderClient
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
-import android.database.Cursor
 import android.graphics.Color
-import android.net.Uri
 import android.os.Bundle
-import android.os.RemoteException
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
-import android.view.ContentInfo
-import android.view.MenuItem
-import android.view.View
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
-import com.google.android.material.behavior.SwipeDismissBehavior
+import androidx.fragment.app.FragmentManager
 import app.dialogs.DialogCallback
 import app.fragments.ShopSearchFragment
 import app.fragments.ShopSearchFragment2
@@ -27,100 +18,27 @@ import app.fragments.StoreListFragment
 import app.fragments.ShopDetailsFragment
 import app.fragments.ShopRegisterFragment
 import app.fragments.BaseFragment
-import app.util.AppPreferences
-import j.f0
-import j.y_2
+import app.rating.RatingPreferences
+import prefs.AppPreferences
 import jp.alvorix.shoppass.genkisushi.ui.activities.EcPaymentActivity
 import jp.alvorix.shoppass.genkisushi.ui.activities.SplashActivity
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity
-import k0.k0_2
-import kotlin.reflect.jvm.internal.c2_2
-import kotlin.reflect.jvm.internal.d1_2
-import kotlin.reflect.jvm.internal.d3_2
-import kotlin.reflect.jvm.internal.g1_2
-import kotlin.reflect.jvm.internal.g2_2
-import kotlin.reflect.jvm.internal.j1
-import kotlin.reflect.jvm.internal.k2_2
-import kotlin.reflect.jvm.internal.m1_2
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.i_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.c1_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.d0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.l0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.l_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.r0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.s0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.t0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.z_2
-import kotlin.reflect.jvm.internal.impl.descriptors.o0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.t_2
-import kotlin.reflect.jvm.internal.impl.descriptors.u_2
-import kotlin.reflect.jvm.internal.impl.descriptors.x_2
-import kotlin.reflect.jvm.internal.impl.protobuf.c0_2
-import kotlin.reflect.jvm.internal.impl.protobuf.d_2
-import kotlin.reflect.jvm.internal.impl.types.b0_2
 import org.json.JSONArray
 import org.json.JSONException
 import java.util.Arrays
-import java.util.HashSet
 import java.util.MissingFormatArgumentException
-import java.util.Stack
-import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.locks.ReentrantLock
 
 /**
  * Each instance serves one role chosen by kind, and value holds a different type per role. Every
  * method casts value to the type its role expects, so calling a method that belongs to another
  * kind throws ClassCastException.
  */
-class ConfirmDialogListener(@JvmField var value: Any?, @JvmField val kind: Int) : DialogCallback, c9.o_2, t_2,
-    l0.r_2, h0.b_2, y_2, k.z0_2, j.k_2, k0.e, kotlin.reflect.jvm.internal.impl.descriptors.m_2,
-    kotlin.reflect.jvm.internal.impl.serialization.deserialization.h_2 {
+class ConfirmDialogListener(@JvmField var value: Any?, @JvmField val kind: Int) : DialogCallback {
 
-    override fun A(uri: Uri, strArr: Array<String?>?, strArr2: Array<String?>?): Cursor? {
-        val client = value as ContentProviderClient? ?: return null
-        try {
-            // The selection binds strArr2 to the single "query = ?" placeholder. A RemoteException
-            // from the provider is logged and turned into null.
-            return client.query(uri, strArr, "query = ?", strArr2, null, null)
-        } catch (e: RemoteException) {
-            Log.w("FontsProvider", "Unable to query the content provider", e)
-            return null
-        }
+    constructor(activity: FragmentActivity) : this(RatingPreferences(activity.applicationContext), 0) {
     }
 
-    /**
-     * The unstable client can be null, which A and close both tolerate. This client must be
-     * released with close().
-     */
-    constructor(context: Context, uri: Uri) : this(
-        context.contentResolver.acquireUnstableContentProviderClient(uri), 10
-    )
-
-    constructor(activity: FragmentActivity) : this(ActivityConfig().also { it.enabled = true }, 0) {
-        activity.applicationContext
-    }
-
-    /**
-     * Kind 28 needs a Stack because balance() casts value to one. Kind 26 starts with no value,
-     * and any unlisted kind shares a6.a_2.e.
-     */
-    constructor(kind: Int) : this(
-        when (kind) {
-            18 -> HashSet<Any?>()
-            26 -> null
-            28 -> Stack<Any?>()
-            else -> a6.a_2.e
-        },
-        kind
-    )
-
-    constructor(info: ContentInfo) : this(info, 22)
-
-    override fun B(i: Int) {
-    }
-
-    override fun O(i: Int) {
-    }
+    constructor(kind: Int) : this(null, kind)
 
     /**
      * The else branch catches every kind not listed, and it expects value to be a
@@ -136,13 +54,13 @@ class ConfirmDialogListener(@JvmField var value: Any?, @JvmField val kind: Int) 
                 activity.finish()
             }
             13 -> {
-                val fragment = value as BaseFragment
+                val fragment = value as BaseFragment<*>
                 if (!fragment.isLock) {
                     // Nothing happens while the fragment is locked. With more than one entry
-                    // reported by x() it calls H(); otherwise it finishes every activity in the
+                    // reported by getBackStackEntryCount() it pops the back stack; otherwise it finishes every activity in the
                     // task's affinity.
-                    if (fragment.fragmentManager!!.x() > 1) {
-                        fragment.fragmentManager!!.H()
+                    if (fragment.fragmentManager!!.backStackEntryCount > 1) {
+                        fragment.fragmentManager!!.popBackStackImmediate()
                     } else {
                         fragment.activity!!.finishAffinity()
                     }
@@ -159,25 +77,28 @@ class ConfirmDialogListener(@JvmField var value: Any?, @JvmField val kind: Int) 
                 // The store id is saved before either branch, so it persists even when neither
                 // branch runs.
                 AppPreferences.putInt(
-                    localSelectStoreFragment.shop.getStoreId(),
+                    localSelectStoreFragment.store.getId(),
                     "StoreID_Register"
                 )
 
-                if (localSelectStoreFragment.selectedStore == null) {
+                if (localSelectStoreFragment.questionnaire == null) {
                     val shopListFragment = ShopListFragment.newInstance()
-                    val fragmentManager = localSelectStoreFragment.activity!!.o()
+                    val fragmentManager = localSelectStoreFragment.activity!!.supportFragmentManager
                     // Pops the whole back stack before showing the shop list.
-                    fragmentManager.q(androidx.fragment.app.p0_2(fragmentManager, null, -1, 1), false)
-                    localSelectStoreFragment.addFragment(shopListFragment, null)
-                } else if (localSelectStoreFragment.canRegister) {
-                    val storeId = localSelectStoreFragment.shop.getStoreId()
+                    fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                    localSelectStoreFragment.replaceFragment(shopListFragment, null)
+                } else if (localSelectStoreFragment.isViewReady) {
+                    val storeId = localSelectStoreFragment.store.getId()
                     val registerFragment = ShopRegisterFragment()
                     val bundle = Bundle()
                     bundle.putInt("key_from_fragment", 3)
                     bundle.putInt("key_store_id", storeId)
                     registerFragment.arguments = bundle
-                    localSelectStoreFragment.addFragment(registerFragment, null)
+                    localSelectStoreFragment.replaceFragment(registerFragment, null)
                 }
+            }
+            // Kind 20 is a plain notice: OK only closes it.
+            20 -> {
             }
             16 -> {
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
@@ -194,25 +115,20 @@ class ConfirmDialogListener(@JvmField var value: Any?, @JvmField val kind: Int) 
     override fun onPositiveClick() {
         when ( kind ) {
 
-            // Kinds 4, 13 and 15 take no action on the positive button.
-            4, 13 -> {
-            }
-            14 -> {
-                val storeListFragment = value as StoreListFragment
-
-                storeListFragment.onPositiveAction()
+            // Kinds 4, 13, 14, 15 and 20 take no action on the positive button.
+            4, 13, 14, 20 -> {
             }
             15 -> {
             }
             16 -> {
                 val localShopSearchFragment = value as ShopSearchFragment
-                localShopSearchFragment.search("サンプル店", false)
+                localShopSearchFragment.searchStores("サンプル店", false)
             }
             else -> {
                 val localShopSearchFragment = value as ShopSearchFragment2
-                // The mode must be set before reload so the reload uses it.
-                localShopSearchFragment.mode = 2
-                localShopSearchFragment.reload(false)
+                // The search phase must be set before the search so the search uses it.
+                localShopSearchFragment.searchPhase = 2
+                localShopSearchFragment.searchStores(false)
             }
 
         }
@@ -448,327 +364,9 @@ class ConfirmDialogListener(@JvmField var value: Any?, @JvmField val kind: Int) 
         return bundle
     }
 
-    override fun J(menu: j.m_2): Boolean {
-        val presenter = value as k.j_2
-        // The presenter's own menu c is never forwarded. Other menus go to callback e, and the
-        // result is false when e is null.
-        if (menu == presenter.c) {
-            return false
-        }
-        menu as f0
-        val callback = presenter.e
-        return if (callback != null) {
-            callback.J(menu)
-        } else false
-    }
-
-    override fun j(menu: j.m_2) {
-        val toolbar = value as Toolbar
-        val actionMenuPresenter = toolbar.a.A
-        if (actionMenuPresenter != null && actionMenuPresenter.i()) {
-            return
-        }
-        val it = (toolbar.N.c as CopyOnWriteArrayList<*>).iterator()
-        if (it.hasNext()) {
-            throw androidx.privacysandbox.ads.adservices.java.internal.a_2.i(it)
-        }
-    }
-
-    override fun b(menu: j.m_2, allMenusAreClosing: Boolean) {
-        if (menu is f0) {
-            menu.G.k().c(false)
-        }
-        val presenter = value as k.j_2
-        presenter.e?.b(menu, allMenusAreClosing)
-    }
-
-    override fun l(menu: j.m_2, menuItem: MenuItem): Boolean {
-        return false
-    }
-
-    override fun a(view: View): Boolean {
-        val behavior = value as SwipeDismissBehavior<*>
-        if (behavior.r(view)) {
-            // 1 is View.LAYOUT_DIRECTION_RTL. The view slides off to the left, by its negative
-            // width, for direction 0 in RTL or direction 1 in LTR, and is then made invisible.
-            val isRtl = view.layoutDirection == 1
-            val swipeDirection = behavior.d
-            k0_2.k(view, if (swipeDirection == 0 && isRtl || swipeDirection == 1 && !isRtl) -view.width else view.width)
-            view.alpha = 0.0f
-            return true
-        }
-        return false
-    }
-
-    override fun K(): Int {
-        return (value as ContentInfo).flags
-    }
-
-    override fun M(): ContentInfo {
-        return value as ContentInfo
-    }
-
-    override fun f(): Int {
-        return (value as ContentInfo).source
-    }
-
-    override fun g(): ClipData {
-        return (value as ContentInfo).clip
-    }
-
-    override fun close() {
-        val client = value as ContentProviderClient?
-        client?.close()
-    }
-
-    /**
-     * Every lock() must be matched by an unlock() on the same thread.
-     */
-    override fun lock() {
-        (value as ReentrantLock).lock()
-    }
-
-    override fun unlock() {
-        (value as ReentrantLock).unlock()
-    }
-
-    // Pushes a byte string onto the rope stack, merging smaller pieces so the rope stays balanced.
-    fun balance(byteString: d_2) {
-        if (byteString.j()) {
-            val size = byteString.size()
-            val minLengthByDepth = c0_2.o
-            var depth = Arrays.binarySearch(minLengthByDepth, size)
-            if (depth < 0) {
-                // binarySearch returns -(insertionPoint) - 1 on a miss. These two steps turn that
-                // into insertionPoint - 1, the last index whose entry is below size. For example,
-                // -5 (insertion point 4) becomes 3.
-                depth++
-                depth = -depth - 1
-            }
-            val depthLimit = minLengthByDepth[depth + 1]
-            @Suppress("UNCHECKED_CAST")
-            val stack = value as Stack<d_2>
-            // A piece is merged only when the stack top is shorter than the next depth's entry.
-            // Otherwise it is pushed as is.
-            if (!stack.isEmpty() && stack.peek().size() < depthLimit) {
-                val minLength = minLengthByDepth[depth]
-                var merged: d_2 = stack.pop()
-                // Smaller pieces below the current depth's length are joined first, so the new
-                // piece is appended to their combined run.
-                while (!stack.isEmpty() && stack.peek().size() < minLength) {
-                    val left = stack.pop()
-                    merged = c0_2(left, merged)
-                }
-                var rope = c0_2(merged, byteString)
-                // The new rope keeps absorbing stack tops until the top reaches the entry one past
-                // the rope's own depth.
-                while (!stack.isEmpty()) {
-                    val lengths = c0_2.o
-                    var ropeDepth = Arrays.binarySearch(lengths, rope.b)
-                    if (ropeDepth < 0) {
-                        ropeDepth++
-                        ropeDepth = -ropeDepth - 1
-                    }
-                    ropeDepth++
-                    val limit = lengths[ropeDepth]
-                    if (stack.peek().size() >= limit) {
-                        break
-                    }
-                    val left = stack.pop()
-                    rope = c0_2(left, rope)
-                }
-                stack.push(rope)
-                return
-            }
-            stack.push(byteString)
-            return
-        }
-        // Any non-leaf must be a c0_2. Its halves are visited c before d, so pieces are pushed in
-        // byte order.
-        if (byteString !is c0_2) {
-            throw IllegalArgumentException("Has a new type of ByteString been created? Found ${byteString.javaClass}")
-        }
-        balance(byteString.c)
-        balance(byteString.d)
-    }
-
-    fun findKotlinClass(classId: u8.b_2, jvmMetadataVersion: t8.f_2): ConfirmDialogListener? {
-        // Nested names become JVM binary names, e.g. package "a.b" with relative "Outer.Inner"
-        // gives "a.b.Outer$Inner". The package prefix is left out when g().d() is true.
-        val relativeClassName = classId.h().b().replace('.', '$')
-        val className =
-            if (!classId.g().d()) classId.g().toString() + "." + relativeClassName else relativeClassName
-        val klass = com.bumptech.glide.e.N(value as ClassLoader, className)
-        if (klass != null) {
-            val kotlinClass = e4.b_2.l(klass)
-            if (kotlinClass != null) {
-                return ConfirmDialogListener(kotlinClass, 27)
-            }
-        }
-        return null
-    }
-
-    override fun x(classId: u8.b_2): kotlin.reflect.jvm.internal.impl.serialization.deserialization.g_2? {
-        val packageFragmentProvider = value as kotlin.reflect.jvm.internal.impl.descriptors.j0_2
-        val packageFqName = classId.g()
-        // The first class data found wins; fragments of other types are skipped.
-        for (fragment in x_2.i(packageFragmentProvider, packageFqName)) {
-            if (fragment is kotlin.reflect.jvm.internal.impl.serialization.deserialization.r_2) {
-                val classData = fragment.p.x(classId)
-                if (classData != null) {
-                    return classData
-                }
-            }
-        }
-        return null
-    }
-
-    override fun C(descriptor: u_2, data: Any?): Any? {
-        return d1_2(value as kotlin.reflect.jvm.internal.z0_2, descriptor)
-    }
-
-    override fun E(descriptor: s0_2, data: Any?): Any? {
-        return C(descriptor, data)
-    }
-
-    // Picks the property class by mutability and by the number of receivers.
-    override fun I(descriptor: r0_2, data: Any?): Any? {
-        val container = value as kotlin.reflect.jvm.internal.z0_2
-        // A and B are counted, so receiverCount is always 0, 1 or 2. descriptor.f selects which
-        // group of three classes is used.
-        val receiverCount = (if (descriptor.A != null) 1 else 0) + (if (descriptor.B != null) 1 else 0)
-        if (descriptor.f) {
-            when (receiverCount) {
-                0 -> return g1_2(container, descriptor)
-                1 -> return j1(container, descriptor)
-                2 -> return m1_2(container, descriptor)
-            }
-        } else {
-            when (receiverCount) {
-                0 -> return c2_2(container, descriptor)
-                1 -> return g2_2(container, descriptor)
-                2 -> return k2_2(container, descriptor)
-            }
-        }
-        throw d3_2("Unsupported property: $descriptor", 0)
-    }
-
-    override fun P(descriptor: l_2, data: Any?): Any? {
-        return null
-    }
-
-    override fun d(descriptor: d0_2, data: Any?): Any? {
-        return null
-    }
-
-    override fun e(descriptor: z_2, data: Any?): Any? {
-        return null
-    }
-
-    override fun i(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.g_2, data: Any?): Any? {
-        return null
-    }
-
-    override fun n(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.f0, data: Any?): Any? {
-        return null
-    }
-
-    override fun o(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.j0_2, data: Any?): Any? {
-        return null
-    }
-
-    override fun q(descriptor: c1_2, data: Any?): Any? {
-        return null
-    }
-
-    override fun t(descriptor: l0_2, data: Any?): Any? {
-        return null
-    }
-
-    override fun w(descriptor: t0_2, data: Any?): Any? {
-        return C(descriptor, data)
-    }
-
-    override fun z(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.m_2, data: Any?): Any? {
-        return C(descriptor, data)
-    }
-
-    /**
-     * Every builder step ignores its argument and returns this, so build() always yields the
-     * stored value unchanged.
-     */
-    override fun D(): t_2 {
-        return this
-    }
-
-    override fun F(owner: kotlin.reflect.jvm.internal.impl.descriptors.k_2): t_2 {
-        return this
-    }
-
-    override fun G(visibility: kotlin.reflect.jvm.internal.impl.descriptors.o_2): t_2 {
-        return this
-    }
-
-    override fun H(): t_2 {
-        return this
-    }
-
-    override fun L(additionalAnnotations: i_2): t_2 {
-        return this
-    }
-
-    override fun N(name: u8.f_2): t_2 {
-        return this
-    }
-
-    override fun Q(modality: Int): t_2 {
-        return this
-    }
-
-    override fun R(): t_2 {
-        return this
-    }
-
-    override fun build(): u_2 {
-        return value as d9.c_2
-    }
-
-    override fun c(parameters: List<*>?): t_2 {
-        return this
-    }
-
-    override fun h(kind: Int): t_2 {
-        return this
-    }
-
-    override fun m(parameter: o0_2?): t_2 {
-        return this
-    }
-
-    override fun p(): t_2 {
-        return this
-    }
-
-    override fun s(type: b0_2): t_2 {
-        return this
-    }
-
-    override fun u(): t_2 {
-        return this
-    }
-
-    override fun v(): t_2 {
-        return this
-    }
-
-    override fun y(): t_2 {
-        return this
-    }
-
     override fun toString(): String {
-        // Kind 22 holds a ContentInfo, and kind 25 holds the String it prints.
+        // Kind 25 holds the String it prints.
         return when (kind) {
-            22 -> "ContentInfoCompat{" + (value as ContentInfo) + "}"
             25 -> value as String
             else -> super.toString()
         }

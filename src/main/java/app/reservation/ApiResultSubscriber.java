@@ -5,9 +5,8 @@ import android.widget.TextView;
 import com.activeandroid.Cache;
 
 import app.fragments.BaseFragment;
-import app.views.BaseView;
-import app.views.CouponView;
-import app.views.NotificationView;
+import callbacks.CouponView;
+import notification.NotificationView;
 
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.entity.HasCouponEntity;
@@ -58,22 +57,22 @@ public final class ApiResultSubscriber extends Subscriber {
             case 0:
                 JudgeShopEntity judgeShopEntity = (JudgeShopEntity) obj;
                 EcPaymentActivity ecPaymentActivity = (EcPaymentActivity) this.target;
-                ecPaymentActivity.unusedCounter = judgeShopEntity.getSeatReservationStatus();
-                ecPaymentActivity.unusedIndex = judgeShopEntity.getReservableStatus();
+                ecPaymentActivity.waitingCount = judgeShopEntity.getSeatReservationStatus();
+                ecPaymentActivity.waitingMinutes = judgeShopEntity.getReservableStatus();
                 Token current = Token.getCurrent();
                 if (ecPaymentActivity.action.equals("waiting")) {
-                    if (ecPaymentActivity.unusedCounter == 1) {
+                    if (ecPaymentActivity.waitingCount == 1) {
                         ((TextView) ecPaymentActivity.contentBinding.titleView).setText("\u9806\u756a\u5f85\u3061\u4e88\u7d04");
                         ecPaymentActivity.message = "\u9806\u756a\u5f85\u3061\u4e88\u7d04\u3092\u4e2d\u6b62\u3044\u305f\u3057\u307e\u3059\u3002\u3088\u308d\u3057\u3044\u3067\u3059\u304b\uff1f";
-                        ecPaymentActivity.loadWebPage(Cache.getContext().getResources().getString(R.string.reservation_link) + ecPaymentActivity.kgShopId + "&sp=" + current.getToken());
+                        ecPaymentActivity.loadWebPage(Cache.getContext().getResources().getString(R.string.reservation_link) + ecPaymentActivity.lastUpdated + "&sp=" + current.getToken());
                         return;
                     }
                     ecPaymentActivity.showErrorDialog("\u73fe\u5728\u3001\u3053\u306e\u5e97\u8217\u306f\u9806\u756a\u5f85\u3061\u4e88\u7d04\u304c\u3067\u304d\u307e\u305b\u3093\u3002");
                 } else if (ecPaymentActivity.action.equals("takeout")) {
-                    if (ecPaymentActivity.unusedIndex != 2) {
+                    if (ecPaymentActivity.waitingMinutes != 2) {
                         ((TextView) ecPaymentActivity.contentBinding.titleView).setText(ecPaymentActivity.title);
                         ecPaymentActivity.message = "\u6301\u3061\u5e30\u308a\u4e88\u7d04\u3092\u4e2d\u6b62\u3044\u305f\u3057\u307e\u3059\u3002\u3088\u308d\u3057\u3044\u3067\u3059\u304b\uff1f";
-                        ecPaymentActivity.loadWebPage(Cache.getContext().getResources().getString(R.string.authentic_club_store_link) + "shop_id=" + ecPaymentActivity.kgShopId + "&sp=" + current.getToken());
+                        ecPaymentActivity.loadWebPage(Cache.getContext().getResources().getString(R.string.authentic_club_store_link) + "shop_id=" + ecPaymentActivity.lastUpdated + "&sp=" + current.getToken());
                         return;
                     }
                     ecPaymentActivity.showErrorDialog("\u73fe\u5728\u3001\u3053\u306e\u5e97\u8217\u306f\u6301\u3061\u5e30\u308a\u4e88\u7d04\u304c\u3067\u304d\u307e\u305b\u3093\u3002");
@@ -81,11 +80,11 @@ public final class ApiResultSubscriber extends Subscriber {
                 return;
             case 1:
                 SettingNotificationEntity settingNotificationEntity = (SettingNotificationEntity) obj;
-                ((NotificationView) this.target).onSettingSaved();
+                ((NotificationView) this.target).saveSettings();
                 return;
             case 2:
                 QuestionnaireEntity questionnaireEntity = (QuestionnaireEntity) obj;
-                ((CouponView) (BaseFragment) this.target).onQuestionnaireLoaded(questionnaireEntity.getResult());
+                ((CouponView) (BaseFragment) this.target).onQuestionnaireLoaded(questionnaireEntity.getQuestionnaire());
                 return;
             default:
                 HasCouponEntity hasCouponEntity = (HasCouponEntity) obj;
@@ -108,7 +107,7 @@ public final class ApiResultSubscriber extends Subscriber {
                 th.printStackTrace();
                 break;
             case 2:
-                ((BaseView) (BaseFragment) this.target).showApiError(1, kotlin.text.f_2.v(th));
+                ((CouponView) this.target).showApiError(1, kotlin.text.f_2.v(th));
                 return;
             default:
                 int v2 = kotlin.text.f_2.v(th);

@@ -51,7 +51,7 @@ public final class ShopLookupTask extends AsyncTask {
                 JSONObject jSONObject = jSONArray.getJSONObject(i3);
                 if (this.repeaterShopId.equals(jSONObject.getString("gmorepeaterShopId"))) {
                     i = 0;
-                    ecPaymentActivity.kgShopId = jSONObject.getLong("kgShopId");
+                    ecPaymentActivity.lastUpdated = jSONObject.getLong("kgShopId");
                     ecPaymentActivity.title = jSONObject.getString("shopName");
                     i2 = 0;
                 }
@@ -61,11 +61,10 @@ public final class ShopLookupTask extends AsyncTask {
             e.printStackTrace();
         }
         if (i != 0) {
-            int flag = EcPaymentActivity.defaultValue;
             ecPaymentActivity.showErrorDialog("\u5e97\u8217\u304c\u898b\u3064\u304b\u308a\u307e\u305b\u3093\u3067\u3057\u305f");
             return;
         }
-        long j = ecPaymentActivity.kgShopId;
+        long j = ecPaymentActivity.lastUpdated;
         long j2 = (long) this.judgeType;
         App app = App.instance;
         app.addSubscription(app.getBookingAdapter().create(JudgeShopApi.class).judgeShop(j, j2).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).timeout(20, TimeUnit.SECONDS).subscribe(new ApiResultSubscriber(ecPaymentActivity, 0)));

@@ -19,7 +19,7 @@ public final class SplashRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                ViewHelper.setUpLayout((RelativeLayout) this.activity.binding.rootLayout);
+                ViewHelper.show((RelativeLayout) this.activity.binding.content);
                 return;
             default:
                 try {

@@ -18,12 +18,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 
-import app.fragments.AboutFragment;
 import app.fragments.BrowserFragment;
+import app.fragments.ContactUsFragment;
 import app.fragments.CouponDetailFragment;
 import app.fragments.NoticeDetailFragment;
 import app.fragments.WebViewFragment;
-import app.rating.ConfirmDialogListener;
+import app.notification.ConfirmDialogListener;
 import app.rating.RatingClickListener;
 import app.rating.RatingPreferences;
 
@@ -73,7 +73,7 @@ public final class WebNavigationClient extends WebViewClient {
                 } else if (str.startsWith("genkisushiapp://get_token")) {
                     // Hands the app token, member code and app version back to the page
                     Uri.parse(str);
-                    Token current = App.instance.getCurrentToken();
+                    Token current = App.instance.getToken();
                     JSONObject jSONObject = new JSONObject();
                     try {
                         codeOfCoupon = Member.findMember().getCodeOfCoupon();
@@ -116,7 +116,7 @@ public final class WebNavigationClient extends WebViewClient {
                     ecPaymentActivity.getClass();
                     ecPaymentActivity.getClass();
                     kotlin.text.a_2.i(valueOf, valueOf2, null, null, null, null, null);
-                    throw null;
+                    return false;
                 }
             case 1:
                 PrivacyPolicyActivity privacyPolicyActivity = (PrivacyPolicyActivity) this.target;
@@ -143,7 +143,7 @@ public final class WebNavigationClient extends WebViewClient {
                 }
                 return true;
             case 5:
-                AboutFragment aboutFragment = (AboutFragment) this.target;
+                ContactUsFragment aboutFragment = (ContactUsFragment) this.target;
                 if (str.startsWith("mailto:")) {
                     aboutFragment.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(str)));
                 } else if (str.startsWith("tel:")) {
@@ -153,7 +153,7 @@ public final class WebNavigationClient extends WebViewClient {
                 }
                 return true;
             case 6:
-                ((NoticeDetailFragment) this.target).handleUrl(str);
+                ((NoticeDetailFragment) this.target).openLink(str);
                 return true;
             default:
                 if (str.contains("/html/checkin.html")) {
@@ -185,7 +185,7 @@ public final class WebNavigationClient extends WebViewClient {
                     }
                 } else if (str.startsWith("genkisushiapp://get_token")) {
                     Uri.parse(str);
-                    Token current2 = App.instance.getCurrentToken();
+                    Token current2 = App.instance.getToken();
                     JSONObject jSONObject2 = new JSONObject();
                     try {
                         codeOfCoupon = Member.findMember().getCodeOfCoupon();
@@ -222,7 +222,7 @@ public final class WebNavigationClient extends WebViewClient {
                     String valueOf3 = String.valueOf(0);
                     String valueOf4 = String.valueOf(Store.findById(Integer.valueOf(0)).getBrandId());
                     WebViewFragment webViewFragment = (WebViewFragment) this.target;
-                    kotlin.text.a_2.i(valueOf3, valueOf4, webViewFragment.userId2, webViewFragment.shopId3, webViewFragment.reservationType2, webViewFragment.reservationDay2, webViewFragment.reservationTimeId2);
+                    kotlin.text.a_2.i(valueOf3, valueOf4, webViewFragment.wp_user_id2, webViewFragment.wp_shop_id2, webViewFragment.reservation_type2, webViewFragment.reservation_day2, webViewFragment.reservation_time_id2);
                     return false;
                 } else if (str.startsWith("genkisushiapp://show_store_rating")) {
                     FragmentActivity activity = ((WebViewFragment) this.target).getActivity();
@@ -235,10 +235,10 @@ public final class WebNavigationClient extends WebViewClient {
                     }
                     ConfirmDialogListener confirmDialogListener = ConfirmDialogListener.instance;
                     confirmDialogListener.getClass();
-                    ((RatingPreferences) confirmDialogListener.preferences).showNeutralButton = false;
+                    ((RatingPreferences) confirmDialogListener.value).showNeutralButton = false;
                     FragmentActivity activity2 = ((WebViewFragment) this.target).getActivity();
                     if (!activity2.isFinishing()) {
-                        RatingPreferences ratingPreferences = (RatingPreferences) confirmDialogListener.preferences;
+                        RatingPreferences ratingPreferences = (RatingPreferences) confirmDialogListener.value;
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity2, Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22 ? R.style.CustomLollipopDialogStyle : 0);
                         builder.setMessage(activity2.getString(R.string.rate_dialog_message));
                         builder.setTitle(activity2.getString(R.string.rate_dialog_title));
@@ -387,7 +387,7 @@ public final class WebNavigationClient extends WebViewClient {
                 }
                 return true;
             case 6:
-                ((NoticeDetailFragment) this.target).handleUrl(webResourceRequest.getUrl().toString());
+                ((NoticeDetailFragment) this.target).openLink(webResourceRequest.getUrl().toString());
                 return true;
             default:
                 return super.shouldOverrideUrlLoading(webView, webResourceRequest);

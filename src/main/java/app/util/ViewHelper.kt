@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.icu.text.DecimalFormatSymbols
 import android.os.Build
 import android.text.TextDirectionHeuristic
 import android.text.TextDirectionHeuristics
@@ -11,35 +12,20 @@ import android.text.TextPaint
 import android.text.method.PasswordTransformationMethod
 import android.util.Base64
 import android.util.TypedValue
-import android.view.ActionMode
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.v_2
+import androidx.core.text.PrecomputedTextCompat
+import androidx.core.util.Preconditions
 
-import callback.WrappedCallback
-import common.MessageUtils
-import config.StrategyConfig
+import beacon.BeaconException
 import crypto.Signer
-import encoding.Base64Alphabet
-import exception.BeaconException
-import gesture.SwipeTarget
+import helpers.MessageUtils
 import selneza.jp.grp.stamp.service.BeaconScanService
 import selneza.jp.grp.stamp.service.LogDropService
-import naming.FqName
-import proto.Function
-import proto.Property
-import proto.Type
-import proto.ValueParameter
-import strategy.FirstStrategy
-import strategy.SecondStrategy
-import strategy.Strategy
-import strategy.StrategyKind
-import strategy.ThirdStrategy
-import text.PrecomputedTextParams
 
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
@@ -54,8 +40,6 @@ import javax.crypto.Cipher
 import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.SecretKeySpec
-
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.g0_2
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -72,8 +56,6 @@ abstract class ViewHelper {
     abstract fun getMarginEnd(params: ViewGroup.MarginLayoutParams): Int
 
     abstract fun toFraction(value: Int): Float
-
-    abstract fun onDragged(target: SwipeTarget, dx: Float, dy: Float)
 
     abstract fun getDragState(): Int
 
@@ -96,29 +78,6 @@ abstract class ViewHelper {
     abstract fun shouldSettle(minDistance: Float, swipeOffset: Float): Boolean
 
     companion object {
-        @JvmStatic
-        fun createStrategy(kind: StrategyKind, config: StrategyConfig): Strategy {
-            // The mapping is by ordinal, so reordering the StrategyKind constants silently changes
-            // which strategy is built.
-            return when (kind.ordinal) {
-                0 -> FirstStrategy(config)
-                1 -> SecondStrategy(config)
-                2 -> ThirdStrategy(config)
-                else -> throw v_2()
-            }
-        }
-
-        @JvmStatic
-        fun outerType(type: Type, typeTable: g0_2): Type? {
-            if (type.hasOuterType()) {
-                return type.getOuterType()
-            }
-            if (type.hasOuterTypeId()) {
-                return typeTable.a(type.getOuterTypeId())
-            }
-            return null
-        }
-
         @JvmStatic
         fun formatDate(date: String?, pattern: String?): String? {
             // A null pattern throws outside the try. Only ParseException is swallowed, and an
@@ -168,17 +127,6 @@ abstract class ViewHelper {
         }
 
         @JvmStatic
-        fun receiverType(function: Function, typeTable: g0_2): Type? {
-            if (function.hasReceiverType()) {
-                return function.getReceiverType()
-            }
-            if (function.hasReceiverTypeId()) {
-                return typeTable.a(function.getReceiverTypeId())
-            }
-            return null
-        }
-
-        @JvmStatic
         fun resolveAttribute(context: Context, attr: Int): TypedValue? {
             val value = TypedValue()
             if (context.theme.resolveAttribute(attr, value, true)) {
@@ -211,40 +159,13 @@ abstract class ViewHelper {
         }
 
         @JvmStatic
-        fun functionReturnType(function: Function, typeTable: g0_2): Type {
-            // An inline type takes precedence over a type-table ID. When neither is present, this
-            // throws, unlike outerType and receiverType, which return null.
-            if (function.hasReturnType()) {
-                return function.getReturnType()
-            }
-            if (!function.hasReturnTypeId()) {
-                throw IllegalStateException("No returnType in ProtoBuf.Function")
-            }
-            return typeTable.a(function.getReturnTypeId())
-        }
-
-        @JvmStatic
-        fun getPropertyReturnType(
-            proto: Property,
-            table: g0_2
-        ): Type {
-            if (proto.hasReturnType()) {
-                return proto.getReturnType()
-            }
-            if (!proto.hasReturnTypeId()) {
-                throw IllegalStateException("No returnType in ProtoBuf.Property")
-            }
-            return table.a(proto.getReturnTypeId())
-        }
-
-        @JvmStatic
         fun applyTopFontPadding(
             height: Int,
             textView: TextView
         ) {
-            com.bumptech.glide.d_2.g(height)
+            Preconditions.checkArgumentNonnegative(height)
             if (Build.VERSION.SDK_INT >= 28) {
-                androidx.core.content.d_2.m(height, textView)
+                textView.setFirstBaselineToTopHeight(height)
                 return
             }
             val fontMetricsInt = textView.getPaint().getFontMetricsInt()
@@ -267,7 +188,7 @@ abstract class ViewHelper {
             height: Int,
             textView: TextView
         ) {
-            com.bumptech.glide.d_2.g(height)
+            Preconditions.checkArgumentNonnegative(height)
             val fontMetricsInt = textView.getPaint().getFontMetricsInt()
             val i = if (textView.getIncludeFontPadding()) fontMetricsInt.bottom else fontMetricsInt.descent
             // Descent and bottom are positive. For example, height 20 with a descent of 8 gives a
@@ -288,7 +209,7 @@ abstract class ViewHelper {
             textView: TextView
         ) {
             if (Build.VERSION.SDK_INT >= 23) {
-                androidx.privacysandbox.ads.adservices.measurement.e.n(resId, textView)
+                textView.setTextAppearance(resId)
                 return
             }
             // Below API 23 only the Context overload exists.
@@ -435,60 +356,6 @@ abstract class ViewHelper {
             }
         }
 
-        // Returns the name relative to the prefix, or the name itself when it is not under the prefix
-        @JvmStatic
-        fun stripPrefix(name: FqName, prefix: FqName): FqName {
-            if (name != prefix && !prefix.isRoot()) {
-                val nameString = name.asString()
-                val prefixString = prefix.asString()
-                // The character after the prefix must be a dot. A prefix that ends mid-segment,
-                // such as "a.b" against "a.bc", returns the name unchanged, while "a.b.c" under
-                // "a.b" becomes "c".
-                if (!kotlin.text.n.h0(nameString, prefixString) || nameString[prefixString.length] != '.') {
-                    return name
-                }
-            }
-            // A root prefix leaves the name as-is, and a name equal to the prefix becomes ROOT.
-            if (!prefix.isRoot()) {
-                if (name == prefix) {
-                    return FqName.ROOT
-                }
-                val rest = name.asString().substring(prefix.asString().length + 1)
-                return FqName(rest)
-            }
-            return name
-        }
-
-        @JvmStatic
-        fun valueParameterType(
-            parameter: ValueParameter,
-            typeTable: g0_2
-        ): Type {
-            if (parameter.hasType()) {
-                return parameter.getType()
-            }
-            if (!parameter.hasTypeId()) {
-                throw IllegalStateException("No type in ProtoBuf.ValueParameter")
-            }
-            return typeTable.a(parameter.getTypeId())
-        }
-
-        @JvmStatic
-        fun unwrapCallback(callback: ActionMode.Callback?): ActionMode.Callback? {
-            return if (callback is WrappedCallback && Build.VERSION.SDK_INT >= 26) callback.wrappedCallback else callback
-        }
-
-        @JvmStatic
-        fun wrapCallback(callback: ActionMode.Callback?, view: TextView): ActionMode.Callback? {
-            val sdk = Build.VERSION.SDK_INT
-            // Wrapping happens only on API 26 and 27, and never twice. unwrapCallback strips the
-            // wrapper on 26 and above.
-            if (sdk >= 26 && sdk <= 27 && callback !is WrappedCallback && callback != null) {
-                return WrappedCallback(callback, view)
-            }
-            return callback
-        }
-
         // Request code derived from the GRPStampID meta-data value
         @JvmStatic
         @Throws(BeaconException::class)
@@ -628,7 +495,7 @@ abstract class ViewHelper {
         @JvmStatic
         fun encodeBase64(input: ByteArray): ByteArray {
             val length = input.size
-            val table = Base64Alphabet.table
+            val table = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toByteArray()
             // Each full 3-byte group becomes 4 characters, 1 leftover byte adds 2 and 2 leftover
             // bytes add 3, with no '=' padding. For example, 5 bytes give 1*4 + 3 = 7 characters.
             var outLength = length / 3 * 4
@@ -743,10 +610,10 @@ abstract class ViewHelper {
         }
 
         @JvmStatic
-        fun getTextMetricsParams(view: AppCompatTextView): PrecomputedTextParams {
+        fun getTextMetricsParams(view: AppCompatTextView): PrecomputedTextCompat.Params {
             val sdk = Build.VERSION.SDK_INT
             if (sdk >= 28) {
-                return PrecomputedTextParams(androidx.core.content.d_2.j(view))
+                return PrecomputedTextCompat.Params(view.getTextMetricsParams())
             }
             // The paint is copied so that later changes to the view's paint do not alter the
             // returned params.
@@ -763,15 +630,15 @@ abstract class ViewHelper {
             }
             var heuristic: TextDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR
             if (sdk >= 23) {
-                breakStrategy = androidx.core.content.a_2.a(view)
-                hyphenationFrequency = androidx.core.content.a_2.d(view)
+                breakStrategy = view.getBreakStrategy()
+                hyphenationFrequency = view.getHyphenationFrequency()
             }
             // Password fields are always laid out left-to-right.
             if (view.getTransformationMethod() is PasswordTransformationMethod) {
                 heuristic = TextDirectionHeuristics.LTR
             } else if (sdk >= 28 && (view.getInputType() and 0xf) == 3) {
                 val directionality = Character.getDirectionality(
-                    androidx.core.content.d_2.a(androidx.core.content.b_2.d(view.getTextLocale()))[0]
+                    DecimalFormatSymbols.getInstance(view.getTextLocale()).getDigitStrings()[0]
                         .codePointAt(0)
                 )
                 heuristic = if (directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT &&
@@ -796,7 +663,8 @@ abstract class ViewHelper {
                     }
                 }
             }
-            return PrecomputedTextParams(paint, heuristic, breakStrategy, hyphenationFrequency)
+            return PrecomputedTextCompat.Params.Builder(paint).setTextDirection(heuristic)
+                .setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).build()
         }
 
         @JvmStatic
@@ -805,6 +673,15 @@ abstract class ViewHelper {
                 // GONE also removes the view from layout, unlike INVISIBLE. Null views are
                 // ignored.
                 view.setVisibility(View.GONE)
+            }
+        }
+
+        // INVISIBLE keeps the view's space in the layout; the older copy's questionnaire hides
+        // its back button this way.
+        @JvmStatic
+        fun invisible(view: View?) {
+            if (view != null) {
+                view.setVisibility(View.INVISIBLE)
             }
         }
 

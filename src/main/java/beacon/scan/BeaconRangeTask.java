@@ -4,7 +4,7 @@ import selneza.jp.grp.stamp.service.BeaconScanService;
 
 import java.util.TimerTask;
 
-import jp.selnerex.android.ble.beacon.r_2;
+import jp.selnerex.android.ble.beacon.Region;
 
 /**
  * Follow-up task scheduled after each scan.
@@ -12,10 +12,10 @@ import jp.selnerex.android.ble.beacon.r_2;
 public final class BeaconRangeTask extends TimerTask {
     @Override
     public final void run() {
-        // Calls b.b on every stamp region, but only while the location manager is set.
+        // Stops monitoring every stamp region, but only while the location manager is set.
         if (BeaconScanService.beaconLocationManager != null) {
-            for (r_2 region : BeaconScanService.stampBeacons) {
-                BeaconScanService.beaconLocationManager.b.b(region);
+            for (Region region : BeaconScanService.stampBeacons) {
+                BeaconScanService.beaconLocationManager.manager.stopMonitor2(region);
             }
         }
     }

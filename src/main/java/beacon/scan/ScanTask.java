@@ -4,7 +4,7 @@ import selneza.jp.grp.stamp.service.BeaconScanService;
 
 import java.util.TimerTask;
 
-import jp.selnerex.android.ble.beacon.r_2;
+import jp.selnerex.android.ble.beacon.Region;
 
 import kotlin.text.f_2;
 
@@ -32,8 +32,8 @@ public final class ScanTask extends TimerTask {
         BeaconScanService service = scheduler.service;
         try {
             if (BeaconScanService.beaconLocationManager != null && service.scanTimer != null) {
-                for (r_2 region : BeaconScanService.stampBeacons) {
-                    BeaconScanService.beaconLocationManager.d(region);
+                for (Region region : BeaconScanService.stampBeacons) {
+                    BeaconScanService.beaconLocationManager.startMonitor2(region);
                 }
                 // 3s
                 service.scanTimer.schedule(new BeaconRangeTask(), 3000L);

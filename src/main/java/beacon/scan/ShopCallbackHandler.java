@@ -6,7 +6,7 @@ import selneza.jp.grp.stamp.service.BeaconScanService;
 
 import kotlin.text.f_2;
 
-import model.Shop;
+import model.StampShop;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ public final class ShopCallbackHandler extends ApiCallback {
      * those methods throw before the wake lock is released.
      */
     public BeaconScanService service;
-    public Shop shopResult;
+    public StampShop shopResult;
 
     @Override
     public final void onFailure(JSONObject response) {

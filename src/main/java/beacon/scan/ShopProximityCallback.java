@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import api.ApiCallback;
 
-import db.DatabaseHelper;
+import database.DbHelper;
 
 import selneza.jp.grp.stamp.service.BeaconScanService;
 
@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import kotlin.text.f_2;
 
-import model.Shop;
+import model.StampShop;
 import model.ShopResponse;
 
 import org.json.JSONObject;
@@ -62,14 +62,14 @@ public final class ShopProximityCallback extends ApiCallback {
         BeaconScanService.checkLocked = false;
         BeaconScanService.apiLocked = false;
         f_2.f(response);
-        Shop shopResult;
+        StampShop shopResult;
         try {
             // Shop info
             ShopResponse shop = new ShopResponse(response);
             shopResult = null;
             // The first shop whose uuid matches (ignoring case) and whose major and minor match is
             // used.
-            for (Shop candidate : shop.shops) {
+            for (StampShop candidate : shop.shops) {
                 if (candidate.uuid.equalsIgnoreCase(this.uuid) && candidate.major == this.major
                         && candidate.minor == this.minor) {
                     shopResult = candidate;
@@ -84,7 +84,7 @@ public final class ShopProximityCallback extends ApiCallback {
             return;
         }
         // DB
-        DatabaseHelper dbHelper = new DatabaseHelper(this.context, "beacon_proximity.db", null, 1, 1);
+        DbHelper dbHelper = new DbHelper(this.context, "beacon_proximity.db", null, 1, 1);
         SQLiteDatabase sdb = dbHelper.getWritableDatabase();
         String shopId = shopResult.shopId;
         String uuid = shopResult.uuid;

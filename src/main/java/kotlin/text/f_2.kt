@@ -22,25 +22,18 @@ import android.widget.EdgeEffect
 import android.widget.ImageView
 import android.widget.ProgressBar
 
-import androidx.core.app.w_2
+import app.imaging.ImageLoadListener
 
-import buffer.ByteBufferUtils
-
-import cache.CacheStrategy
-
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.ImageHeaderParser
-
-import descriptorutil.DescriptorUtils
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import com.bumptech.glide.request.RequestOptions
 
 import app.dialogs.MessageDialog
-
-import edge.EdgeEffectApi21
-import edge.EdgeEffectApi31
-
-import function.ElementTransform
-
-import header.HeaderUrl
-import header.HeadersBuilder
 
 import java.io.ByteArrayInputStream
 import java.io.DataInputStream
@@ -59,48 +52,18 @@ import jp.selnerex.android.ble.beacon.BeaconScanConfig
 import jp.alvorix.shoppass.genkisushi.R
 import jp.alvorix.shoppass.genkisushi.models.`object`.Information
 
-import kotlin.collections.r_2
-import kotlin.reflect.jvm.internal.impl.builtins.p_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.c1_2
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.q_2
-import kotlin.reflect.jvm.internal.impl.descriptors.u_2
-import kotlin.reflect.jvm.internal.impl.descriptors.v0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.y0_2
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.d1_2
-import kotlin.reflect.jvm.internal.impl.types.b0_2
-
-import listener.ProgressBarListener
-
 import me.leolin.shortcutbadger.ShortcutBadgeException
 import me.leolin.shortcutbadger.ShortcutBadger
 
-import metadata.VersionNumbers
-
-import options.ImageOptions
-
 import org.json.JSONObject
 
-import parser.HeaderParser
-
-import pool.BytePool
-
-import app.util.AppPreferences
-
-import progression.Progression
-import progression.StepIterator
-import progression.StepRange
+import prefs.AppPreferences
 
 import retrofit.RetrofitError
 
 import scan.ScanRecordTarget
 
-import stream.BufferedMarkStream
-
-import tuple.ValuePair
-
 import txpower.TxPowerCache
-
-import typeutil.TypeUtils
 
 /**
  * Subclasses supply the abstract members; toString returns h() only when a is 13, and the default
@@ -200,7 +163,7 @@ abstract class f_2(@JvmField val a: Int) {
         @JvmStatic
         fun q(edgeEffect: EdgeEffect): Float {
             if (Build.VERSION.SDK_INT >= 31) {
-                return EdgeEffectApi31.getDistance(edgeEffect)
+                return edgeEffect.distance
             }
             return 0f
         }
@@ -210,9 +173,9 @@ abstract class f_2(@JvmField val a: Int) {
         @JvmStatic
         fun H(edgeEffect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
             if (Build.VERSION.SDK_INT >= 31) {
-                return EdgeEffectApi31.onPullDistance(edgeEffect, deltaDistance, displacement)
+                return edgeEffect.onPullDistance(deltaDistance, displacement)
             }
-            EdgeEffectApi21.onPull(edgeEffect, deltaDistance, displacement)
+            edgeEffect.onPull(deltaDistance, displacement)
             return deltaDistance
         }
 
@@ -248,11 +211,11 @@ abstract class f_2(@JvmField val a: Int) {
                 // and are skipped whole below.
                 when (type) {
                     7 -> {
-                        // The data is read and dropped. lock is set on whatever already sits in
-                        // slot 0; an empty slot is left as is.
+                        // The data is read and dropped. isInitialized is set on whatever already
+                        // sits in slot 0; an empty slot is left as is.
                         if (dataLength > 1) {
                             J(dis, dataLength)
-                            beacon[0]?.lock = true
+                            beacon[0]?.isInitialized = true
                             skip = 0
                         }
                     }
@@ -332,7 +295,7 @@ abstract class f_2(@JvmField val a: Int) {
                                             uuid,
                                             major,
                                             minor,
-                                            txPower,
+                                            txPower.toInt(),
                                             rssi,
                                             SystemClock.elapsedRealtime()
                                         )
@@ -377,47 +340,6 @@ abstract class f_2(@JvmField val a: Int) {
             return bytes
         }
 
-        // Reads a count followed by that many ints.
-        @JvmStatic
-        @Throws(IOException::class)
-        fun K(`is`: InputStream): VersionNumbers {
-            // Each value, including the count, is a four-byte big-endian int, as DataInputStream
-            // reads it.
-            val dis = DataInputStream(`is`)
-            val range: Progression = StepRange(1, dis.readInt(), 1)
-            val ret = ArrayList<Int>(r_2.z0(range))
-            val iterator = range.iterator() as StepIterator
-            while (iterator.hasMore) {
-                iterator.nextInt()
-                ret.add(dis.readInt())
-            }
-            val size = ret.size
-            val values = IntArray(size)
-            var index = 0
-            for (value in ret) {
-                values[index] = value
-                index++
-            }
-            return VersionNumbers(values.copyOf(size))
-        }
-
-        // True at once when the classifier is non-null, passes g_2.b and has a name that differs
-        // from p_2.g. Otherwise only a type parameter can still pass, by the same test applied
-        // recursively to its representative upper bound; anything else gives false.
-        @JvmStatic
-        fun L(type: b0_2): Boolean {
-            val classifier = type.F0().a()
-            if (classifier == null || !kotlin.reflect.jvm.internal.impl.resolve.g_2.b(classifier)
-                || DescriptorUtils.fqNameOf(classifier as kotlin.reflect.jvm.internal.impl.descriptors.f_2).equals(p_2.g)
-            ) {
-                val typeParameter = type.F0().a() as? v0_2
-                if (typeParameter == null || !L(TypeUtils.representativeUpperBound(typeParameter))) {
-                    return false
-                }
-            }
-            return true
-        }
-
         // Frame 0 is this method and frame 1 is its caller, so frame 2 is the code that called the
         // logging method. These helpers must be called directly from b, c, d, e or f, or the
         // reported frame shifts. A stack that is too short gives "".
@@ -459,54 +381,23 @@ abstract class f_2(@JvmField val a: Int) {
             return if (tag.length > 23) tag.substring(tag.length - 23, tag.length) else tag
         }
 
-        // Walks the supertypes in order, ignoring those for which i_2.w holds, and takes the first
-        // whose classifier passes e.o with 1 or 3. Its T() is returned when that is a d1_2;
-        // otherwise the search repeats from that class. Returns null when no supertype qualifies.
-        @JvmStatic
-        fun u(cls: kotlin.reflect.jvm.internal.impl.descriptors.f_2): d1_2? {
-            val flags = DescriptorUtils.DEFAULT_FLAGS
-            val iterator = cls.m().F0().b().iterator()
-            var superClass: kotlin.reflect.jvm.internal.impl.descriptors.f_2? = null
-            while (iterator.hasNext()) {
-                val superType = iterator.next() as b0_2
-                if (kotlin.reflect.jvm.internal.impl.builtins.i_2.w(superType)) {
-                    continue
-                }
-                val classifier = superType.F0().a()
-                if (kotlin.reflect.jvm.internal.impl.resolve.e.o(classifier, 1)
-                    || kotlin.reflect.jvm.internal.impl.resolve.e.o(classifier, 3)
-                ) {
-                    superClass = classifier as kotlin.reflect.jvm.internal.impl.descriptors.f_2
-                    break
-                }
-            }
-            if (superClass == null) {
-                return null
-            }
-            val scope = superClass.T() as? d1_2
-            if (scope == null) {
-                return u(superClass)
-            }
-            return scope
-        }
-
         // Returns -1 for a null stream, or when every parser returns -1. Parsers are tried in list
         // order, and the first other value wins.
         @JvmStatic
         @Throws(IOException::class)
         fun t(
-            parsers: List<HeaderParser>,
+            parsers: List<ImageHeaderParser>,
             `is`: InputStream?,
-            arrayPool: BytePool
+            arrayPool: ArrayPool
         ): Int {
             if (`is` == null) return -1
-            // Streams without mark support are wrapped in BufferedMarkStream, so each parser can
-            // start again from the same point.
+            // Streams without mark support are wrapped in RecyclableBufferedInputStream, so each
+            // parser can start again from the same point.
             val exifIs: InputStream =
                 if (`is`.markSupported()) {
                     `is`
                 } else {
-                    BufferedMarkStream(`is`, arrayPool)
+                    RecyclableBufferedInputStream(`is`, arrayPool)
                 }
             // The mark limit is 5 * 1024 * 1024 bytes; a parser that reads past it may make reset
             // throw.
@@ -532,9 +423,9 @@ abstract class f_2(@JvmField val a: Int) {
         @JvmStatic
         @Throws(IOException::class)
         fun w(
-            parsers: List<HeaderParser>,
+            parsers: List<ImageHeaderParser>,
             `is`: InputStream?,
-            arrayPool: BytePool
+            arrayPool: ArrayPool
         ): ImageHeaderParser.ImageType {
             if (`is` == null) {
                 return ImageHeaderParser.ImageType.UNKNOWN
@@ -543,13 +434,13 @@ abstract class f_2(@JvmField val a: Int) {
                 if (`is`.markSupported()) {
                     `is`
                 } else {
-                    BufferedMarkStream(`is`, arrayPool)
+                    RecyclableBufferedInputStream(`is`, arrayPool)
                 }
             markStream.mark(5242880)
             for (index in parsers.indices) {
                 val parser = parsers[index]
                 try {
-                    val type = parser.getTypeFromStream(markStream)
+                    val type = parser.getType(markStream)
                     if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                         return type
                     }
@@ -566,7 +457,7 @@ abstract class f_2(@JvmField val a: Int) {
         @JvmStatic
         @Throws(IOException::class)
         fun x(
-            parsers: List<HeaderParser>,
+            parsers: List<ImageHeaderParser>,
             buffer: ByteBuffer?
         ): ImageHeaderParser.ImageType {
             if (buffer == null) {
@@ -575,14 +466,13 @@ abstract class f_2(@JvmField val a: Int) {
             for (index in parsers.indices) {
                 val parser = parsers[index]
                 try {
-                    val type = parser.getTypeFromBuffer(buffer)
+                    val type = parser.getType(buffer)
                     if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                         return type
                     }
                 } finally {
                     // Calling position through Buffer binds to Buffer.position(int) rather than
                     // the covariant ByteBuffer override, which older runtimes lack.
-                    val ref = ByteBufferUtils.BUFFER_REF
                     (buffer as Buffer).position(0)
                 }
             }
@@ -648,18 +538,18 @@ abstract class f_2(@JvmField val a: Int) {
             }
 
             if (url != null && !url.isEmpty()) {
-                com.bumptech.glide.c_2.d(context).l(com.bumptech.glide.n(imageView))
-                val builder = HeadersBuilder()
-                builder.addUserAgent(y(context))
+                Glide.with(context!!).clear(imageView)
+                val builder = LazyHeaders.Builder()
+                builder.addHeader("User-Agent", y(context))
                 val headers = builder.build()
-                val glideUrl = HeaderUrl(url, headers)
-                com.bumptech.glide.c_2.d(context).j().J(glideUrl)
-                    .D_2(
-                        ImageOptions().initDefaults().error(
+                val glideUrl = GlideUrl(url, headers)
+                Glide.with(context).asDrawable().load(glideUrl)
+                    .apply(
+                        RequestOptions().centerCrop().error(
                             R.drawable.no_image_list
-                        ).diskCacheStrategy(CacheStrategy.DEFAULT)
+                        ).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     )
-                    .G(imageView)
+                    .into(imageView)
             } else {
                 imageView.setImageResource(R.drawable.no_image_list)
             }
@@ -673,20 +563,20 @@ abstract class f_2(@JvmField val a: Int) {
             }
 
             if (url != null && !url.isEmpty()) {
-                com.bumptech.glide.c_2.d(ctxt).l(com.bumptech.glide.n(imageView))
-                val builder = HeadersBuilder()
-                builder.addUserAgent(y(ctxt))
+                Glide.with(ctxt!!).clear(imageView)
+                val builder = LazyHeaders.Builder()
+                builder.addHeader("User-Agent", y(ctxt))
                 val headers = builder.build()
-                val glideUrl = HeaderUrl(url, headers)
-                com.bumptech.glide.c_2.d(ctxt).j().J(glideUrl)
-                    .D_2(
-                        ImageOptions().initDefaults().placeholder(
+                val glideUrl = GlideUrl(url, headers)
+                Glide.with(ctxt).asDrawable().load(glideUrl)
+                    .apply(
+                        RequestOptions().centerCrop().placeholder(
                             R.drawable.no_image_list
                         ).error(
                             R.drawable.no_image_list
-                        ).diskCacheStrategy(CacheStrategy.DEFAULT)
+                        ).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     )
-                    .G(imageView)
+                    .into(imageView)
             } else {
                 imageView.setImageResource(R.drawable.no_image_list)
             }
@@ -708,17 +598,17 @@ abstract class f_2(@JvmField val a: Int) {
                 progressBar!!.visibility = View.GONE
                 imageView!!.setImageResource(R.drawable.no_image_shoptop)
             } else {
-                val builder = HeadersBuilder()
-                builder.addUserAgent(y(ctxt))
+                val builder = LazyHeaders.Builder()
+                builder.addHeader("User-Agent", y(ctxt))
                 val headers = builder.build()
-                val glideURL = HeaderUrl(url, headers)
-                com.bumptech.glide.c_2.d(ctxt).l(com.bumptech.glide.n(imageView))
-                com.bumptech.glide.c_2.d(ctxt).n(glideURL).I(ProgressBarListener(progressBar, 0))
-                    .D_2(
-                        ImageOptions().initDefaults().error(
+                val glideURL = GlideUrl(url, headers)
+                Glide.with(ctxt).clear(imageView!!)
+                Glide.with(ctxt).load(glideURL).listener(ImageLoadListener(progressBar, 0))
+                    .apply(
+                        RequestOptions().centerCrop().error(
                             R.drawable.no_image_shoptop
-                        ).diskCacheStrategy(CacheStrategy.DEFAULT)
-                    ).G(imageView)
+                        ).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    ).into(imageView)
             }
         }
 
@@ -744,12 +634,10 @@ abstract class f_2(@JvmField val a: Int) {
             // The connection is returned before connecting, with only the 30-second connect
             // timeout set; the caller writes the body.
             val url = URL(urlString)
-            val userAgent = androidx.privacysandbox.ads.adservices.java.internal.a_2.o(
-                "GRP-STAMP/1.0 (",
-                Build.BRAND + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + "(" + Build.VERSION.SDK_INT
-                        + "); " + Build.FINGERPRINT,
+            val userAgent = "GRP-STAMP/1.0 (" +
+                Build.BRAND + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + "(" + Build.VERSION.SDK_INT +
+                        "); " + Build.FINGERPRINT +
                 ")"
-            )
             val connection = url.openConnection() as HttpURLConnection
             connection.doOutput = true
             connection.requestMethod = "POST"
@@ -757,52 +645,6 @@ abstract class f_2(@JvmField val a: Int) {
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
             connection.setRequestProperty("User-Agent", userAgent)
             return connection
-        }
-
-        // Rebuilds each old value parameter onto arg2 with the paired new type, keeping index,
-        // annotations, name, default flag, crossinline, noinline and source. A vararg element type
-        // is recomputed from the new type only when the old parameter had one.
-        @JvmStatic
-        fun n(
-            newParameters: ArrayList<*>,
-            oldValueParameters: List<*>,
-            arg2: u_2
-        ): ArrayList<c1_2> {
-            newParameters.size
-            oldValueParameters.size
-            val zipped = kotlin.collections.p_2.h1(newParameters, oldValueParameters)
-            val count = r_2.z0(zipped)
-            val copied = ArrayList<c1_2>(count)
-            for (pair in zipped as ArrayList<ValuePair>) {
-                val newType = pair.first as b0_2
-                val oldParameter = pair.second as y0_2
-                val parameterImpl = oldParameter as c1_2
-                val index = parameterImpl.f
-                val annotations = (oldParameter as w_2).annotations
-                val name = (oldParameter as q_2).name
-                val declaresDefault = parameterImpl.O0()
-                val isCrossinline = parameterImpl.o
-                val isNoinline = parameterImpl.p
-                val varargElementType =
-                    if (parameterImpl.q != null) DescriptorUtils.builtInsOf(arg2).i().f(newType) else null
-                val source = (oldParameter as kotlin.reflect.jvm.internal.impl.descriptors.impl.r_2).f()
-                copied.add(
-                    c1_2(
-                        arg2,
-                        null,
-                        index,
-                        annotations,
-                        name,
-                        newType,
-                        declaresDefault,
-                        isCrossinline,
-                        isNoinline,
-                        varargElementType,
-                        source
-                    )
-                )
-            }
-            return copied
         }
 
         // Logs at debug level. The tag is the caller's "Class(line)", trimmed by m(), and the
@@ -1061,9 +903,9 @@ abstract class f_2(@JvmField val a: Int) {
         // appended as a character, and anything else as its toString().
         @JvmStatic
         @Throws(IOException::class)
-        fun g(sb: Appendable, elem: Any?, transform: ElementTransform?) {
+        fun g(sb: Appendable, elem: Any?, transform: ((Any?) -> CharSequence)?) {
             if (transform != null) {
-                sb.append(transform.transform(elem) as CharSequence?)
+                sb.append(transform(elem))
             } else if (elem == null || elem is CharSequence) {
                 sb.append((elem as CharSequence?))
             } else if (elem is Char) {

@@ -22,7 +22,7 @@ import support.MultiTypeHandler;
 
 import tasks.TaskListener;
 
-import app.util.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * kind selects what each callback does: 0 is an FCM token, 1 a check-in, 2 an app version, 3 and 4
@@ -41,19 +41,19 @@ public final class ActionSubscriber extends Subscriber {
             if(kind != 2){
                if(kind != 3){
                   if(kind != 4){
-                     // Only the default kind counts down pending work, under App.lock. loading is
+                     // Only the default kind counts down pending work, under App.lock. syncing is
                      // cleared once the count reaches zero or drops below it.
                      synchronized(App.lock){
                         App.pendingCount = App.pendingCount - 1;
-                        if(App.pendingCount <= 0 && App.loading){
-                           App.loading = Boolean.FALSE;
+                        if(App.pendingCount <= 0 && App.syncing){
+                           App.syncing = Boolean.FALSE;
                         }
 
                      }
                   }else if(App.instance.getToken() != null){
                      Token.getCurrent();
-                     FirebaseMessaging.c().e().addOnCompleteListener(new TaskListener(3));
-                     FirebaseMessaging.c().e().addOnCompleteListener(new MultiTypeHandler(4));
+                     FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TaskListener(3));
+                     FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new MultiTypeHandler(4));
                      Update.fetchUpdates(null);
                   }
 
@@ -107,9 +107,9 @@ public final class ActionSubscriber extends Subscriber {
          // Failures while storing the check-in results are ignored.
          try {
             for (Coupon coupon : (List<Coupon>)entity.getCoupons()) {
-               coupon.persist();
+               coupon.saveReplacing();
             }
-            Stamp.update();
+            Stamp.fetchStamps();
          } catch (Exception ignored) {
          }
          break;

@@ -2,7 +2,7 @@ package app.ui.list;
 
 import android.view.View;
 
-import b7.ActionEvent;
+import app.events.ActionEvent;
 
 import app.fragments.MainShopFragment;
 import app.fragments.NoticeDetailFragment;
@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CouponAdapter adapter = (CouponAdapter) owner;
                 // The index is read from the holder at click time, not captured at bind, so it
                 // still points at the right coupon after the list shifts.
-                int index = ((CouponViewHolder) payload).c();
+                int index = ((CouponViewHolder) payload).getAdapterPosition();
                 Object coupon = adapter.coupons.get(index);
                 adapter.listener
                         .dispatch(new ActionEvent(22, coupon));

@@ -6,20 +6,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c1.j1;
-import c1.k0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.AppCampaign;
-import l.MessageUtils;
-import l0.ViewHelper;
+import helpers.MessageUtils;
+import app.util.ViewHelper;
 
 /**
  * Adapter for campaign list.
  */
-public final class CampaignAdapter extends k0_2 {
+public final class CampaignAdapter extends RecyclerView.Adapter {
 
     /**
      * Elements are cast to AppCampaign on bind, so only AppCampaign objects may be stored here.
@@ -29,7 +28,7 @@ public final class CampaignAdapter extends k0_2 {
     public LayoutInflater inflater;
 
     @Override
-    public final j1 e(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
         View campaignView = inflater.inflate(R.layout.campaign_view, parent, false);
         final CampaignViewHolder campaignHolder = new CampaignViewHolder(campaignView);
         // Views are looked up once per holder here rather than on every bind.
@@ -39,7 +38,7 @@ public final class CampaignAdapter extends k0_2 {
     }
 
     @Override
-    public final void d(j1 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CampaignViewHolder campaignHolder = (CampaignViewHolder) holder;
         AppCampaign campaign = (AppCampaign) campaigns.get(position);
         MessageUtils.setText(campaign.getCampaignTitle(), campaignHolder.stampText, false);
@@ -52,7 +51,7 @@ public final class CampaignAdapter extends k0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return campaigns.size();
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c1.j1;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View Holder for campaign items.
  */
-public final class CampaignViewHolder extends j1 {
+public final class CampaignViewHolder extends RecyclerView.ViewHolder {
     /**
      * Both views start null and are filled in by CampaignAdapter after construction, so the holder
      * is unusable until that assignment runs.

@@ -8,20 +8,19 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import c1.j1;
-import c1.k0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import i6.ActionDispatcher;
+import dispatch.ActionDispatcher;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Coupon;
-import l.MessageUtils;
+import helpers.MessageUtils;
 
 /**
  * Adapter for coupons.
  */
-public final class CouponAdapter extends k0_2 {
+public final class CouponAdapter extends RecyclerView.Adapter {
 
     public final LayoutInflater inflater;
     public final ActionDispatcher listener;
@@ -38,13 +37,13 @@ public final class CouponAdapter extends k0_2 {
     }
 
     @Override
-    public final j1 e(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
         View v = inflater.inflate(R.layout.item_coupon, parent, false);
         return new CouponViewHolder(this, v);
     }
 
     @Override
-    public final void d(j1 holderRaw, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holderRaw, int position) {
         CouponViewHolder holder = (CouponViewHolder) holderRaw;
         Coupon coupon = (Coupon) coupons.get(position);
 
@@ -78,9 +77,9 @@ public final class CouponAdapter extends k0_2 {
         String expiryText = ctx.getResources().getString(jp.alvorix.shoppass.genkisushi.R.string.coupon_detail_expiration) + limitText;
         MessageUtils.setText(expiryText, expiryView, false);
 
-        // When isValid() is true the row gets the disabled colours and its click listener is
+        // When isExpired() is true the row gets the disabled colours and its click listener is
         // removed. Only the other branch stays clickable.
-        if (coupon.isValid()) {
+        if (coupon.isExpired()) {
             titleView.setTextColor(ContextCompat.getColor(ctx, jp.alvorix.shoppass.genkisushi.R.color.color_coupon_disable_text));
             nameView.setTextColor(ContextCompat.getColor(ctx, jp.alvorix.shoppass.genkisushi.R.color.color_coupon_disable_text));
             expiryView.setTextColor(ContextCompat.getColor(ctx, jp.alvorix.shoppass.genkisushi.R.color.color_coupon_disable_text));
@@ -96,7 +95,7 @@ public final class CouponAdapter extends k0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return coupons.size();
     }
 }

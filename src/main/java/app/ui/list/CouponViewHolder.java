@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c1.j1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import jp.alvorix.shoppass.genkisushi.R;
 
 /**
  * View Holder for coupons.
  */
-public final class CouponViewHolder extends j1 {
+public final class CouponViewHolder extends RecyclerView.ViewHolder {
     public final CouponAdapter adapter;
 
     public final TextView titleText;

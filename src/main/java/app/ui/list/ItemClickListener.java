@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import app.fragments.BaseFragment;
 import app.fragments.MainShopFragment;
 import app.fragments.NoticeDetailFragment;
-import app.fragments.ShopCardDetailFragment;
+import app.fragments.StoreDetailFragment;
 import app.fragments.StoreListFragment;
 
 import jp.alvorix.shoppass.genkisushi.models.object.Information;
@@ -46,7 +46,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The chosen store id is saved and also passed in the arguments of the detail
                 // fragment.
                 AppPreferences.putInt(selectedId, "KEY_STORE_ID");
-                ShopCardDetailFragment fragmentShop = new ShopCardDetailFragment();
+                StoreDetailFragment fragmentShop = new StoreDetailFragment();
                 Bundle bundleGoto = new Bundle();
                 bundleGoto.putInt("STORE_ID", selectedId);
                 fragmentShop.setArguments(bundleGoto);

@@ -9,8 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.fragments.ShopManagementFragment;
 
-import c1.j1;
-import c1.k0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -20,7 +19,7 @@ import jp.alvorix.shoppass.genkisushi.models.object.Store;
 /**
  * Adapter for drag-reorderable shop replacement list.
  */
-public final class ShopReplacementAdapter extends k0_2 {
+public final class ShopReplacementAdapter extends RecyclerView.Adapter {
 
     public final ShopManagementFragment callback;
     public final Context context;
@@ -37,14 +36,14 @@ public final class ShopReplacementAdapter extends k0_2 {
     }
 
     @Override
-    public final j1 e(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_shop_replacement, parent, false);
         return new ShopReplacementViewHolder(itemView);
     }
 
     @Override
-    public final void d(j1 holderRaw, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holderRaw, int position) {
         ShopReplacementViewHolder holder = (ShopReplacementViewHolder) holderRaw;
         holder.nameText.setText(
                 ((Store) shops.get(position)).toString());
@@ -58,7 +57,7 @@ public final class ShopReplacementAdapter extends k0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return shops.size();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c1.j1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import f7.DraggableViewHolder;
 
@@ -13,7 +13,7 @@ import jp.alvorix.shoppass.genkisushi.R;
 /**
  * View Holder for shop replacement items.
  */
-public final class ShopReplacementViewHolder extends j1
+public final class ShopReplacementViewHolder extends RecyclerView.ViewHolder
         implements DraggableViewHolder {
 
     public final ImageView mainImage;

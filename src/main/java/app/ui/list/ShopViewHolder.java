@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import b5.FooterBinding;
 
-import c1.j1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import jp.alvorix.shoppass.genkisushi.R;
 
 /**
  * View Holder for shop items.
  */
-public final class ShopViewHolder extends j1 {
+public final class ShopViewHolder extends RecyclerView.ViewHolder {
     public final StoreNoticeAdapter adapter;
     public final FooterBinding binding;
 
@@ -26,16 +26,16 @@ public final class ShopViewHolder extends j1 {
         // The id is updated before each lookup, so that the exception names the first view that is
         // missing.
         int nullCheckId = R.id.iv_logo_item_search;
-        ImageView logoView = (ImageView) com.bumptech.glide.e.o(itemView, R.id.iv_logo_item_search);
+        ImageView logoView = (ImageView) itemView.findViewById(R.id.iv_logo_item_search);
         if (logoView != null) {
             nullCheckId = R.id.tv_coupon_name;
-            TextView couponView = (TextView) com.bumptech.glide.e.o(itemView, R.id.tv_coupon_name);
+            TextView couponView = (TextView) itemView.findViewById(R.id.tv_coupon_name);
             if (couponView != null) {
                 nullCheckId = R.id.tv_distance;
-                TextView distanceView = (TextView) com.bumptech.glide.e.o(itemView, R.id.tv_distance);
+                TextView distanceView = (TextView) itemView.findViewById(R.id.tv_distance);
                 if (distanceView != null) {
                     nullCheckId = R.id.tv_shop_name;
-                    TextView shopNameView = (TextView) com.bumptech.glide.e.o(itemView, R.id.tv_shop_name);
+                    TextView shopNameView = (TextView) itemView.findViewById(R.id.tv_shop_name);
                     if (shopNameView != null) {
                         // This cast throws unless the item layout's root is a LinearLayout.
                         LinearLayout parentLayout = (LinearLayout) itemView;

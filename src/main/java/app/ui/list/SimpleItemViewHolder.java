@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c1.j1;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View Holder for simple list items with title, subtitle, date, and extra text.
  */
-public final class SimpleItemViewHolder extends j1 {
+public final class SimpleItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * All fields start null and must be assigned by the code that creates the holder.
      */

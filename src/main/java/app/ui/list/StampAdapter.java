@@ -16,8 +16,13 @@ import java.util.List;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.stamp.History;
 import jp.alvorix.shoppass.genkisushi.models.object.stamp.Reward;
-import l.MessageUtils;
-import l0.ViewHelper;
+import helpers.MessageUtils;
+import app.util.ViewHelper;
+
+import com.activeandroid.query.Select;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Adapter for stamp/crown grid view.
@@ -86,7 +91,7 @@ public final class StampAdapter extends BaseAdapter {
         // 1-based point 14.
         int absolutePosition = page * 10 + position;
         // A database query runs on every getView call, including rebinds of recycled cells.
-        boolean hasReward = androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Reward.class)
+        boolean hasReward = new Select().from(Reward.class)
                 .where("store_id = ? AND point = ?", storeId, absolutePosition + 1)
                 .executeSingle() != null;
 
@@ -102,14 +107,14 @@ public final class StampAdapter extends BaseAdapter {
                     String url = imageUrl;
                     ImageView iv = views.starImage;
                     if (iv != null && !MessageUtils.isEmpty(url)) {
-                        com.bumptech.glide.c_2.d(context)
-                                .j()
-                                .K(url)
-                                .D_2(((f2.g_2) ((f2.g_2) new f2.g_2()
-                                        .i(R.drawable.stamp_screen_star))
-                                        .f(q1.k_2.b))
-                                        .g())
-                                .G(iv);
+                        Glide.with(context)
+                                .asDrawable()
+                                .load(url)
+                                .apply(new RequestOptions()
+                                        .error(R.drawable.stamp_screen_star)
+                                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                        .centerCrop())
+                                .into(iv);
                     }
                 }
                 views.starLayout.setVisibility(0);
@@ -127,7 +132,7 @@ public final class StampAdapter extends BaseAdapter {
             int remaining = acquiredCount + page * 10;
 
             for (History history : (List<History>) historyItems) {
-                String gainDate = ViewHelper.formatDisplayDate(history.getGainDate());
+                String gainDate = ViewHelper.formatIsoZonedDateDotted(history.getGainDate());
                 int count = history.getGainPoint();
                 while (count > 0) {
                     // Pushing onto the stack reverses the order, so poll returns the most recently

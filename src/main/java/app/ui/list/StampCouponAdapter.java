@@ -16,7 +16,7 @@ import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.stamp.Reward;
 import jp.alvorix.shoppass.genkisushi.models.object.stamp.Stamp;
 
-import util.MessageUtils;
+import helpers.MessageUtils;
 
 /**
  * Binds one row per reward of a stamp card. The fields are set from outside before the adapter is

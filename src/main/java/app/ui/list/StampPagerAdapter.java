@@ -37,7 +37,7 @@ public final class StampPagerAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup container, int position) {
         View inflate = this.inflater.inflate(R.layout.viewpager_stamp, container, false);
         int i = R.id.grid_stamp;
-        FullHeighGridView grid = (FullHeighGridView) com.bumptech.glide.e.o(inflate, i);
+        FullHeighGridView grid = (FullHeighGridView) inflate.findViewById(i);
         if (grid != null) {
             RelativeLayout root = (RelativeLayout) inflate;
             // pages must hold a ListAdapter at every index.

@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import b5.FooterBinding;
 
-import c1.j1;
-import c1.k0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import i6.ActionDispatcher;
+import dispatch.ActionDispatcher;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -24,13 +23,13 @@ import java.util.Locale;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Information;
 import jp.alvorix.shoppass.genkisushi.models.object.Store;
-import l.MessageUtils;
-import l0.ViewHelper;
+import helpers.MessageUtils;
+import app.util.ViewHelper;
 
 /**
  * Adapter for shop and notice lists.
  */
-public final class StoreNoticeAdapter extends k0_2 {
+public final class StoreNoticeAdapter extends RecyclerView.Adapter {
     /**
      * 0 means store rows built with the context constructor. 1 means notice rows built with the
      * no-arg constructor, whose items, source and context must be set by the caller.
@@ -45,7 +44,7 @@ public final class StoreNoticeAdapter extends k0_2 {
     public Object context;
 
     @Override
-    public final j1 e(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
         switch (viewType) {
             case 0:
                 Context ctx = (Context) context;
@@ -60,7 +59,7 @@ public final class StoreNoticeAdapter extends k0_2 {
     }
 
     @Override
-    public final void d(j1 holderRaw, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holderRaw, int position) {
         switch (viewType) {
             case 0:
                 ShopViewHolder holder = (ShopViewHolder) holderRaw;
@@ -148,7 +147,7 @@ public final class StoreNoticeAdapter extends k0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (viewType) {
             case 0:
                 return ((ArrayList) items).size();
@@ -193,6 +192,6 @@ public final class StoreNoticeAdapter extends k0_2 {
             }
         }
         // Every row is refreshed after distances change, since each row's text may differ.
-        c();
+        notifyDataSetChanged();
     }
 }

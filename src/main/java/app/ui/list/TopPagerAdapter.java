@@ -14,11 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import actions.ActionDispatcher;
+import dispatch.ActionDispatcher;
 
 import app.binding.ViewpagerShopCouponBinding;
-
-import c1.l0_2;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -34,11 +32,18 @@ import jp.alvorix.shoppass.genkisushi.models.object.Store;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 import jp.alvorix.shoppass.genkisushi.ui.customview.FixedHeightImageView;
 
-import listeners.ImageLoadListener;
+import app.imaging.ImageLoadListener;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.request.RequestOptions;
 
 import prefs.AppPreferences;
 
-import views.FooterBinding;
+import b5.FooterBinding;
 
 /**
  * One ViewPager adapter with three layouts chosen by type. The runtime class of holders depends on
@@ -67,10 +72,10 @@ public final class TopPagerAdapter extends PagerAdapter {
                 ViewpagerShopCouponBinding binding = (ViewpagerShopCouponBinding) ((HashMap) this.holders).remove(Integer.valueOf(position));
                 viewPager.removeView(binding.root);
                 TopActivity activity = (TopActivity) this.context;
-                com.bumptech.glide.p_2 requestManager1 = com.bumptech.glide.c_2.d(activity);
-                requestManager1.l((com.bumptech.glide.n) new com.bumptech.glide.n(binding.ivBannerCoupon));
-                com.bumptech.glide.p_2 requestManager2 = com.bumptech.glide.c_2.d(activity);
-                requestManager2.l((com.bumptech.glide.n) new com.bumptech.glide.n(binding.ivLogoShop));
+                RequestManager requestManager1 = Glide.with(activity);
+                requestManager1.clear(binding.ivBannerCoupon);
+                RequestManager requestManager2 = Glide.with(activity);
+                requestManager2.clear(binding.ivLogoShop);
             }
             case 1 -> viewPager.removeView((View) object);
             default -> viewPager.removeView((View) object);
@@ -97,25 +102,25 @@ public final class TopPagerAdapter extends PagerAdapter {
                 // any is missing, the exception below names that id.
                 View inflate = inflater.inflate(R.layout.viewpager_shop_coupon, viewPager, false);
                 int i = R.id.initialProgressBar_slide;
-                ProgressBar bar = (ProgressBar) com.bumptech.glide.e.o(inflate, R.id.initialProgressBar_slide);
+                ProgressBar bar = (ProgressBar) inflate.findViewById(R.id.initialProgressBar_slide);
                 if (bar != null) {
                     i = R.id.iv_banner_coupon;
-                    RoundedImageView imageView2 = (RoundedImageView) com.bumptech.glide.e.o(inflate, R.id.iv_banner_coupon);
+                    RoundedImageView imageView2 = (RoundedImageView) inflate.findViewById(R.id.iv_banner_coupon);
                     if (imageView2 != null) {
                         i = R.id.iv_logo_shop;
-                        FixedHeightImageView imageView3 = (FixedHeightImageView) com.bumptech.glide.e.o(inflate, R.id.iv_logo_shop);
+                        FixedHeightImageView imageView3 = (FixedHeightImageView) inflate.findViewById(R.id.iv_logo_shop);
                         if (imageView3 != null) {
                             i = R.id.ll_logo;
-                            LinearLayout layout2 = (LinearLayout) com.bumptech.glide.e.o(inflate, R.id.ll_logo);
+                            LinearLayout layout2 = (LinearLayout) inflate.findViewById(R.id.ll_logo);
                             if (layout2 != null) {
                                 i = R.id.ll_shop_images;
-                                LinearLayout layout3 = (LinearLayout) com.bumptech.glide.e.o(inflate, R.id.ll_shop_images);
+                                LinearLayout layout3 = (LinearLayout) inflate.findViewById(R.id.ll_shop_images);
                                 if (layout3 != null) {
                                     i = R.id.tv_coupon_label;
-                                    TextView textView = (TextView) com.bumptech.glide.e.o(inflate, R.id.tv_coupon_label);
+                                    TextView textView = (TextView) inflate.findViewById(R.id.tv_coupon_label);
                                     if (textView != null) {
                                         i = R.id.tv_name_shop;
-                                        TextView textView2 = (TextView) com.bumptech.glide.e.o(inflate, R.id.tv_name_shop);
+                                        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_name_shop);
                                         if (textView2 != null) {
                                             RelativeLayout root = (RelativeLayout) inflate;
                                             ViewpagerShopCouponBinding binding = new ViewpagerShopCouponBinding(root, bar, imageView2, imageView3, layout2, layout3, textView, textView2);
@@ -149,24 +154,24 @@ public final class TopPagerAdapter extends PagerAdapter {
                 View inflate = inflater.inflate(R.layout.recyclerview_coupon, viewPager, false);
 
                 int i = R.id.list_vertical;
-                RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.e.o(inflate, R.id.list_vertical);
+                RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.list_vertical);
                 if (recyclerView != null) {
                     i = R.id.tv_coupon_not_exist;
-                    TextView textView = (TextView) com.bumptech.glide.e.o(inflate, R.id.tv_coupon_not_exist);
+                    TextView textView = (TextView) inflate.findViewById(R.id.tv_coupon_not_exist);
                     if (textView != null) {
                         LinearLayout root = (LinearLayout) inflate;
                         // The coupon list is shown only in display mode 1. In any other mode the
                         // list and the empty text are both hidden.
-                        int type = App.displayMode;
+                        int type = App.appType;
                         if (type == 1) {
                             // holders must have an entry at every position, or get throws
                             // IndexOutOfBoundsException.
-                            StoreListAction holderViewPager = (StoreListAction) listHolders.get(position);
+                            CouponAdapter holderViewPager = (CouponAdapter) listHolders.get(position);
                             // If the page has no items, the "no coupon" text is shown in place of
                             // the list.
-                            if (holderViewPager.items.size() > 0) {
+                            if (holderViewPager.coupons.size() > 0) {
                                 recyclerView.setHasFixedSize(true);
-                                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
                                 loadCoupons(position);
                                 recyclerView.setAdapter((RecyclerView.Adapter) listHolders.get(position));
                             } else {
@@ -187,13 +192,13 @@ public final class TopPagerAdapter extends PagerAdapter {
                 LayoutInflater inflater = this.inflater;
                 View inflate2 = inflater.inflate(R.layout.layout_topslider_item, viewPager, false);
                 int i2 = R.id.initialProgressBar_slide;
-                ProgressBar bar = (ProgressBar) com.bumptech.glide.e.o(inflate2, R.id.initialProgressBar_slide);
+                ProgressBar bar = (ProgressBar) inflate2.findViewById(R.id.initialProgressBar_slide);
                 if (bar != null) {
                     i2 = R.id.iv_banner_coupon;
-                    ImageView imageView4 = (ImageView) com.bumptech.glide.e.o(inflate2, R.id.iv_banner_coupon);
+                    ImageView imageView4 = (ImageView) inflate2.findViewById(R.id.iv_banner_coupon);
                     if (imageView4 != null) {
                         i2 = R.id.ll_shop_images;
-                        LinearLayout layout4 = (LinearLayout) com.bumptech.glide.e.o(inflate2, R.id.ll_shop_images);
+                        LinearLayout layout4 = (LinearLayout) inflate2.findViewById(R.id.ll_shop_images);
                         if (layout4 != null) {
                             RelativeLayout root2 = (RelativeLayout) inflate2;
                             // holders is replaced by each new slide, so after this it refers only
@@ -210,18 +215,18 @@ public final class TopPagerAdapter extends PagerAdapter {
                                 progressBar.setVisibility(View.GONE);
                                 target.setImageResource(R.drawable.no_image_appmain);
                             } else {
-                                com.bumptech.glide.p_2 requestManager = com.bumptech.glide.c_2.d(context);
+                                RequestManager requestManager = Glide.with(context);
                                 // Any earlier load on this view is cleared first, so an old
                                 // response cannot overwrite the new image.
-                                requestManager.l((com.bumptech.glide.n) new com.bumptech.glide.n(target));
-                                u1.j_2 builder = new u1.j_2();
-                                builder.a(kotlin.text.f_2.y(context));
-                                u1.l_2 lazyHeaders = builder.b();
-                                u1.h_2 glideUrl = new u1.h_2(toUri, lazyHeaders);
-                                com.bumptech.glide.c_2.d(context).n(glideUrl).I(new ImageLoadListener(progressBar, 2))
-                                        .D_2(((f2.g_2) ((f2.g_2) ((f2.g_2) new f2.g_2().g())
-                                        .r(R.drawable.no_image_appmain)).i(R.drawable.no_image_appmain)).f(q1.k_2.b))
-                                        .G(target);
+                                requestManager.clear(target);
+                                LazyHeaders.Builder builder = new LazyHeaders.Builder();
+                                builder.addHeader("User-Agent", kotlin.text.f_2.y(context));
+                                LazyHeaders lazyHeaders = builder.build();
+                                GlideUrl glideUrl = new GlideUrl(toUri, lazyHeaders);
+                                Glide.with(context).load(glideUrl).listener(new ImageLoadListener(progressBar, 2))
+                                        .apply(new RequestOptions().centerCrop()
+                                        .placeholder(R.drawable.no_image_appmain).error(R.drawable.no_image_appmain).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                                        .into(target);
                             }
                             LinearLayout imagesContainer = (LinearLayout) ((FooterBinding) this.holders).llShopImages;
                             // Kind 1 sends the tap to the notice detail branch of
@@ -255,12 +260,12 @@ public final class TopPagerAdapter extends PagerAdapter {
         if (this.items != null && !this.items.isEmpty() && position >= 0 && position < this.items.size()) {
             @SuppressWarnings("unchecked")
             Store selectedStore = (Store) this.items.get(position);
-            StoreListAction action = (StoreListAction)((ArrayList) this.holders).get(position);
+            CouponAdapter action = (CouponAdapter)((ArrayList) this.holders).get(position);
             // Work is done only when no action exists yet for this position. The coupons it
             // collects are kept only in a local buffer.
             if (action == null) {
                 Context context = this.context;
-                l0_2 listener = new l0_2();
+                CouponAdapter listener = new CouponAdapter(context, (ActionDispatcher) this.listener);
                 ArrayList itemsBuffer = new ArrayList();
                 LayoutInflater.from(context);
                 @SuppressWarnings({"unchecked"})
@@ -268,8 +273,8 @@ public final class TopPagerAdapter extends PagerAdapter {
                 itemsBuffer.clear();
                 for (Object o : storeCoupons) {
                     Coupon coupon = (Coupon) o;
-                    // Only coupons whose isValid() returns false are collected.
-                    if (!coupon.isValid()) {
+                    // Only coupons whose isExpired() returns false are collected.
+                    if (!coupon.isExpired()) {
                         itemsBuffer.add(coupon);
                     }
                 }
@@ -303,16 +308,16 @@ public final class TopPagerAdapter extends PagerAdapter {
             progressBar.setVisibility(View.GONE);
             target.setImageResource(R.drawable.no_image_appmain);
         } else {
-            u1.j_2 headerBuilder = new u1.j_2();
-            headerBuilder.a(kotlin.text.f_2.y(context));
-            u1.l_2 lazyHeaders = headerBuilder.b();
-            u1.h_2 glideUrl = new u1.h_2(url, lazyHeaders);
-            com.bumptech.glide.p_2 requestManager1 = com.bumptech.glide.c_2.d(context);
+            LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
+            headerBuilder.addHeader("User-Agent", kotlin.text.f_2.y(context));
+            LazyHeaders lazyHeaders = headerBuilder.build();
+            GlideUrl glideUrl = new GlideUrl(url, lazyHeaders);
+            RequestManager requestManager1 = Glide.with(context);
             // Pending loads on the banner are cleared before the new request starts.
-            requestManager1.l((com.bumptech.glide.n) new com.bumptech.glide.n(target));
-            com.bumptech.glide.c_2.d(context).n(glideUrl).I(new ImageLoadListener(progressBar, 1))
-                    .D_2(((f2.g_2) ((f2.g_2) ((f2.g_2) new f2.g_2().g()).c()).i(R.drawable.no_image_appmain))
-                    .f(q1.k_2.b)).G(target);
+            requestManager1.clear(target);
+            Glide.with(context).load(glideUrl).listener(new ImageLoadListener(progressBar, 1))
+                    .apply(new RequestOptions().centerCrop().dontAnimate().error(R.drawable.no_image_appmain)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(target);
         }
         // getBrandLogoUrl must not be null; an empty value hides the whole logo row.
         if (((Store) this.items.get(position)).getBrandLogoUrl().isEmpty()) {
@@ -342,6 +347,22 @@ public final class TopPagerAdapter extends PagerAdapter {
             labelView.setText("");
             labelView.setVisibility(View.INVISIBLE);
         }
+    }
+
+    /**
+     * Shows these stores. For the coupon lists (type 1) every position starts without its coupon
+     * list, which loadCoupons builds.
+     */
+    public void refresh(List stores) {
+        this.items = new ArrayList(stores);
+        if (this.type == 1) {
+            ArrayList listHolders = (ArrayList) this.holders;
+            listHolders.clear();
+            for (int i = 0; i < stores.size(); i++) {
+                listHolders.add(null);
+            }
+        }
+        notifyDataSetChanged();
     }
 
     /**

@@ -37,7 +37,7 @@ import delegate.DelegateCallbacks;
 import drag.DragHelper;
 import fonts.FontInfo;
 import graphics.TypefaceHelper;
-import app.core.FooterBinding;
+import b5.FooterBinding;
 import messaging.IntentProcessor;
 import messaging.IntentTask;
 import app.core.ShopSettingBinding;

@@ -31,7 +31,7 @@ public final class LineHeightTextView extends AppCompatTextView {
 
         // The line height comes from the text appearance only while the theme flag is on; a theme
         // without the attribute counts as on.
-        if (ViewHelper.getThemeBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (ViewHelper.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             TypedArray ta = context.getTheme().obtainStyledAttributes(resId, Styleables.MATERIAL_TEXT_APPEARANCE);
             // Index 1 is tried before index 2 of MATERIAL_TEXT_APPEARANCE; the first one that
             // resolves to a non-negative size is used.

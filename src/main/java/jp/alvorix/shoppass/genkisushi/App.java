@@ -16,6 +16,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
 import com.deploygate.sdk.DeployGate;
+import com.deploygate.sdk.DeployGateCallback;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -36,8 +37,6 @@ import prefs.AppPreferences;
 
 import secure.SharedPrefs;
 
-import org.apache.commons.lang3.time.k_2;
-
 import retrofit.RestAdapter;
 import retrofit.android.AndroidLog;
 import retrofit.client.OkClient;
@@ -52,7 +51,7 @@ import network.DateTypeAdapter;
 import network.LegacyDateTypeAdapter;
 import network.AuthInterceptor;
 
-import callbacks.ActivityLifecycleHandler;
+import app.lifecycle.ActivityLifecycleTracker;
 
 /**
  * Application singleton that owns the shared REST adapters, Gson, token cache and the
@@ -70,11 +69,19 @@ public class App extends Application implements LifecycleObserver {
     public Gson gson;
     public static AppPreferences storage;
     public static final Object lock = new Object();
-    public static int pendingCount, failedCount;
+    public static Integer pendingCount = 0;
+    public static int failedCount;
+    public static Boolean syncing = Boolean.FALSE;
     public static int retryLimit;
     public static boolean isDebug;
     public static int minState = 1, maxState = 1;
     public static String serverTag;
+    // The service the user picked on the main screen: 1 reservation, 2 takeout.
+    public static int appType;
+    // The selected store's reservation state, kept by StoreDetailFragment for the shop page.
+    public static int bookingStatus, nowBookingAvailable, reservationAvailable;
+    public static boolean messageVisible;
+    public static String message;
 
     public static long versionCode;
 
@@ -198,14 +205,14 @@ public class App extends Application implements LifecycleObserver {
             String channelName = getString(R.string.notification_channel_name);
             NotificationManager manager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
             if (manager.getNotificationChannel(channelId) == null) {
-                NotificationChannel channel = k_2.b(channelId, channelName);
+                NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
                 manager.createNotificationChannel(channel);
             }
         }
 
         // The database must be initialised before the Update lookup below, which reads through it.
         ActiveAndroid.initialize(this, false);
-        DeployGate.install(this, false);
+        DeployGate.install(this, (DeployGateCallback) null, false);
         // onTerminate unsubscribes this, so addSubscription is valid only after onCreate has run.
         subscriptions = new CompositeSubscription();
         token = null;
@@ -215,7 +222,7 @@ public class App extends Application implements LifecycleObserver {
         if (Update.getLatest() == null)
             Update.createDefault().save();
 
-        registerActivityLifecycleCallbacks(new ActivityLifecycleHandler(this, 1));
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this, 1));
 
         Context applicationContext = getApplicationContext();
         // storage is published only after the secret key has been set below. Readers of

@@ -18,12 +18,12 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import message.RemoteMessage;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Map;
 import java.util.Objects;
 
 import jp.alvorix.shoppass.genkisushi.App;
@@ -33,17 +33,13 @@ import jp.alvorix.shoppass.genkisushi.ui.activities.SplashActivity;
 
 import kotlin.text.f_2;
 
-import util.MessageUtils;
+import helpers.MessageUtils;
 
 import prefs.AppPreferences;
 
-import collection.DataMap;
-import collection.BaseMap;
-
 import registration.TokenRegistrar;
 
-import storage.MiscDbHolder;
-import database.MiscDbOpenHelper;
+import database.DbHelper;
 
 /**
  * Handles incoming push messages, and records information IDs in misc.db so that each
@@ -59,7 +55,7 @@ public class FCMListenerService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         RemoteMessage.Notification notification = remoteMessage.getNotification();
-        BaseMap data = (DataMap) remoteMessage.getData();
+        Map<String, String> data = remoteMessage.getData();
         // When information_id is present, this path only bumps temp_badge_count and passes the
         // unread count on. It never posts a notification.
         if (data.containsKey("information_id")) {
@@ -77,27 +73,25 @@ public class FCMListenerService extends FirebaseMessagingService {
             if (data.containsKey("push_type")) {
                 App app = (App) getApplication();
                 Log.d("[GENKI]", "FCMListenerService#onMessageReceived()");
-                Bundle b = remoteMessage.bundle;
-                b.getString("from");
-                if (((BaseMap) remoteMessage.getData()).size > 0) {
+                remoteMessage.getFrom();
+                if (remoteMessage.getData().size() > 0) {
                     Objects.toString(remoteMessage.getData());
                 }
                 if (remoteMessage.getNotification() != null) {
-                    String body = remoteMessage.getNotification().body;
+                    String body = remoteMessage.getNotification().getBody();
                 }
                 if (data.containsKey("push_type")) {
                     pushType = (String) data.get("push_type");
                 }
 
                 // Only INFORMATION pushes produce a notification. Other push_type values are
-                // logged and dropped. This branch reads getNotification().body, so it expects a
+                // logged and dropped. This branch reads getNotification().getBody(), so it expects a
                 // notification payload.
                 if (pushType.equals(PushType.INFORMATION.getId())) {
-                    b = remoteMessage.bundle;
-                    b.getString("from");
+                    remoteMessage.getFrom();
                     Objects.toString(remoteMessage.getData());
-                    String body = remoteMessage.getNotification().body;
-                    DataMap informationData = (DataMap) remoteMessage.getData();
+                    String body = remoteMessage.getNotification().getBody();
+                    Map<String, String> informationData = remoteMessage.getData();
                     informationId = (String) informationData.get("information_id");
                     // The call returns true when this ID was already recorded. In either case it
                     // records the ID, so the next delivery of the same ID shows nothing.
@@ -114,11 +108,11 @@ public class FCMListenerService extends FirebaseMessagingService {
                         PendingIntent contentIntent = PendingIntent.getActivity(this, 96, intentForeground, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         Bitmap largeIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher);
 
-                        String mesage = notification.body;
+                        String mesage = notification.getBody();
                         // The app name is used as the title unless the push provides a non-empty
                         // title.
-                        if (!MessageUtils.isEmpty(notification.title)) {
-                            app_title = notification.title;
+                        if (!MessageUtils.isEmpty(notification.getTitle())) {
+                            app_title = notification.getTitle();
                         }
                         NotificationCompat.Builder builder;
                         // From Android O on, a notification must name a channel. This uses the
@@ -170,10 +164,9 @@ public class FCMListenerService extends FirebaseMessagingService {
     public final boolean markInformationHandled(String phone) {
         Context ctx = getApplicationContext();
 
-        MiscDbHolder miscDbHolder = new MiscDbHolder();
         // A fresh helper is opened for each call and closed at the end, so no connection is held
         // between messages.
-        miscDbHolder.dbHelper = new MiscDbOpenHelper(ctx, "misc.db", null, 1, 3);
+        DbHelper dbHelper = new DbHelper(ctx, "misc.db", null, 1, 3);
 
         SQLiteDatabase sqLiteDatabase = null;
         SQLiteCursor rawQuery = null;
@@ -182,7 +175,7 @@ public class FCMListenerService extends FirebaseMessagingService {
         if (phone != null) {
             String existedNumber = null;
             try {
-                sqLiteDatabase = miscDbHolder.dbHelper.getWritableDatabase();
+                sqLiteDatabase = dbHelper.getWritableDatabase();
                 rawQuery = (SQLiteCursor) sqLiteDatabase.query("push_messages", new String[]{"_id", "information_id"}, "information_id= ?", new String[]{phone}, null, null, null);
 
                 // Only the first matching row is read, since existence is all the caller needs.
@@ -205,7 +198,7 @@ public class FCMListenerService extends FirebaseMessagingService {
         if (!existing && phone != null) {
             sqLiteDatabase = null;
             try {
-                sqLiteDatabase = miscDbHolder.dbHelper.getWritableDatabase();
+                sqLiteDatabase = dbHelper.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
                 contentValues.clear();
                 contentValues.put("information_id", phone);
@@ -219,8 +212,7 @@ public class FCMListenerService extends FirebaseMessagingService {
             }
         }
 
-        miscDbHolder.dbHelper.close();
-        miscDbHolder.dbHelper = null;
+        dbHelper.close();
 
         return existing;
     }

@@ -61,7 +61,7 @@ public final class AgentHandler extends Handler {
                             int status = startScan(monitor);
                             if (status == 0) {
                                 for (ManagerRef ref : mgr.managerRefs) {
-                                    BeaconLocationManager mgr2 = (BeaconLocationManager) ref.get();
+                                    BeaconScanner mgr2 = (BeaconScanner) ref.get();
                                 }
                                 // After a successful start, a check is posted for 3 seconds later;
                                 // message 7 then decides whether the region still counts as
@@ -117,7 +117,7 @@ public final class AgentHandler extends Handler {
                                 // removed it, which keeps a second failure from releasing the key
                                 // twice.
                                 notifyServices(region, 1);
-                                if (mgr.monitorList.removeState(monitor)) {
+                                if (mgr.monitorList.removeMonitor(monitor)) {
                                     stopScan(monitor);
                                 }
                             } catch (Exception e) {
@@ -145,8 +145,8 @@ public final class AgentHandler extends Handler {
                         notifyError(failedRegion, msg.arg1);
                         break;
                     case 15: {
-                        BeaconLocationManager addMgr = (BeaconLocationManager) msg.obj;
-                        ManagerRefList refs = mgr.managerRefs;
+                        BeaconScanner addMgr = (BeaconScanner) msg.obj;
+                        ManagerList refs = mgr.managerRefs;
                         // Adds the manager only if no existing ref already points to the same
                         // instance, using identity and not equals, so repeated registration does
                         // not duplicate callbacks.
@@ -174,8 +174,8 @@ public final class AgentHandler extends Handler {
                         break;
                     }
                     case 16: {
-                        BeaconLocationManager removeMgr = (BeaconLocationManager) msg.obj;
-                        ManagerRefList refs = mgr.managerRefs;
+                        BeaconScanner removeMgr = (BeaconScanner) msg.obj;
+                        ManagerList refs = mgr.managerRefs;
                         if (removeMgr != null) {
                             boolean removed = false;
                             try {
@@ -214,7 +214,7 @@ public final class AgentHandler extends Handler {
                                 break;
                             }
                             synchronized (mgr) {
-                                AbstractMap map = mgr.rangeRegistry.stopRangingAll(ref);
+                                AbstractMap map = mgr.rangeRegistry.removeAllRanges(ref);
                                 Log.i("BeaconSdk", BeaconManager.LOG_PREFIX + "stopRangingAll(" + ref + "): " + map);
                                 if (map != null) {
                                     for (RangeState stopped : (Collection<RangeState>) map.values()) {
@@ -232,7 +232,7 @@ public final class AgentHandler extends Handler {
                             if (ref == null) {
                                 break;
                             }
-                            ManagerRefList refs = mgr.managerRefs;
+                            ManagerList refs = mgr.managerRefs;
                             boolean removed = false;
                             try {
                                 Iterator iterator = refs.iterator();
@@ -285,7 +285,7 @@ public final class AgentHandler extends Handler {
                             // later, for example by startScan, the check is posted again for the
                             // time left. If stop is at 10,000 and now is 7,500, it rechecks after
                             // 2,500 ms.
-                            delay = scanner.scanStopTime - SystemClock.elapsedRealtime();
+                            delay = scanner.scanStartTime - SystemClock.elapsedRealtime();
                             if (delay <= 0L) {
                                 Log.w("BeaconSdk", "Automatically stops LeScan for timeout.");
                                 if (holder != null) {
@@ -302,19 +302,19 @@ public final class AgentHandler extends Handler {
                             // and hasTimeout is set; otherwise only 1006 restarts the scan.
                             // Message 1011 first cancels any pending 1010 so the restart runs
                             // once.
-                            if (!BeaconScanner2.disableQuirk
-                                    && BeaconScanner2.hasTimeout) {
+                            if (!BeaconScanner2.debugEnabled
+                                    && BeaconScanner2.timeoutReached) {
                                 switch (msg.what) {
                                     case 1010:
-                                        BeaconScanner2.startScan2(scanner);
+                                        BeaconScanner2.scheduleScan(scanner);
                                         break;
                                     case 1011:
                                         removeMessages(1010);
-                                        BeaconScanner2.startScan2(scanner);
+                                        BeaconScanner2.scheduleScan(scanner);
                                         break;
                                 }
                             } else if (msg.what == 1006) {
-                                BeaconScanner2.startScan2(scanner);
+                                BeaconScanner2.scheduleScan(scanner);
                             }
                             break;
                     }
@@ -340,7 +340,7 @@ public final class AgentHandler extends Handler {
                 return;
             }
         }
-        BeaconList monitorList = mgr.monitorList;
+        MonitorList monitorList = mgr.monitorList;
         synchronized (monitorList) {
             if (monitorList.contains(key)) {
                 return;
@@ -360,7 +360,7 @@ public final class AgentHandler extends Handler {
         ArrayList ids = (ArrayList) beacons.get(uuid);
         // The id is boxed as a Long so ArrayList.remove(Object) is used and not remove(int index).
         // A UUID entry is dropped once its last id goes.
-        if (ids != null && ids.remove(Long.valueOf(key.id)) && ids.isEmpty()) {
+        if (ids != null && ids.remove(Long.valueOf(key.key)) && ids.isEmpty()) {
             beacons.remove(uuid);
         }
         if (beacons.isEmpty()) {
@@ -394,13 +394,13 @@ public final class AgentHandler extends Handler {
             if (range == null) {
                 continue;
             }
-            BeaconLocationManager otherMgr = (BeaconLocationManager) range.managerRef.get();
+            BeaconScanner otherMgr = (BeaconScanner) range.managerRef.get();
             if (otherMgr == null) {
                 continue;
             }
             final Region rangeRegion = range.region;
             mgr.stopRange2(otherMgr, rangeRegion);
-            BeaconCallback callback = otherMgr.callback;
+            RangingCallback callback = otherMgr.callback;
             if (callback != null) {
                 try {
                     Service service = (BeaconScanService) callback;
@@ -442,7 +442,7 @@ public final class AgentHandler extends Handler {
         ArrayList<RangeState> ranged;
         long now;
         long nextUpdate;
-        boolean legacy = BeaconScanConfig.legacyMode;
+        boolean legacy = BeaconScanConfig.hasScanQuirk;
         now = SystemClock.elapsedRealtime();
         mgr = (BeaconManager) target;
         MonitorMap mmap = mgr.monitors;
@@ -451,10 +451,10 @@ public final class AgentHandler extends Handler {
         RangeRegistry rreg = mgr.rangeRegistry;
         synchronized (rreg) {
             if (!rreg.isEmpty()) {
-                BeaconScanner2 scanner2 = rreg.owner.scanner;
+                BeaconScanner2 scanner2 = rreg.manager.scanner;
                 for (RangeInfoMap rimap : rreg.values()) {
                     for (RangeState rstate : rimap.values()) {
-                        ArrayList<Beacon2> beacons = scanner2.getBeaconsMatching(rstate);
+                        ArrayList<Beacon> beacons = scanner2.getBeaconsMatching(rstate);
                         // A range that had no beacons and still has none is not reported. A range
                         // that just lost all its beacons is reported once with an empty list.
                         if ((rstate.rangedBeacons == null || rstate.rangedBeacons.isEmpty()) && beacons.isEmpty()) {
@@ -499,7 +499,7 @@ public final class AgentHandler extends Handler {
                     case 4:
                         Region updateRegion = state.region;
                         for (ManagerRef ref : mgr.managerRefs) {
-                            BeaconLocationManager mgr2 = (BeaconLocationManager) ref.get();
+                            BeaconScanner mgr2 = (BeaconScanner) ref.get();
                             if (mgr2 == null || mgr2.callback == null) {
                                 continue;
                             }
@@ -508,7 +508,7 @@ public final class AgentHandler extends Handler {
                                 // The static service manager is used for every live ref with a
                                 // callback, not mgr2, so with several refs the same stopRange2
                                 // call repeats.
-                                BeaconLocationManager mgr3 = BeaconScanService.beaconLocationManager;
+                                BeaconScanner mgr3 = BeaconScanService.beaconLocationManager;
                                 mgr3.manager.stopRange2(mgr3, updateRegion);
                             } catch (Exception e) {
                                 Log.e("BeaconSdk", BeaconManager.LOG_PREFIX + "- caught " + e, e);
@@ -530,13 +530,13 @@ public final class AgentHandler extends Handler {
         if (ranged != null) {
             Log.i("BeaconSdk", BeaconManager.LOG_PREFIX + "sweepOnHandler() - ranged " + ranged.size());
             for (RangeState rstate : ranged) {
-                BeaconLocationManager callbackMgr = (BeaconLocationManager) rstate.managerRef.get();
+                BeaconScanner callbackMgr = (BeaconScanner) rstate.managerRef.get();
                 if (callbackMgr == null) {
                     continue;
                 }
-                BeaconCallback callback = callbackMgr.callback;
+                RangingCallback callback = callbackMgr.callback;
                 if (callback != null) {
-                    ArrayList<Beacon2> list = rstate.rangedBeacons;
+                    ArrayList<Beacon> list = rstate.rangedBeacons;
                     try {
                         ((BeaconScanService) callback).checkBeacons(list);
                     } catch (Exception e) {
@@ -550,7 +550,7 @@ public final class AgentHandler extends Handler {
     public void notifyFound(final Region region) {
         BeaconManager mgr = (BeaconManager) target;
         for (ManagerRef ref : mgr.managerRefs) {
-            BeaconLocationManager listenerMgr = (BeaconLocationManager) ref.get();
+            BeaconScanner listenerMgr = (BeaconScanner) ref.get();
             if (listenerMgr == null) {
                 continue;
             }
@@ -559,7 +559,7 @@ public final class AgentHandler extends Handler {
             }
             try {
                 f_2.b();
-                BeaconScanService.beaconLocationManager.startRange(region);
+                BeaconScanService.beaconLocationManager.startRange2(region);
             } catch (Exception e) {
                 Log.e("BeaconSdk", BeaconManager.LOG_PREFIX + "- caught " + e, e);
             }
@@ -569,16 +569,16 @@ public final class AgentHandler extends Handler {
     public void notifyServices(final Region region, int updatedState) {
         BeaconManager mgr = (BeaconManager) target;
         for (ManagerRef ref : mgr.managerRefs) {
-            BeaconLocationManager mgr2 = (BeaconLocationManager) ref.get();
+            BeaconScanner mgr2 = (BeaconScanner) ref.get();
             if (mgr2 == null) {
                 continue;
             }
-            BeaconCallback callback = mgr2.callback;
+            RangingCallback callback = mgr2.callback;
             if (callback == null) {
                 continue;
             }
             try {
-                ((BeaconScanService) callback).handleRegionState(updatedState);
+                ((BeaconScanService) callback).onStateChanged(updatedState);
             } catch (Exception e) {
                 Log.e("BeaconSdk", BeaconManager.LOG_PREFIX + "- caught " + e, e);
             }
@@ -608,7 +608,7 @@ public final class AgentHandler extends Handler {
         }
 
         ArrayList<MonitorState> remove = null;
-        BeaconList monitorList = mgr.monitorList;
+        MonitorList monitorList = mgr.monitorList;
         synchronized (monitorList) {
             if (!monitorList.isEmpty()) {
                 for (MonitorState monitor : monitorList) {
@@ -646,7 +646,7 @@ public final class AgentHandler extends Handler {
                 return;
             }
             BeaconManager mgr = (BeaconManager) target;
-            if (mgr.monitorList.removeState(monitor)) {
+            if (mgr.monitorList.removeMonitor(monitor)) {
                 notifyServices(monitor.region, 3);
                 stopScan(monitor);
                 return;
@@ -682,7 +682,7 @@ public final class AgentHandler extends Handler {
             // the region; otherwise a stale request is dropped.
             if (range.managerRef.get() == null) return;
 
-            AbstractMap infoMap = mgr.rangeRegistry.getRangeInfos((BeaconLocationManager) range.managerRef.get());
+            AbstractMap infoMap = mgr.rangeRegistry.getRangeInfos((BeaconScanner) range.managerRef.get());
             if (infoMap == null || !infoMap.containsKey(range.region.identifier)) {
                 return;
             }
@@ -699,12 +699,12 @@ public final class AgentHandler extends Handler {
                 Log.w("BeaconSdk", BeaconManager.LOG_PREFIX + "AgentHandler.startRangeOnHandler - faile.1", e);
             }
             try {
-                BeaconLocationManager mgr2 = (BeaconLocationManager) range.managerRef.get();
+                BeaconScanner mgr2 = (BeaconScanner) range.managerRef.get();
                 nullRef = mgr2 == null;
                 if (nullRef) {
                     return;
                 }
-                BeaconCallback callback = mgr2.callback;
+                RangingCallback callback = mgr2.callback;
                 if (callback != null) {
                     try {
                         Service service = (BeaconScanService) callback;
@@ -725,11 +725,11 @@ public final class AgentHandler extends Handler {
     public void stopAllServices() {
         BeaconManager mgr = (BeaconManager) target;
         for (ManagerRef ref : mgr.managerRefs) {
-            BeaconLocationManager mgr2 = (BeaconLocationManager) ref.get();
+            BeaconScanner mgr2 = (BeaconScanner) ref.get();
             if (mgr2 == null) {
                 continue;
             }
-            BeaconCallback callback = mgr2.callback;
+            RangingCallback callback = mgr2.callback;
             if (callback != null) {
                 try {
                     Service service = (BeaconScanService) callback;
@@ -752,8 +752,8 @@ public final class AgentHandler extends Handler {
         boolean started;
         int status;
         BeaconScanner2 scanner2 = ((BeaconManager) target).scanner;
-        boolean legacy = BeaconScanConfig.legacyMode;
-        scanner2.scanStopTime = SystemClock.elapsedRealtime() + scanner2.scanDuration;
+        boolean legacy = BeaconScanConfig.hasScanQuirk;
+        scanner2.scanStartTime = SystemClock.elapsedRealtime() + scanner2.scanTimeout;
         if (!scanner2.scanning) {
             // Checked again under the lock, so two callers cannot both start the scan.
             synchronized (scanner2) {
@@ -761,16 +761,16 @@ public final class AgentHandler extends Handler {
                     started = true;
                 } else if (scanner2.bluetooth.adapter.isEnabled()) {
                     try {
-                        scanner2.prepareScan();
+                        scanner2.registerReceiver();
                         scanner2.handler.removeMessages(1005);
                         // The timeout message is replaced, not stacked, so only one 1005 is
                         // pending per scan.
-                        scanner2.handler.sendEmptyMessageDelayed(1005, scanner2.scanDuration);
+                        scanner2.handler.sendEmptyMessageDelayed(1005, scanner2.scanTimeout);
                         BluetoothHelper bt = scanner2.bluetooth;
-                        bt.scanStartTime = SystemClock.elapsedRealtime();
-                        if (bt.adapter.startLeScan(scanner2.leScanCallback)) {
+                        bt.lastScanStart = SystemClock.elapsedRealtime();
+                        if (bt.adapter.startLeScan(scanner2.scanCallback)) {
                             scanner2.scanning = true;
-                            if (!BeaconScanner2.disableQuirk && BeaconScanner2.hasTimeout && scanner2.quirkPending) {
+                            if (!BeaconScanner2.debugEnabled && BeaconScanner2.timeoutReached && scanner2.quirkPending) {
                                 scanner2.quirkPending = false;
                                 scanner2.handler.removeMessages(1010);
                             }
@@ -783,7 +783,7 @@ public final class AgentHandler extends Handler {
                         // Any path that leaves scanning false, including exceptions, undoes
                         // prepareScan.
                         if (!scanner2.scanning) {
-                            scanner2.cleanupScan();
+                            scanner2.unregisterReceiver();
                         }
                     }
                     started = scanner2.scanning;
@@ -800,20 +800,20 @@ public final class AgentHandler extends Handler {
                     status = -2;
                 }
             } else {
-                scanner2.beacons.addKey(key);
+                scanner2.beacons.addIdentifier(key);
                 status = 0;
             }
         } else {
             // When joining a running scan, a restart (1011) is requested at most once while one is
             // pending.
-            if (!BeaconScanner2.disableQuirk) {
-                if (BeaconScanner2.hasTimeout) {
+            if (!BeaconScanner2.debugEnabled) {
+                if (BeaconScanner2.timeoutReached) {
                     if (!scanner2.handler.hasMessages(1011)) {
                         scanner2.handler.sendEmptyMessage(1011);
                     }
                 }
             }
-            scanner2.beacons.addKey(key);
+            scanner2.beacons.addIdentifier(key);
             status = 0;
         }
         if (status != 0) {
@@ -829,41 +829,41 @@ public final class AgentHandler extends Handler {
      * scan restart per pass.
      */
     public void pruneExpired() {
-        boolean legacy = BeaconScanConfig.legacyMode;
+        boolean legacy = BeaconScanConfig.hasScanQuirk;
         long now = SystemClock.elapsedRealtime();
         BeaconScanner2 scanner = (BeaconScanner2) target;
-        DetectedBeacons detected = scanner.detected;
+        BeaconRegistry detected = scanner.beaconRegistry;
         synchronized (detected) {
-            boolean disableQuirk = BeaconScanner2.disableQuirk;
+            boolean debugEnabled = BeaconScanner2.debugEnabled;
             long quirkThreshold = -1L;
-            if (!disableQuirk) {
-                boolean hasTimeout = BeaconScanner2.hasTimeout;
+            if (!debugEnabled) {
+                boolean hasTimeout = BeaconScanner2.timeoutReached;
                 if (hasTimeout) {
-                    BeaconScanner2 owner = detected.owner;
+                    BeaconScanner2 owner = detected.scanner;
                     if (owner.scanning && owner.bluetooth != null) {
                         long interval;
-                        if (!hasTimeout && BeaconScanConfig.legacyMode) {
+                        if (!hasTimeout && BeaconScanConfig.hasScanQuirk) {
                             interval = -1L;
                         } else {
                             long next;
-                            if (!hasTimeout && BeaconScanConfig.legacyMode) {
+                            if (!hasTimeout && BeaconScanConfig.hasScanQuirk) {
                                 next = -1L;
                             } else {
                                 // advance through the rotating interval table
-                                int index = BeaconScanConfig.intervalIndex + 1;
-                                long[] intervals = BeaconScanConfig.intervals;
+                                int index = BeaconScanConfig.lastScanIntervalIndex + 1;
+                                long[] intervals = BeaconScanConfig.scanIntervals;
                                 // Rotates through the interval table on each pass. The threshold
                                 // is the table entry plus 900 ms, and applies only once the scan
                                 // has run at least that long.
-                                BeaconScanConfig.intervalIndex = index % intervals.length;
-                                next = intervals[BeaconScanConfig.intervalIndex];
+                                BeaconScanConfig.lastScanIntervalIndex = index % intervals.length;
+                                next = intervals[BeaconScanConfig.lastScanIntervalIndex];
                             }
                             interval = next + 900L;
                         }
-                        BluetoothHelper bt = detected.owner.bluetooth;
+                        BluetoothHelper bt = detected.scanner.bluetooth;
                         // A negative scanStartTime means no start time is recorded, so elapsed is
                         // -1 and the threshold is never set.
-                        long elapsed = bt.scanStartTime < 0L ? -1L : SystemClock.elapsedRealtime() - bt.scanStartTime;
+                        long elapsed = bt.lastScanStart < 0L ? -1L : SystemClock.elapsedRealtime() - bt.lastScanStart;
                         if (interval <= elapsed) {
                             quirkThreshold = interval;
                         }
@@ -880,18 +880,18 @@ public final class AgentHandler extends Handler {
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
                         Beacon2 beacon = (Beacon2) iterator.next();
-                        long age = now - beacon.lastSeen;
-                        boolean hasTimeout = BeaconScanner2.hasTimeout;
-                        boolean legacyMode = BeaconScanConfig.legacyMode;
+                        long age = now - beacon.timestamp;
+                        boolean hasTimeout = BeaconScanner2.timeoutReached;
+                        boolean legacyMode = BeaconScanConfig.hasScanQuirk;
                         if ((!legacyMode && hasTimeout ? 20 : 10) * 1000L < age) {
                             iterator.remove();
-                        } else if ((!legacyMode && BeaconScanner2.hasTimeout ? 20 : 10) * 1000L - 9000L < age) {
-                            beacon.onExpiring();
+                        } else if ((!legacyMode && BeaconScanner2.timeoutReached ? 20 : 10) * 1000L - 9000L < age) {
+                            beacon.resetState();
                         }
-                        if (!BeaconScanner2.disableQuirk && BeaconScanner2.hasTimeout && !restartRequested
+                        if (!BeaconScanner2.debugEnabled && BeaconScanner2.timeoutReached && !restartRequested
                                 && 0L <= quirkThreshold && quirkThreshold < age
-                                && !detected.owner.handler.hasMessages(1011)) {
-                            detected.owner.handler.sendEmptyMessage(1011);
+                                && !detected.scanner.handler.hasMessages(1011)) {
+                            detected.scanner.handler.sendEmptyMessage(1011);
                             restartRequested = true;
                         }
                     }
@@ -915,8 +915,8 @@ public final class AgentHandler extends Handler {
         }
         // Checked after the sweep, so the final sweep still reports ranges that just emptied
         // before onAllBeaconsLost runs.
-        if (scanner.detected.isEmpty()) {
-            scanner.onAllBeaconsLost();
+        if (scanner.beaconRegistry.isEmpty()) {
+            scanner.updateExpiryTimer();
         }
     }
 }

@@ -69,15 +69,15 @@ public final class Beacon implements Parcelable {
         this.major = src.major;
         this.minor = src.minor;
         if (src.isNearby) {
-            src.estimator.update();
+            src.lock.update();
         }
         this.txPower = src.txPower;
         if (src.isNearby) {
-            src.estimator.update();
+            src.lock.update();
         }
         this.proximity = src.proximity;
         if (src.isNearby) {
-            src.estimator.update();
+            src.lock.update();
         }
         this.distance = src.distance;
         this.timestamp = src.timestamp;

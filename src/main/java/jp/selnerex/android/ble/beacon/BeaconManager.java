@@ -163,6 +163,15 @@ public final class BeaconManager {
     }
 
     /**
+     * すべてのBeaconScannerが登録解除されたときに呼ばれ、モニタリングをすべて停止する
+     * (停止メッセージでスキャンキーが解放され、キーがなくなるとスキャンも止まる)
+     */
+    public final void onAllManagersRemoved() {
+        Log.i("BeaconSdk", LOG_PREFIX + "onAllManagersRemoved()");
+        stopMonitoringAll2();
+    }
+
+    /**
      * 指定した領域のレンジングを停止するようにメッセージを送信する
      *
      * @param scanner   scanner

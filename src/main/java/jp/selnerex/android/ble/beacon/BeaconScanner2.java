@@ -6,7 +6,7 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.util.Log;
 
-import receivers.HandsetEventReceiver;
+import app.core.HandsetEventReceiver;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -30,6 +30,7 @@ public final class BeaconScanner2 {
     public final Context context;
     public HandsetEventReceiver receiver;
     public boolean scanning;
+    public boolean quirkPending = false;
     public long scanStartTime;
     public final long scanTimeout = 30 * 60 * 1000L; // 30min
     public volatile boolean stopping = false;

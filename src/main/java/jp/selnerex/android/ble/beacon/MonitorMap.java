@@ -45,7 +45,7 @@ public final class MonitorMap extends HashMap<String, MonitorState> {
         ArrayList<MonitorState> changes = null;
         for (final MonitorState ms: values()) {
             // true:ビーコンが見つかった / false:ビーコンが見つからなかった
-            if (ms.updateRangeState(scanStartTime, this.manager.scanner.isFound(ms))) {
+            if (ms.updateRangeState(scanStartTime, this.manager.scanner.containsBeacon(ms))) {
                 if (changes == null) changes = new ArrayList<MonitorState>();
                 changes.add(ms);
             }

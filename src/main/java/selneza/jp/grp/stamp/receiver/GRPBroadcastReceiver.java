@@ -16,7 +16,7 @@ import selneza.jp.grp.stamp.service.BeaconScanService;
 
 import kotlin.text.f_2;
 
-import permission.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import app.util.ViewHelper;
 
@@ -92,7 +92,7 @@ public class GRPBroadcastReceiver extends BroadcastReceiver {
 
                     case BluetoothAdapter.STATE_ON:
                         if (flag) {
-                            ViewHelper.startBeaconService(context, userID, beaconUuids);
+                            ViewHelper.startBeaconScan(context, userID, beaconUuids);
                         }
                         break;
                 }
@@ -103,7 +103,7 @@ public class GRPBroadcastReceiver extends BroadcastReceiver {
             case Intent.ACTION_BOOT_COMPLETED: {
                 f_2.c("GRPConstant.ACTION_OS_BOOT");
                 if (flag) {
-                    ViewHelper.startBeaconService(context, userID, beaconUuids);
+                    ViewHelper.startBeaconScan(context, userID, beaconUuids);
                 }
                 break;
             }
@@ -111,7 +111,7 @@ public class GRPBroadcastReceiver extends BroadcastReceiver {
             case Intent.ACTION_MY_PACKAGE_REPLACED:
                 f_2.c("Intent.ACTION_MY_PACKAGE_REPLACED （アプリのアップデート）");
                 if (flag) {
-                    ViewHelper.startBeaconService(context, userID, beaconUuids);
+                    ViewHelper.startBeaconScan(context, userID, beaconUuids);
                 }
                 break;
 
@@ -134,14 +134,14 @@ public class GRPBroadcastReceiver extends BroadcastReceiver {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         enable = true;
                     } else {
-                        int result = PermissionChecker.checkFineLocation(context);
+                        int result = ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION);
                         f_2.d("ACCESS_FINE_LOCATION [%s(%s)]", result, result == PackageManager.PERMISSION_GRANTED);
                         enable = result == PackageManager.PERMISSION_GRANTED;
                     }
                     if (enable) {
                         f_2.c("有効");
                         if (flag) {
-                            ViewHelper.startBeaconService(context, userID, beaconUuids);
+                            ViewHelper.startBeaconScan(context, userID, beaconUuids);
                         }
                         // This break skips the stop below; every other path falls through to it.
                         break;
@@ -152,7 +152,7 @@ public class GRPBroadcastReceiver extends BroadcastReceiver {
 
                 // Scanning stops whenever location is off or fine location is denied, whatever the
                 // "run" flag says.
-                ViewHelper.stopBeaconService(context);
+                ViewHelper.stopBeaconScan(context);
 
                 break;
             }

@@ -32,7 +32,7 @@ import jp.selnerex.android.ble.beacon.Region;
 
 import kotlin.text.f_2;
 
-import helper.ViewHelper;
+import app.util.ViewHelper;
 
 import model.StampShop;
 
@@ -40,11 +40,9 @@ import api.ApiRequestTask;
 
 import database.DbHelper;
 
-import util.TextUtil;
-
-import task.BeaconScheduler;
-import task.ShopResponseHandler;
-import task.StampResponseHandler;
+import beacon.scan.ScanScheduler;
+import beacon.scan.ShopCallbackHandler;
+import beacon.scan.ShopProximityCallback;
 
 /**
  * Background service that ranges stamp beacons and, for each sighted beacon, resolves a shop and
@@ -59,7 +57,7 @@ public class BeaconScanService extends Service implements RangingCallback {
     /** Timer */
     public Timer scanTimer;
     /** Scheduler */
-    public BeaconScheduler beaconScheduler;
+    public ScanScheduler beaconScheduler;
     /** WakeLock */
     public static PowerManager.WakeLock wakeLock;
     /** BluetoothAdapter */
@@ -147,17 +145,17 @@ public class BeaconScanService extends Service implements RangingCallback {
 
                 if (this.schedulerEnabled) {
                     if (this.beaconScheduler == null) {
-                        this.beaconScheduler = new BeaconScheduler(this);
+                        this.beaconScheduler = new ScanScheduler(this);
                     } else {
                         synchronized (this.beaconScheduler) {
                             // A reused scheduler is reset to a 3000 ms delay and period, undoing
                             // the -1 values onDestroy leaves on it.
-                            this.beaconScheduler.delay = 3000L;
-                            this.beaconScheduler.period = 3000L;
+                            this.beaconScheduler.scanDuration = 3000L;
+                            this.beaconScheduler.pauseDuration = 3000L;
                         }
                     }
 
-                    this.beaconScheduler.start();
+                    this.beaconScheduler.restart();
                     f_2.c("end.");
                 }
             }
@@ -174,7 +172,7 @@ public class BeaconScanService extends Service implements RangingCallback {
                 BeaconScanner scanner = BeaconScanService.beaconLocationManager;
                 // Ranging is stopped per region before the regions the scanner itself tracks are
                 // cleared below.
-                scanner.core.stopRange(scanner, region);
+                scanner.manager.stopRange2(scanner, region);
             }
         }
 
@@ -186,10 +184,10 @@ public class BeaconScanService extends Service implements RangingCallback {
         if (this.beaconScheduler != null) {
             synchronized (this.beaconScheduler) {
                 f_2.c("start.");
-                TimerTask task = this.beaconScheduler.task;
+                TimerTask task = this.beaconScheduler.scanTask;
                 if (task != null) {
                     task.cancel();
-                    this.beaconScheduler.task = null;
+                    this.beaconScheduler.scanTask = null;
                 }
                 Timer timer = this.beaconScheduler.timer;
                 if (timer != null) {
@@ -198,8 +196,8 @@ public class BeaconScanService extends Service implements RangingCallback {
                 }
                 // -1 marks the scheduler as stopped; onCreate restores real values before starting
                 // it again.
-                this.beaconScheduler.delay = -1L;
-                this.beaconScheduler.period = -1L;
+                this.beaconScheduler.scanDuration = -1L;
+                this.beaconScheduler.pauseDuration = -1L;
                 f_2.c("end.");
             }
         }
@@ -215,7 +213,7 @@ public class BeaconScanService extends Service implements RangingCallback {
                 while (iterator.hasNext()) {
                     Region region = iterator.next();
                     BeaconScanner scanner = BeaconScanService.beaconLocationManager;
-                    scanner.core.stopRange(scanner, region);
+                    scanner.manager.stopRange2(scanner, region);
                     rangedRegions.remove(region);
                 }
 
@@ -224,7 +222,7 @@ public class BeaconScanService extends Service implements RangingCallback {
 
                 while (iterator.hasNext()) {
                     Region region = iterator.next();
-                    BeaconScanService.beaconLocationManager.core.stopMonitoring(region);
+                    BeaconScanService.beaconLocationManager.manager.stopMonitor2(region);
                     monitoredRegions.remove(region);
                 }
 
@@ -247,16 +245,16 @@ public class BeaconScanService extends Service implements RangingCallback {
     public final void onStateChanged(int state) {
         // Flag 2 means inside the area and starts ranging every stamp region; flag 3 means outside
         // and stops it.
-        if (TextUtil.hasFlag(state, 2)) {
+        if (state == 2) {
             f_2.c("inside");
             for (Region region : stampBeacons) {
                 BeaconScanService.beaconLocationManager.startRange2(region);
             }
-        } else if (TextUtil.hasFlag(state, 3)) {
+        } else if (state == 3) {
             f_2.c("outside");
             for (Region region : stampBeacons) {
                 BeaconScanner scanner = BeaconScanService.beaconLocationManager;
-                scanner.core.stopRange(scanner, region);
+                scanner.manager.stopRange2(scanner, region);
             }
         }
 
@@ -287,14 +285,12 @@ public class BeaconScanService extends Service implements RangingCallback {
                     int major = b.major;
                     int minor = b.minor;
 
-                    kotlin.reflect.jvm.internal.impl.renderer.e beaconLogStore =
-                            new kotlin.reflect.jvm.internal.impl.renderer.e(5);
-                    beaconLogStore.b = new DbHelper(this, "grp.db", null, 1, 2).getWritableDatabase();
+                    SQLiteDatabase beaconLogStore = new DbHelper(this, "grp.db", null, 1, 2).getWritableDatabase();
                     {
                         // Beacons already found in the log are skipped, so one sighting is not
                         // processed twice.
-                        boolean hasRecentLog = beaconLogStore.k(major, minor, uuid);
-                        ((SQLiteDatabase) beaconLogStore.b).close();
+                        boolean hasRecentLog = DbHelper.hasBeaconLog(beaconLogStore, major, minor, uuid);
+                        beaconLogStore.close();
                         if (hasRecentLog) {
                             continue;
                         }
@@ -333,18 +329,18 @@ public class BeaconScanService extends Service implements RangingCallback {
                         f_2.c("start.");
                         try {
                             f_2.c("shop" + "でAPI Lock");
-                            String baseUrl = ViewHelper.getBaseUrl(this.getApplicationContext());
+                            String baseUrl = ViewHelper.getApiBaseUrl(this.getApplicationContext());
                             String apiUrl = baseUrl + "/v1/gmor/shop";
                             String userId = this.getSharedPreferences("grp", 0).getString("user_id", null);
                             String uuidStr = b.proximityUuid.toString();
-                            String gmorToken = ViewHelper.getToken(userId);
+                            String gmorToken = ViewHelper.createSignature(userId);
                             HashMap<String, String> params = new HashMap<>();
                             params.put("gmor_user_id", userId);
                             params.put("uuid", uuidStr);
                             params.put("major", Integer.toString(b.major));
                             params.put("minor", Integer.toString(b.minor));
                             params.put("gmor_token", gmorToken);
-                            ShopResponseHandler shopResponseHandler = new ShopResponseHandler(getApplicationContext(), params);
+                            ShopProximityCallback shopResponseHandler = new ShopProximityCallback(getApplicationContext(), params);
                             new ApiRequestTask(apiUrl, params, shopResponseHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                         } catch (Throwable e) {
@@ -380,13 +376,13 @@ public class BeaconScanService extends Service implements RangingCallback {
                             break;
                     }
                     switch (b.proximity) {
-                        case IMMEDIATE:
+                        case Immediate:
                             beaconProximityIndex = 1;
                             break;
-                        case NEAR:
+                        case Near:
                             beaconProximityIndex = 2;
                             break;
-                        case FAR:
+                        case Far:
                             beaconProximityIndex = 3;
                             break;
                         default:
@@ -395,7 +391,7 @@ public class BeaconScanService extends Service implements RangingCallback {
                     }
                     // A smaller shop index means the shop demands a closer beacon than the one
                     // seen, so no stamp is made.
-                    if (TextUtil.compare(shopProximityIndex, beaconProximityIndex) < 0) {
+                    if (Integer.compare(shopProximityIndex, beaconProximityIndex) < 0) {
                         f_2.c("【return】 beaconProximity.compareTo(BeaconProximity.getBeaconProximity(b.getStampBeacon())) < 0");
                         String proximityStr = null;
                         switch (foundStampShop.proximity) {
@@ -451,16 +447,16 @@ public class BeaconScanService extends Service implements RangingCallback {
                     String userId = this.getSharedPreferences("grp", 0).getString("user_id", null);
                     f_2.c("start.");
                     try {
-                        String baseUrl = ViewHelper.getBaseUrl(this.getApplicationContext());
+                        String baseUrl = ViewHelper.getApiBaseUrl(this.getApplicationContext());
                         String apiUrl = baseUrl + "/v1/gmor/stamp";
-                        String gmorToken = ViewHelper.getToken(userId);
+                        String gmorToken = ViewHelper.createSignature(userId);
                         HashMap<String, String> params = new HashMap<>();
                         params.put("gmor_token", gmorToken);
                         params.put("gmor_user_id", userId);
                         params.put("gmor_shop_id", foundStampShop.shopId);
-                        StampResponseHandler stampResponseHandler = new StampResponseHandler();
+                        ShopCallbackHandler stampResponseHandler = new ShopCallbackHandler();
                         stampResponseHandler.service = this;
-                        stampResponseHandler.shop = foundStampShop;
+                        stampResponseHandler.shopResult = foundStampShop;
                         new ApiRequestTask(apiUrl, params, stampResponseHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } catch (Throwable e) {
                         f_2.e(e);

@@ -9,7 +9,7 @@ import android.os.IBinder;
 
 import kotlin.text.f_2;
 
-import helper.ViewHelper;
+import app.util.ViewHelper;
 
 import database.DbHelper;
 
@@ -31,6 +31,7 @@ public class LogDropService extends Service {
         SharedPreferences prefs = ctx.getSharedPreferences(sharedPreferencesName, MODE_PRIVATE);
         final String runKey = "run";
         boolean isRun = prefs.getBoolean(runKey, false);
+        String userId = prefs.getString("user_id", null); String[] beaconUuids = ViewHelper.getBeaconUuids(ctx);
         // Scanning is stopped first so no beacon callback writes to the tables while they are
         // being emptied.
         if (isRun) {
@@ -65,9 +66,9 @@ public class LogDropService extends Service {
         db4.close();
 
         // Logs are sent only when scanning had been running, using the user ID and UUIDs read
-        // after the tables were cleared.
+        // before stopBeaconScan removed them.
         if (isRun) {
-            ViewHelper.sendLogs(ctx, prefs.getString("user_id", null), ViewHelper.getBeaconUuids(ctx));
+            ViewHelper.startBeaconScan(ctx, userId, beaconUuids);
         }
         this.stopSelf();
     }

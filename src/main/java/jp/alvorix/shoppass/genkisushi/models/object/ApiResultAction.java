@@ -5,8 +5,7 @@ import android.widget.Toast;
 
 import java.util.Date;
 
-import common.ResultListener;
-import common.StoreResultListener;
+import listeners.StoreResultListener;
 import jp.alvorix.shoppass.genkisushi.models.entity.StoresEntity;
 import jp.alvorix.shoppass.genkisushi.models.entity.TokenEntity;
 
@@ -56,7 +55,7 @@ public final class ApiResultAction implements rx.functions.Action1 {
                 break;
             default:
                 final Token token = (Token) o;
-                final ResultListener listener = (StoreResultListener) this.base;
+                final StoreResultListener listener = (StoreResultListener) this.base;
                 if (listener != null) {
                     listener.showError(3, -1);
                 }

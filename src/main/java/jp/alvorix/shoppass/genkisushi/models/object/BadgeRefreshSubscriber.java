@@ -4,7 +4,7 @@ import app.fragments.NoticeDetailFragment;
 
 import jp.alvorix.shoppass.genkisushi.App;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import rx.Subscriber;
 
@@ -30,10 +30,10 @@ public final class BadgeRefreshSubscriber extends Subscriber {
     public final void onCompleted() {
         NoticeDetailFragment noticeDetailFragment = this.noticeDetailFragmentRef;
         int i = this.mode;
-        // Skipped when mode is 0 or brand id is 0; resolveInformation gets 0 first, then brand and
+        // Skipped when mode is 0 or brand id is 0; loadSavedInformation gets 0 first, then brand and
         // store ids.
         if (!(i == 0 || this.brandId == 0)) {
-            noticeDetailFragment.resolveInformation(i, 0, this.brandId, this.storeId);
+            noticeDetailFragment.loadSavedInformation(i, 0, this.brandId, this.storeId);
         }
         // Holds the lock shared with the other badge updaters.
         synchronized (App.lock) {

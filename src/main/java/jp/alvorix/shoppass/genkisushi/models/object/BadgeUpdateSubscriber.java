@@ -4,7 +4,7 @@ import app.fragments.NoticeDetailFragment;
 
 import jp.alvorix.shoppass.genkisushi.App;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import rx.Subscriber;
 
@@ -33,14 +33,14 @@ public final class BadgeUpdateSubscriber extends Subscriber {
         int i = this.mode;
         // Resolution is skipped when mode is 0 or when both brand and store ids are 0.
         if (!(i == 0 || (this.brandId == 0 && this.storeId == 0))) {
-            noticeDetailFragment.resolveInformation(i, this.brandId, this.storeId, this.categoryId);
+            noticeDetailFragment.loadSavedInformation(i, this.brandId, this.storeId, this.categoryId);
         }
         // The badge counter and flag are shared statics, so updates hold App.lock.
         synchronized (App.lock) {
             // The count can go below zero; the check treats any value up to 0 as no badge.
-            App.badgeCount = Integer.valueOf(App.badgeCount.intValue() - 1);
-            if (App.badgeCount.intValue() <= 0 && App.badgeShown.booleanValue()) {
-                App.badgeShown = Boolean.valueOf(false);
+            App.pendingCount = Integer.valueOf(App.pendingCount.intValue() - 1);
+            if (App.pendingCount.intValue() <= 0 && App.syncing.booleanValue()) {
+                App.syncing = Boolean.valueOf(false);
             }
             // The temporary count is reset before the unread count is recalculated for the badge.
             AppPreferences.putInt(0, "temp_badge_count");

@@ -1,5 +1,6 @@
 package jp.alvorix.shoppass.genkisushi.models.object;
 
+import com.activeandroid.query.Select;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -21,9 +22,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.fragments.CouponDetailFragment;
-import helpers.ViewHelper;
-import utils.CartSession;
+import app.util.ViewHelper;
+import listeners.CartSession;
 import jp.alvorix.shoppass.genkisushi.App;
+import jp.alvorix.shoppass.genkisushi.models.entity.CouponEntity;
+import jp.alvorix.shoppass.genkisushi.models.entity.UseCouponEntity;
 import jp.alvorix.shoppass.genkisushi.networks.api.CouponApi;
 
 import rx.Observable;
@@ -147,7 +150,7 @@ public class Coupon extends BaseTable {
     public static void fetchCoupons(CartSession inCartSession) {
         final App app = App.instance;
         final Token token = Token.getCurrent();
-        final Date latestDate = Update.getCurrent().coupon;
+        final Date latestDate = Update.getLatest().coupon;
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         final CartSession cartSession = inCartSession;
         app.addSubscription(
@@ -157,15 +160,15 @@ public class Coupon extends BaseTable {
             .observeOn(AndroidSchedulers.mainThread())
             .timeout(20L, TimeUnit.SECONDS)
             .doOnNext(new ResponseHandler(app, 0))
-            .filter(new Func1<MetaEnvelope<List<Coupon>>, Boolean>() {
-                public Boolean call(MetaEnvelope<List<Coupon>> response) {
-                    return response.getMeta() != null;
+            .filter(new Func1<CouponEntity, Boolean>() {
+                public Boolean call(CouponEntity response) {
+                    return response.isSuccess();
                 }
             })
             .first()
-            .map(new Func1<MetaEnvelope<List<Coupon>>, List<Coupon>>() {
-                public List<Coupon> call(MetaEnvelope<List<Coupon>> response) {
-                    return response.getData();
+            .map(new Func1<CouponEntity, List<Coupon>>() {
+                public List<Coupon> call(CouponEntity response) {
+                    return response.getCoupons();
                 }
             })
             .filter(new Func1<List<Coupon>, Boolean>() {
@@ -189,12 +192,12 @@ public class Coupon extends BaseTable {
 
     public static Coupon findByRandomKey(String str) {
         // Only coupons not flagged deleted can be found by random key.
-        return (Coupon) androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Coupon.class).where("random_key = ?", str).where("coupon_deleted_flg = ?", 0).executeSingle();
+        return (Coupon) new Select().from(Coupon.class).where("random_key = ?", str).where("coupon_deleted_flg = ?", 0).executeSingle();
     }
 
     public static Coupon findById(Integer id) {
         // Finds by server id, including coupons flagged deleted.
-        return (Coupon) androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Coupon.class).where("coupon_id = ?", id).executeSingle();
+        return (Coupon) new Select().from(Coupon.class).where("coupon_id = ?", id).executeSingle();
     }
 
     /**
@@ -202,7 +205,7 @@ public class Coupon extends BaseTable {
      * first, dropping those whose reference date is more than 30 days in the past.
      */
     public static ArrayList getValidCouponsByStore(Store store) {
-        From from = androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Coupon.class);
+        From from = new Select().from(Coupon.class);
         List couponLsit = from.where("((store_id <> 0 AND store_id = ? AND brand_id = ?) OR (store_id=0 AND brand_id=?))", store.id, store.brandId, store.brandId).where("coupon_deleted_flg = ?", 0).orderBy("id desc").execute();
 
         ArrayList tempList = new ArrayList();
@@ -436,7 +439,7 @@ public class Coupon extends BaseTable {
                 return true;
             }
             if (num == 1) {
-                return ViewHelper.isWithinPeriod(this.couponLimitFrom, this.couponLimitTo);
+                return ViewHelper.isTodayInRange(this.couponLimitFrom, this.couponLimitTo);
             }
             if (num == 2) {
                 String deliveryString = this.couponDeliveryDate;
@@ -444,7 +447,7 @@ public class Coupon extends BaseTable {
                 // Unlike the text shown in getCouponLimitText, this end date is not reduced by one
                 // day.
                 String toStr = ViewHelper.addDays(this.couponLimitSendCount, fromStr);
-                return ViewHelper.isWithinPeriod(fromStr, toStr);
+                return ViewHelper.isTodayInRange(fromStr, toStr);
             }
         }
         return false;
@@ -459,7 +462,7 @@ public class Coupon extends BaseTable {
     }
 
     /**
-     * Sends the use request with an empty body; responses without meta are dropped.
+     * Sends the use request with an empty body; unsuccessful responses are dropped.
      */
     public final void markAsUsed(final CouponDetailFragment fragment) {
         final Token token = Token.getCurrent();
@@ -472,9 +475,9 @@ public class Coupon extends BaseTable {
             .observeOn(AndroidSchedulers.mainThread())
             .timeout(20L, TimeUnit.SECONDS)
             .doOnNext(new ResponseHandler(app, 3))
-            .filter(new Func1<MetaEnvelope<EmptyModel>, Boolean>() {
-                public Boolean call(MetaEnvelope<EmptyModel> response) {
-                    return response.getMeta() != null;
+            .filter(new Func1<UseCouponEntity, Boolean>() {
+                public Boolean call(UseCouponEntity response) {
+                    return response.isSuccess();
                 }
             })
             .subscribe(new ResultSubscriber(coupon, fragment))

@@ -17,13 +17,23 @@ import rx.functions.Func1;
  * Like SyncDispatcher, kind selects the branch, and several kinds share one because different
  * pipelines reuse the same check.
  */
-public final class EntityCheckFunc implements Func1, Action1 {
+public final class EntityCheckFunc implements Func1 {
     // Selects which check or mapping this instance performs.
     public final int kind;
 
     public EntityCheckFunc(int i) {
         this.kind = i;
     }
+
+    /**
+     * The Action1 half (the doOnNext steps), with kinds of its own.
+     */
+    public static final class Action implements Action1 {
+        public final int kind;
+
+        public Action(int i) {
+            this.kind = i;
+        }
 
     @Override
     public final void call(Object obj) {
@@ -40,10 +50,13 @@ public final class EntityCheckFunc implements Func1, Action1 {
         }
     }
 
+    }
+
     /**
      * Success checks return Boolean for filter steps, getters unwrap payloads for map steps.
      */
-    public final Object call_2(Object obj) {
+    @Override
+    public final Object call(Object obj) {
         switch (this.kind) {
             case 0:
             case 10:
@@ -75,7 +88,7 @@ public final class EntityCheckFunc implements Func1, Action1 {
             case 13:
                 return ((BaseEntity) obj).isSuccess();
             case 19:
-                return ((TokenEntity) obj).getToken();
+                return ((TokenEntity) obj).toToken();
             case 20:
                 return ((TokenEntity) obj).isSuccess();
             case 25:

@@ -1,23 +1,25 @@
 package jp.alvorix.shoppass.genkisushi.models.object;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import jp.alvorix.shoppass.genkisushi.R;
 
 import java.util.List;
 
-import callbacks.CartSession;
+import listeners.CartSession;
 
 import app.fragments.BrowserFragment;
 import app.fragments.CouponDetailFragment;
 
 /**
- * Callback for the coupon detail screen; only onFinish acts.
+ * Callback for the coupon detail screen; only onFinished acts.
  */
 public final class FragmentRefreshCallback implements CartSession {
     public final ResultSubscriber subscriber;
 
     @Override
-    public final void onListReceived(List list) {
+    public final void showStores(List list) {
     }
 
     public FragmentRefreshCallback(ResultSubscriber resultSubscriber) {
@@ -25,11 +27,11 @@ public final class FragmentRefreshCallback implements CartSession {
     }
 
     @Override
-    public final void onResult(int i, int i2, int i3, String str, String str2, boolean z) {
+    public final void showShopStatus(int i, int i2, int i3, String str, String str2, boolean z) {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onFinished() {
         int i;
         // The subscriber's target must be a CouponDetailFragment or this cast throws.
         CouponDetailFragment couponDetailFragment = (CouponDetailFragment) this.subscriber.target;
@@ -38,13 +40,13 @@ public final class FragmentRefreshCallback implements CartSession {
         if (couponDetailFragment.isViewReady) {
             i = couponDetailFragment.couponId;
             BrowserFragment newInstance = BrowserFragment.newInstance(i, true);
-            FragmentManager supportFragmentManager = couponDetailFragment.getActivity().o();
-            supportFragmentManager.H();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.e(newInstance, null);
+            FragmentManager supportFragmentManager = couponDetailFragment.getActivity().getSupportFragmentManager();
+            supportFragmentManager.popBackStackImmediate();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.repeater_container, newInstance, null);
             // Added to the back stack so Back returns to the coupon detail.
-            transaction.c(null);
-            transaction.g(false);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 }

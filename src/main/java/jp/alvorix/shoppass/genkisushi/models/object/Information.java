@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import callback.ScreenHost;
+import app.contracts.ScreenHost;
 import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.networks.api.InformationApi;
@@ -190,18 +190,18 @@ public class Information extends BaseTable {
             return;
         }
         // lastUpdate stays null when the preference has never been written.
-        final String lastUpdate = App.storage.preferences.contains("information_last_update") ? App.storage.preferences.getString("information_last_update", null) : null;
+        final String lastUpdate = App.storage.sharedPrefs.contains("information_last_update") ? App.storage.sharedPrefs.getString("information_last_update", null) : null;
         Subscription subscription = app.getApiAdapter().create(InformationApi.class).getInfomations(token.getToken(), lastUpdate)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(20, TimeUnit.SECONDS)
-                .doOnNext(new ResponseHandler(app))
-                .filter(new HttpTokenFilter()).first()
-                .map(new RetrofitDataExtractor())
-                .filter(new SyncNotNullFilter())
-                .flatMap(new SyncToInformationFlatMap())
-                .doOnNext(new EntityCheckFunc())
-                .subscribe(new InformationSubscriber(app));
+                .doOnNext(new ResponseHandler(app, 4))
+                .filter(new SyncDispatcher(19)).first()
+                .map(new SyncDispatcher(18))
+                .filter(new SyncDispatcher(17))
+                .flatMap(new SyncDispatcher(16))
+                .doOnNext(new EntityCheckFunc.Action(3))
+                .subscribe(new InformationSubscriber(app, 1));
         app.addSubscription(subscription);
     }
 
@@ -218,13 +218,13 @@ public class Information extends BaseTable {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(20, TimeUnit.SECONDS)
-                .doOnNext(new ResponseHandler(app))
-                .filter(new HttpTokenFilter()).first()
-                .map(new RetrofitDataExtractor())
-                .filter(new GenkiCheckFilter())
-                .flatMap(new GenkiToInformationFlatMap())
-                .doOnNext(new GenkiUpdateFunc())
-                .subscribe(new ResultSubscriber(screen, app));
+                .doOnNext(new ResponseHandler(app, 1))
+                .filter(new SyncDispatcher(19)).first()
+                .map(new SyncDispatcher(18))
+                .filter(new SyncDispatcher(24))
+                .flatMap(new SyncDispatcher(21))
+                .doOnNext(new SyncDispatcher.Action(20))
+                .subscribe(new ResultSubscriber(screen, app, 3));
         app.addSubscription(subscription);
     }
 
@@ -310,7 +310,7 @@ public class Information extends BaseTable {
             // several stores counts once.
             HashMap<Integer, Information> map = new HashMap<>();
             for (Information information: list) {
-                if (!information.isGenki() && !map.containsKey(information.informationId)) {
+                if (!kotlin.text.f_2.C(information) && !map.containsKey(information.informationId)) {
                     map.put(information.informationId, information);
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.models.entity.UpdateInformationEntity;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import rx.Subscriber;
 
@@ -32,9 +32,9 @@ public final class InformationSubscriber extends Subscriber {
                 // Same badge update as the detail screen, plus an "information_update" broadcast
                 // so other screens can reload.
                 synchronized (App.lock) {
-                    App.badgeCount = Integer.valueOf(App.badgeCount.intValue() - 1);
-                    if (App.badgeCount.intValue() <= 0 && App.badgeShown.booleanValue()) {
-                        App.badgeShown = false;
+                    App.pendingCount = Integer.valueOf(App.pendingCount.intValue() - 1);
+                    if (App.pendingCount.intValue() <= 0 && App.syncing.booleanValue()) {
+                        App.syncing = false;
                     }
                     AppPreferences.putInt(0, "temp_badge_count");
                     Information.syncReadStatus();

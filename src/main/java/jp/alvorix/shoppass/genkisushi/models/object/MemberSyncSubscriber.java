@@ -46,13 +46,13 @@ public final class MemberSyncSubscriber extends Subscriber {
             case 0:
                 int errorCode = kotlin.text.f_2.v(e);
                 if (errorCode > 0) {
-                    target.showError(4, errorCode);
+                    target.showApiError(4, errorCode);
                 }
                 break;
             default:
                 errorCode = kotlin.text.f_2.v(e);
                 if (errorCode > 0) {
-                    target.showError(5, errorCode);
+                    target.showApiError(5, errorCode);
                 }
                 break;
         }

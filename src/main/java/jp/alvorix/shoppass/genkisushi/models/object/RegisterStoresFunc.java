@@ -13,10 +13,10 @@ import jp.alvorix.shoppass.genkisushi.models.entity.AppCampaignEntity;
 import jp.alvorix.shoppass.genkisushi.networks.api.StoreApi;
 
 /**
- * The second field holds a StampFragment in call but a SimpleDateFormat in fetchRegisterStores, so
+ * The second field holds a StampFragment in the Action half but a SimpleDateFormat in call, so
  * one instance serves only one of the two.
  */
-public final class RegisterStoresFunc implements rx.functions.Action1 {
+public final class RegisterStoresFunc implements rx.functions.Func1 {
     public final App app;
     public final Object dateFormat;
 
@@ -24,6 +24,16 @@ public final class RegisterStoresFunc implements rx.functions.Action1 {
         this.app = app;
         this.dateFormat = dateFormat;
     }
+
+    /** The Action1 half: shows the campaigns of an AppCampaignEntity on a StampFragment. */
+    public static final class Action implements rx.functions.Action1 {
+        public final App app;
+        public final Object dateFormat;
+
+        public Action(final App app, final Object dateFormat) {
+            this.app = app;
+            this.dateFormat = dateFormat;
+        }
 
     @Override
     public void call(Object o) {
@@ -37,9 +47,11 @@ public final class RegisterStoresFunc implements rx.functions.Action1 {
         final List<AppCampaign> campaigns = entity.getCampaigns();
         fragment.showRewards(campaigns);
     }
+    }
 
     // Maps a token to the registered-stores request since the last store update.
-    public Object fetchRegisterStores(Object o) {
+    @Override
+    public Object call(Object o) {
         Token token  = (Token) o;
         SimpleDateFormat dateFormat = (SimpleDateFormat) this.dateFormat;
         Update latest = Update.getLatest();

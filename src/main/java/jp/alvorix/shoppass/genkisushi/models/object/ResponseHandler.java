@@ -19,13 +19,13 @@ import jp.alvorix.shoppass.genkisushi.models.entity.UpdateInformationEntity;
 import jp.alvorix.shoppass.genkisushi.models.entity.UseCouponEntity;
 import jp.alvorix.shoppass.genkisushi.networks.api.StoreApi;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-import subscribers.ActionSubscriber;
+import app.net.subscribers.ActionSubscriber;
 
 /**
  * Side-effect step run on each response; kind picks the response type and what is stored or shown

@@ -14,7 +14,7 @@ import jp.alvorix.shoppass.genkisushi.models.entity.UseCouponEntity;
 import listeners.CartSession;
 import listeners.StoreResultListener;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import rx.Subscriber;
 
@@ -49,8 +49,8 @@ public final class ResultSubscriber extends Subscriber {
                     ((CartSession) context).onFinished();
                 }
                 synchronized (App.lock) {
-                    int pending = App.pendingSyncs.intValue() - 1;
-                    App.pendingSyncs = pending;
+                    int pending = App.pendingCount.intValue() - 1;
+                    App.pendingCount = pending;
                     if (pending <= 0 && App.syncing) {
                         App.syncing = Boolean.FALSE;
                     }
@@ -88,7 +88,7 @@ public final class ResultSubscriber extends Subscriber {
             case 2: {
                 int code = kotlin.text.f_2.v(e);
                 if (code > 0) {
-                    ((StoreResultListener) target).onShowError(3, code);
+                    ((StoreResultListener) target).showError(3, code);
                 }
                 return;
             }

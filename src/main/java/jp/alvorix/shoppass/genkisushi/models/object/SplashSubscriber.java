@@ -41,7 +41,7 @@ public final class SplashSubscriber extends Subscriber {
                     // Errors while hiding the loader or moving on are swallowed, so completion
                     // never crashes the splash screen.
                     try {
-                        ((LinearLayout) splashActivity.binding.loadingLayout).setVisibility(8);
+                        ((LinearLayout) splashActivity.binding.rootView).setVisibility(8);
                         splashActivity.goToNextScreen();
                     } catch (Exception e2) {
                     }
@@ -50,7 +50,7 @@ public final class SplashSubscriber extends Subscriber {
             default:
                 SplashActivity splashActivity2 = this.activityRef;
                 try {
-                    ((LinearLayout) splashActivity2.binding.loadingLayout).setVisibility(8);
+                    ((LinearLayout) splashActivity2.binding.rootView).setVisibility(8);
                     splashActivity2.goToNextScreen();
                 } catch (Exception e) {
                 }

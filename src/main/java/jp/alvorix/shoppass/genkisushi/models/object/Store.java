@@ -35,7 +35,6 @@ import listeners.CartSession;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.TextUtil;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -238,7 +237,7 @@ public class Store extends BaseTable {
                 .subscribeOn(Schedulers.newThread()) // api call
                 .observeOn(AndroidSchedulers.mainThread()) // process result
                 .timeout(20, TimeUnit.SECONDS)
-                .filter(new StoreResponseFilter(6))
+                .filter(new EntityCheckFunc(6))
                 .subscribe(new SplashSubscriber(activity, 1));
         app.addSubscription(subscription);
     }
@@ -252,7 +251,7 @@ public class Store extends BaseTable {
                 .subscribeOn(Schedulers.newThread()) // api call
                 .observeOn(AndroidSchedulers.mainThread()) // process result
                 .timeout(20, TimeUnit.SECONDS)
-                .filter(new StoreResponseFilter(5))
+                .filter(new EntityCheckFunc(5))
                 .subscribe(new SplashSubscriber(activity, 0));
         app.addSubscription(subscription);
     }
@@ -267,8 +266,8 @@ public class Store extends BaseTable {
                 .observeOn(AndroidSchedulers.mainThread()) // process result
                 .timeout(20, TimeUnit.SECONDS)
                 .doOnNext(new ResponseHandler(app, 8))
-                .filter(new StoreResponseFilter(4))
-                .subscribe(new UsedCouponFragmentSubscriber(fragment, 0));
+                .filter(new EntityCheckFunc(4))
+                .subscribe(new MemberSyncSubscriber(fragment, 0));
         app.addSubscription(subscription);
     }
 
@@ -284,7 +283,7 @@ public class Store extends BaseTable {
     }
 
     public static List<Store> findMemberStores() {
-        return androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Store.class)
+        return new Select().from(Store.class)
                 .where("store_member_status = ? AND store_status = ?",
                         1, 3)
                 .orderBy("order_id asc")
@@ -298,7 +297,7 @@ public class Store extends BaseTable {
     }
 
     public static Store findById(Integer storeId) {
-        return (Store) androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Store.class)
+        return (Store) new Select().from(Store.class)
                 .where("store_id = ?", storeId).executeSingle();
     }
 
@@ -441,7 +440,7 @@ public class Store extends BaseTable {
         BrandMember bm = BrandMember.findByBrandId(this.brandId);
         if (bm != null) {
             Integer brandId = bm.getBrandId();
-            List<Store> stores = androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Store.class)
+            List<Store> stores = new Select().from(Store.class)
                     .where("brand_id = ?", brandId)
                     .execute();
             if (stores != null && stores.size() <= 1) {
@@ -457,13 +456,13 @@ public class Store extends BaseTable {
         if (stamp != null) {
             stamp.delete();
         }
-        List<Coupon> coupons = androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Coupon.class)
+        List<Coupon> coupons = new Select().from(Coupon.class)
                 .where("store_id = ?", storeId)
                 .execute();
         if (coupons != null) {
             Coupon.deleteCoupons(coupons);
         }
-        List<Information> informations = androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Information.class)
+        List<Information> informations = new Select().from(Information.class)
                 .where("store_id = ?", storeId)
                 .orderBy("distribution_date desc")
                 .execute();
@@ -524,6 +523,6 @@ public class Store extends BaseTable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return TextUtil.builder(prefecture).append(storeAddress).append(" ").append(storeBuilding).toString();
+        return new StringBuilder(prefecture).append(storeAddress).append(" ").append(storeBuilding).toString();
     }
 }

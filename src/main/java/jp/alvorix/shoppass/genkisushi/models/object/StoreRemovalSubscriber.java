@@ -1,5 +1,6 @@
 package jp.alvorix.shoppass.genkisushi.models.object;
 
+import com.activeandroid.query.Select;
 import app.dialogs.MessageDialog;
 import app.fragments.ShopSettingFragment;
 import app.fragments.StampFragment;
@@ -65,7 +66,7 @@ public final class StoreRemovalSubscriber extends Subscriber {
                             // The brand membership is dropped only when this store is the last one
                             // of its brand still saved; the store row itself is deleted
                             // afterwards, so the count still includes it.
-                            if (androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Store.class).where("brand_id = ?", brandId).execute().size() <= 1) {
+                            if (new Select().from(Store.class).where("brand_id = ?", brandId).execute().size() <= 1) {
                                 member.delete();
                             }
                         }
@@ -80,14 +81,14 @@ public final class StoreRemovalSubscriber extends Subscriber {
 
                     // Coupons
                     Integer storeId = base.storeId;
-                    java.util.List<Coupon> coupons = androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Coupon.class).where("store_id = ?", storeId).execute();
+                    java.util.List<Coupon> coupons = new Select().from(Coupon.class).where("store_id = ?", storeId).execute();
                     if (coupons != null) {
                         Coupon.deleteCoupons(coupons);
                     }
 
                     // Informations
                     storeId = base.storeId;
-                    java.util.List<Information> informations = androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Information.class).where("store_id = ?", storeId).orderBy("distribution_date desc").execute();
+                    java.util.List<Information> informations = new Select().from(Information.class).where("store_id = ?", storeId).orderBy("distribution_date desc").execute();
                     if (informations != null) {
                         Information.deleteInformations(informations);
                     }
@@ -131,7 +132,7 @@ public final class StoreRemovalSubscriber extends Subscriber {
                 // logged through the stack trace.
                 final int errorCode = kotlin.text.f_2.v(e);
                 if (errorCode > 0) {
-                    ((ShopSettingFragment) this.base).showError(7, errorCode);
+                    ((ShopSettingFragment) this.base).showApiError(7, errorCode);
                 }
 
                 e.printStackTrace();

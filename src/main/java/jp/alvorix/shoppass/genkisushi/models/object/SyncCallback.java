@@ -30,7 +30,7 @@ public final class SyncCallback implements CartSession {
     }
 
     @Override
-    public final void onStoresReceived(List stores) {
+    public final void showStores(List stores) {
         int mode = this.mode;
     }
 
@@ -40,7 +40,7 @@ public final class SyncCallback implements CartSession {
     }
 
     @Override
-    public final void onStoreChanged(int resultCode, int segment, int seq, String brandName, String storeName, boolean isMember) {
+    public final void showShopStatus(int resultCode, int segment, int seq, String brandName, String storeName, boolean isMember) {
         int mode = this.mode;
     }
 }

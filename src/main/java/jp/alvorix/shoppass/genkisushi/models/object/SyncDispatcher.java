@@ -24,13 +24,23 @@ import rx.functions.Func1;
  * One class serves many RxJava steps; kind picks the branch, so the kind passed to the constructor
  * must match the element type the stream delivers or the cast fails.
  */
-public final class SyncDispatcher implements Func1, Action1 {
+public final class SyncDispatcher implements Func1 {
     // Selects which mapping or action this instance performs.
     public final int kind;
 
     public SyncDispatcher(int i) {
         this.kind = i;
     }
+
+    /**
+     * The Action1 half (the doOnNext steps), with kinds of its own.
+     */
+    public static final class Action implements Action1 {
+        public final int kind;
+
+        public Action(int i) {
+            this.kind = i;
+        }
 
     @Override
     public final void call(Object obj) {
@@ -67,11 +77,14 @@ public final class SyncDispatcher implements Func1, Action1 {
         }
     }
 
+    }
+
     /**
      * Mapping half of the dispatcher: filters return Boolean, flatMap steps return an Observable,
      * the rest unwrap a response field.
      */
-    public final Object call_2(Object obj) {
+    @Override
+    public final Object call(Object obj) {
         switch (this.kind) {
             case 0:
                 List coupons = (List) obj;

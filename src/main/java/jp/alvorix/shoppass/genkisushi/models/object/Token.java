@@ -1,12 +1,13 @@
 package jp.alvorix.shoppass.genkisushi.models.object;
 
+import com.activeandroid.query.Select;
 import android.content.Context;
 import android.provider.Settings;
 
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
-import subscribers.ActionSubscriber;
+import app.net.subscribers.ActionSubscriber;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -20,9 +21,9 @@ import jp.alvorix.shoppass.genkisushi.networks.api.OAuthApi;
 
 import listeners.StoreResultListener;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
-import storage.SharedPrefs;
+import secure.SharedPrefs;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -50,7 +51,7 @@ public class Token extends BaseTable {
         final String clientId = context.getResources().getString(R.string.client_id);
         final String clientSecret = context.getResources().getString(R.string.client_secret);
 
-        SharedPrefs prefs = (SharedPrefs) App.storage.preferences;
+        SharedPrefs prefs = (SharedPrefs) App.storage.sharedPrefs;
         String deviceId;
         if (prefs.contains("key_device_id")) {
             deviceId = prefs.getString("key_device_id", "");
@@ -59,12 +60,12 @@ public class Token extends BaseTable {
         }
         if (deviceId == null || "".equals(deviceId)) {
             final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            deviceId = kotlin.reflect.jvm.internal.impl.types.checker.a_2.d(androidId, "");
+            deviceId = helpers.MessageUtils.hash(androidId + "");
             if (androidId == null || "".equals(deviceId)) {
                 long time = System.nanoTime();
                 StringBuilder plainText = new StringBuilder();
                 plainText.append(time).append(new SecureRandom().nextInt(1000000)).append(new SecureRandom().nextInt(1000000));
-                deviceId = kotlin.reflect.jvm.internal.impl.types.checker.a_2.d(plainText.toString(), "");
+                deviceId = helpers.MessageUtils.hash(plainText.toString() + "");
             }
         }
         AppPreferences.putString("key_device_id", deviceId);
@@ -77,24 +78,24 @@ public class Token extends BaseTable {
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(20, TimeUnit.SECONDS)
                 .doOnNext(new ApiResultAction(context, 1))
-                .filter(new StoreResponseFilter(20))
+                .filter(new EntityCheckFunc(20))
                 .first()
-                .map(new StoreResponseFilter(19))
+                .map(new EntityCheckFunc(19))
                 .doOnNext(new ApiResultAction(listener, 2))
                 .concatMap(new RegisterStoresFunc(app, sdf))
                 .doOnNext(new ApiResultAction(context, 0))
-                .filter(new StoreResponseFilter(24))
+                .filter(new EntityCheckFunc(24))
                 .first()
-                .map(new StoreResponseFilter(23))
-                .filter(new StoreResponseFilter(22))
+                .map(new EntityCheckFunc(23))
+                .filter(new EntityCheckFunc(22))
                 .flatMap(new SyncDispatcher(4))
-                .doOnNext(new StoreResponseFilter(21))
+                .doOnNext(new EntityCheckFunc.Action(21))
                 .subscribe(new ActionSubscriber(4));
         app.addSubscription(subscription);
     }
 
     public static Token getCurrent() {
-        return (Token) androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Token.class)
+        return (Token) new Select().from(Token.class)
                 .where("token_id = ?", 1).executeSingle();
     }
 

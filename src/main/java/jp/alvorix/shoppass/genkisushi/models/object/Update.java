@@ -1,10 +1,11 @@
 package jp.alvorix.shoppass.genkisushi.models.object;
 
+import com.activeandroid.query.Select;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.google.gson.annotations.Expose;
 
-import fragments.MainMenuFragment;
+import app.fragments.StoreListFragment;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -56,7 +57,7 @@ public class Update extends BaseTable {
         super();
     }
 
-    public static void fetchUpdates(final MainMenuFragment _fr) {
+    public static void fetchUpdates(final StoreListFragment _fr) {
         final CartSession fr;
         if (_fr != null) {
             fr = _fr;
@@ -70,16 +71,16 @@ public class Update extends BaseTable {
             Subscription subscription = api.get(token.getToken())
                     .subscribeOn(Schedulers.newThread()) // api call
                     .observeOn(AndroidSchedulers.mainThread()) // process result
-                    .filter(new StoreResponseFilter(26))
+                    .filter(new EntityCheckFunc(26))
                     .first()
-                    .map(new StoreResponseFilter(25))
+                    .map(new EntityCheckFunc(25))
                     .subscribe(new UpdateCheckSubscriber(fr, 0));
             app.addSubscription(subscription);
         }
     }
 
     public static Update getLatest() {
-        return (Update) androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Update.class)
+        return (Update) new Select().from(Update.class)
                 .where("update_id=?", 1).executeSingle();
     }
 

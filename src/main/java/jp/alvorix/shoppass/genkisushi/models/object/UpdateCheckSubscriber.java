@@ -3,7 +3,7 @@ package jp.alvorix.shoppass.genkisushi.models.object;
 import android.util.Log;
 
 import app.reservation.MemberInfoAction;
-import common.CartSession;
+import listeners.CartSession;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ import jp.alvorix.shoppass.genkisushi.networks.api.StoreApi;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import subscribers.ActionSubscriber;
+import app.net.subscribers.ActionSubscriber;
 
 /**
  * Type 0 drives the whole sync run, type 1 finishes the store part, any other type shows shop
@@ -51,8 +51,8 @@ public final class UpdateCheckSubscriber extends Subscriber {
                 // Each finished part lowers the shared counter under the lock; syncing is cleared
                 // once it reaches zero or below.
                 synchronized (App.lock) {
-                    final int count = App.syncCount - 1;
-                    App.syncCount = count;
+                    final int count = App.pendingCount - 1;
+                    App.pendingCount = count;
                     if (count <= 0 && App.syncing) {
                         Log.d("[STOREAPP]", "Store#onCompleted");
                         App.syncing = Boolean.FALSE;
@@ -92,13 +92,13 @@ public final class UpdateCheckSubscriber extends Subscriber {
                 // The counter is reset here and raised once per request started, so syncing stays
                 // true until every started part reports back.
                 App.syncing = Boolean.TRUE;
-                App.syncCount = 0;
+                App.pendingCount = 0;
 
                 // A missing server value counts as newer and forces a fetch; the same rule holds
                 // for the store, coupon, member and information times below.
                 boolean fetchUpdate = (update.appLastVersion == null || latest.appLastVersion.before(update.appLastVersion));
                 if (fetchUpdate) {
-                    App.syncCount = App.syncCount + 1;
+                    App.pendingCount = App.pendingCount + 1;
                     final App app = App.instance;
                     final Update current = Update.getLatest();
                     final Token token = Token.getCurrent();
@@ -111,9 +111,9 @@ public final class UpdateCheckSubscriber extends Subscriber {
                         app.addSubscription(app.getApiAdapter().create(AppVersionApi.class).getAppVersion(token.getToken(), dateString)
                                 .subscribeOn(Schedulers.newThread()) // specify the subscribing thread.
                                 .observeOn(AndroidSchedulers.mainThread()) // specify the observing thread.
-                                .filter(new ResponseMapper(10))
+                                .filter(new SyncDispatcher(10))
                                 .first()
-                                .map(new ResponseMapper(9))
+                                .map(new SyncDispatcher(9))
                                 .subscribe(new ActionSubscriber(2))
                         );
                     }
@@ -122,7 +122,7 @@ public final class UpdateCheckSubscriber extends Subscriber {
                 Date store = update.store;
                 final CartSession session = this.caller;
                 if (store == null || latest.store.before(store)) {
-                    App.syncCount = App.syncCount + 1;
+                    App.pendingCount = App.pendingCount + 1;
                     final App app = App.instance;
                     final Token token = Token.getCurrent();
                     final Update current = Update.getLatest();
@@ -138,12 +138,12 @@ public final class UpdateCheckSubscriber extends Subscriber {
                                         .observeOn(AndroidSchedulers.mainThread()) // specify the observing thread.
                                         .timeout(20, TimeUnit.SECONDS)  // timeout is 20s.
                                         .doOnNext(new ResponseHandler(app, 2))
-                                        .filter(new StoreResponseFilter(12))
+                                        .filter(new EntityCheckFunc(12))
                                         .first()
-                                        .map(new StoreResponseFilter(11))
-                                        .filter(new StoreResponseFilter(10))
-                                        .flatMap(new ResponseMapper(2))
-                                        .doOnNext(new StoreResponseFilter(9)).subscribe(new UpdateCheckSubscriber(session, 1))
+                                        .map(new EntityCheckFunc(11))
+                                        .filter(new EntityCheckFunc(10))
+                                        .flatMap(new SyncDispatcher(2))
+                                        .doOnNext(new EntityCheckFunc.Action(9)).subscribe(new UpdateCheckSubscriber(session, 1))
 
                         );
                     }
@@ -151,17 +151,17 @@ public final class UpdateCheckSubscriber extends Subscriber {
 
                 store = update.coupon;
                 if (store == null || latest.coupon.before(store)) {
-                    App.syncCount = App.syncCount + 1;
+                    App.pendingCount = App.pendingCount + 1;
                     Coupon.fetchCoupons(session);
                 }
 
                 // Stamps are always fetched, so every run counts at least one pending part.
-                App.syncCount = App.syncCount + 1;
+                App.pendingCount = App.pendingCount + 1;
                 Stamp.fetchStamps();
 
                 store = update.member;
                 if (store == null || latest.member.before(store)) {
-                    App.syncCount = App.syncCount + 1;
+                    App.pendingCount = App.pendingCount + 1;
                     final App app = App.instance;
                     final Token token = Token.getCurrent();
                     final Update current = Update.getLatest();
@@ -175,9 +175,9 @@ public final class UpdateCheckSubscriber extends Subscriber {
                                     .observeOn(AndroidSchedulers.mainThread()) // specify the observing thread.
                                     .timeout(20, TimeUnit.SECONDS)  // Api始動のタイムアウト時間は20秒とします
                                     .doOnNext(new MemberInfoAction(app, 1))
-                                    .filter(new MemberSaver(2))
+                                    .filter(new MemberSaver.Mapper(2))
                                     .first()
-                                    .map(new MemberSaver(1))
+                                    .map(new MemberSaver.Mapper(1))
                                     .doOnNext(new MemberSaver(0))
                                     .subscribe(new ActionSubscriber(5))
 
@@ -186,12 +186,12 @@ public final class UpdateCheckSubscriber extends Subscriber {
 
                 store = update.information;
                 if (store == null || latest.information.before(store)) {
-                    App.syncCount = App.syncCount + 1;
+                    App.pendingCount = App.pendingCount + 1;
                     Information.fetchInformations();
                 }
 
                 // Syncing is cleared here only when no part was started.
-                if (App.syncCount <= 0) {
+                if (App.pendingCount <= 0) {
                     App.syncing = Boolean.FALSE;
                 }
 

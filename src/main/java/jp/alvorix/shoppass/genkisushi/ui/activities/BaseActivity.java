@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r0_2;
+import androidx.core.view.WindowCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.bumptech.glide.e;
-
-import events.ActionDispatcher;
+import dispatch.ActionDispatcher;
 
 import jp.alvorix.shoppass.genkisushi.App;
+import jp.alvorix.shoppass.genkisushi.R;
 
-import fragments.BaseFragment;
+import app.fragments.BaseFragment;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -38,7 +38,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.progressDialog.setProgressNumberFormat(null);
         this.progressDialog.setProgressPercentFormat(null);
         this.progressDialog.setCanceledOnTouchOutside(false);
-        e.I(this.getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), true);
     }
 
     @Override
@@ -60,15 +60,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void replaceFragment(BaseFragment fragment, String tag) {
-        r0_2 fragmentManager = this.o();
-        if (tag != null && fragmentManager.w(tag) != null) {
-            fragmentManager.H();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        if (tag != null && fragmentManager.findFragmentByTag(tag) != null) {
+            fragmentManager.popBackStackImmediate();
         }
 
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.e(fragment, tag);
-        fragmentTransaction.c(tag);
-        fragmentTransaction.g(true);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.repeater_container, fragment, tag);
+        fragmentTransaction.addToBackStack(tag);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -12,25 +12,27 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
-import androidx.activity.r_2;
-import androidx.fragment.app.j0_2;
+import android.window.OnBackInvokedCallback;
+import android.window.OnBackInvokedDispatcher;
 
-import toolbar.FooterBinding;
+import androidx.activity.OnBackPressedCallback;
+
+import b5.FooterBinding;
 
 import app.reservation.ShopLookupTask;
 import app.reservation.WebNavigationClient;
 
-import com.bumptech.glide.e;
+import androidx.core.view.WindowCompat;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+
+import app.notification.ConfirmDialogListener;
 
 import callbacks.ResultListener;
 
 import app.dialogs.MessageDialog;
 
-import dialoglisteners.ConfirmDialogListener;
 
 import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.models.object.Store;
@@ -49,8 +51,8 @@ public class EcPaymentActivity extends BaseActivity {
     public String userAgentSuffix;
     public static long appVersionCode;
     public String title = "";
-    public r_2 backCallback;
-    public j0_2 onBackPressedCallback;
+    public OnBackInvokedCallback backCallback;
+    public OnBackPressedCallback onBackPressedCallback;
     public long lastUpdated;
     public int waitingCount = 0;
     public int waitingMinutes = 0;
@@ -58,7 +60,7 @@ public class EcPaymentActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e.I(this.getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), true);
         this.binding = FormBinding.inflate(this.getLayoutInflater());
         this.setContentView((LinearLayout) binding.rootView);
         this.contentBinding = (FooterBinding) this.binding.button;
@@ -100,11 +102,16 @@ public class EcPaymentActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         if (Build.VERSION.SDK_INT >= 33) {
-            this.backCallback = new r_2(this, 1);
-            l_2.k(this.getOnBackInvokedDispatcher(), this.backCallback);
+            this.backCallback = this::handleBack;
+            this.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, this.backCallback);
         } else {
-            this.onBackPressedCallback = new j0_2(this, 1);
-            this.c().a(this, this.onBackPressedCallback);
+            this.onBackPressedCallback = new OnBackPressedCallback(true) {
+                @Override
+                public void handleOnBackPressed() {
+                    handleBack();
+                }
+            };
+            this.getOnBackPressedDispatcher().addCallback(this, this.onBackPressedCallback);
         }
 
     }
@@ -118,10 +125,23 @@ public class EcPaymentActivity extends BaseActivity {
         }
 
         if (this.onBackPressedCallback != null) {
-            this.onBackPressedCallback.a();
+            this.onBackPressedCallback.remove();
             this.onBackPressedCallback = null;
         }
 
+    }
+
+    /**
+     * Back from the toolbar or the system: the web page goes back while it can, else the cancel
+     * dialog asks before leaving.
+     */
+    public final void handleBack() {
+        WebView webView = (WebView) this.binding.content;
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            this.showCancelDialog();
+        }
     }
 
     public final void showErrorDialog(String message) {

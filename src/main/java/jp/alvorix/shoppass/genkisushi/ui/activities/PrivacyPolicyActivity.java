@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import toolbar.FooterBinding;
+import b5.FooterBinding;
 
 import app.reservation.WebNavigationClient;
 
-import com.bumptech.glide.e;
+import androidx.core.view.WindowCompat;
 
 import listeners.FragmentClickListener;
 
@@ -21,13 +21,15 @@ import jp.alvorix.shoppass.genkisushi.R;
 import app.binding.FormBinding;
 
 public class PrivacyPolicyActivity extends BaseActivity {
+    public static final int defaultFlag = 0;
+
     public FormBinding binding;
     public FooterBinding contentBinding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e.I(this.getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), true);
 
         this.binding = FormBinding.inflate(this.getLayoutInflater());
         this.setContentView((LinearLayout) binding.rootView);

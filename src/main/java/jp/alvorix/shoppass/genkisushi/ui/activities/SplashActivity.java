@@ -15,19 +15,18 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.s0_2;
+import androidx.core.view.WindowCompat;
+import androidx.fragment.app.FragmentManager;
 
 import app.reservation.SplashRunnable;
 import helpers.LocationUpdateListener;
 
 import com.activeandroid.Cache;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
 
 import app.dialogs.SettingsGuideDialogFragment;
-
-import util.Threads;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +39,7 @@ import jp.alvorix.shoppass.genkisushi.models.object.Token;
 
 import errors.ErrorReporter;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import listeners.FragmentClickListener;
 
@@ -54,28 +53,28 @@ public class SplashActivity extends BaseActivity implements ErrorReporter {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e.I(this.getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), true);
         View view = this.getLayoutInflater().inflate(R.layout.splash_screen_activity, null, false);
         int id = R.id.bg_startButton;
-        if ((ImageView) e.o(view, R.id.bg_startButton) != null) {
+        if ((ImageView) view.findViewById(R.id.bg_startButton) != null) {
             id = R.id.btn_startApp;
-            Button button = (Button) e.o(view, R.id.btn_startApp);
+            Button button = (Button) view.findViewById(R.id.btn_startApp);
             if (button != null) {
                 id = R.id.coverNetworkLoading;
-                LinearLayout linearLayout = (LinearLayout) e.o(view, R.id.coverNetworkLoading);
+                LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.coverNetworkLoading);
                 if (linearLayout != null) {
                     id = R.id.initialProgressBar;
-                    if ((ProgressBar) e.o(view, R.id.initialProgressBar) != null) {
+                    if ((ProgressBar) view.findViewById(R.id.initialProgressBar) != null) {
                         id = R.id.logo;
-                        if ((ImageView) e.o(view, R.id.logo) != null) {
+                        if ((ImageView) view.findViewById(R.id.logo) != null) {
                             id = R.id.rl_startButton;
-                            RelativeLayout relativeLayout = (RelativeLayout) e.o(view, R.id.rl_startButton);
+                            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_startButton);
                             if (relativeLayout != null) {
                                 this.binding = new FormBinding((RelativeLayout) view, button, linearLayout, relativeLayout);
                                 this.setContentView((RelativeLayout) view);
 
                                 try {
-                                    if (!App.isRelease) {
+                                    if (App.isDebug) {
                                         this.stores = Store.findTestStores();
                                         this.stores.size();
                                     }
@@ -142,9 +141,9 @@ public class SplashActivity extends BaseActivity implements ErrorReporter {
         ((Button) this.binding.button).setVisibility(View.GONE);
 
         try {
-            s0_2 fragmentManager = this.o();
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
             SettingsGuideDialogFragment dialog = new SettingsGuideDialogFragment();
-            dialog.activity = this;
+            dialog.splashActivity = this;
             boolean value = AppPreferences.getBoolean("key_notification");
             if (!value) {
                 if (Build.VERSION.SDK_INT >= 33) {
@@ -155,7 +154,7 @@ public class SplashActivity extends BaseActivity implements ErrorReporter {
                         return;
                     }
                 } else {
-                    boolean notificationsEnabled = kotlin.text.a_2.g(this);
+                    boolean notificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled();
                     if (!notificationsEnabled) {
                         dialog.show(fragmentManager, "notification");
                         AppPreferences.putBoolean("key_notification", true);
@@ -258,11 +257,8 @@ public class SplashActivity extends BaseActivity implements ErrorReporter {
     }
 
     public final void goToNextScreen() {
-        c_2 glide = c_2.a(Cache.getContext().getApplicationContext());
-        Threads.assertMainThread();
-        glide.c.e(0L);
-        glide.b.j();
-        glide.e.a();
+        Glide glide = Glide.get(Cache.getContext().getApplicationContext());
+        glide.clearMemory();
 
         try {
             Intent intent = null;

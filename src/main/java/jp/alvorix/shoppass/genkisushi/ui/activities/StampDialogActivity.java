@@ -2,9 +2,9 @@ package jp.alvorix.shoppass.genkisushi.ui.activities;
 
 import android.os.Bundle;
 
-import com.bumptech.glide.e;
+import androidx.core.view.WindowCompat;
 
-import dialogs.StampDialogFragment;
+import jp.alvorix.shoppass.genkisushi.ui.dialog.StampDialog;
 
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Store;
@@ -13,12 +13,12 @@ public class StampDialogActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e.I(this.getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), true);
         this.setContentView(R.layout.activity_call_dialog);
         Store store = Store.findById(this.getIntent().getIntExtra("store_id", 0));
-        StampDialogFragment fragment = new StampDialogFragment();
+        StampDialog fragment = new StampDialog();
         fragment.store = store;
-        fragment.show(this.o(), "stamp");
+        fragment.show(this.getSupportFragmentManager(), "stamp");
         fragment.setCancelable(false);
     }
 }

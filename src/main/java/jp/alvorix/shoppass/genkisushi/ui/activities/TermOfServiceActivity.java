@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import toolbar.FooterBinding;
+import b5.FooterBinding;
 
 import app.reservation.WebNavigationClient;
 
-import com.bumptech.glide.e;
+import androidx.core.view.WindowCompat;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -26,13 +26,15 @@ import jp.alvorix.shoppass.genkisushi.R;
 import app.binding.FormBinding;
 
 public class TermOfServiceActivity extends BaseActivity {
+    public static final int defaultFlag = 0;
+
     public FormBinding binding;
     public FooterBinding contentBinding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e.I(this.getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), true);
         SimpleDateFormat simpleDateFormat =  new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         String url = "https://takeout.shop.example/html/api/terms_of_service.html";

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
 
-import com.bumptech.glide.e;
 
 import helpers.LinkSpan;
 
@@ -29,20 +29,20 @@ public class TermOfServicePrivacyPolicyActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e.I(this.getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), true);
         View view = this.getLayoutInflater().inflate(R.layout.layout_term_of_service_privacy_policy, null, false);
         int id = R.id.bt_agree;
-        Button button = (Button) e.o(view, R.id.bt_agree);
+        Button button = (Button) view.findViewById(R.id.bt_agree);
         if (button != null) {
             id = R.id.include;
-            if ((RelativeLayout) e.o(view, R.id.include) != null) {
+            if ((RelativeLayout) view.findViewById(R.id.include) != null) {
                 id = R.id.ll_button;
-                if ((LinearLayout) e.o(view, R.id.ll_button) != null) {
+                if ((LinearLayout) view.findViewById(R.id.ll_button) != null) {
                     id = R.id.tv_description;
-                    TextView textView = (TextView) e.o(view, R.id.tv_description);
+                    TextView textView = (TextView) view.findViewById(R.id.tv_description);
                     if (textView != null) {
                         id = R.id.tv_title_nav;
-                        TextView textView2 = (TextView) e.o(view, R.id.tv_title_nav);
+                        TextView textView2 = (TextView) view.findViewById(R.id.tv_title_nav);
                         if (textView2 != null) {
                             this.binding = new FormBinding((RelativeLayout) view, button, textView, textView2);
                             this.setContentView((RelativeLayout) view);

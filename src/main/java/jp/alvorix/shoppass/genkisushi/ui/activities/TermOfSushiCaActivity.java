@@ -1,22 +1,21 @@
 package jp.alvorix.shoppass.genkisushi.ui.activities;
 
-import utils.ViewUtils;
-
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.b0_2;
+import app.binding.FormBinding;
+import app.reservation.WebNavigationClient;
 
-import handlers.TermWebViewClient;
-import handlers.ToolbarClickListener;
+import b5.FooterBinding;
 
 import jp.alvorix.shoppass.genkisushi.R;
 
-import bindings.ToolbarBinding;
+import listeners.FragmentClickListener;
 
 /**
  * Screen that shows the SushiCa terms page in a WebView under a toolbar with a title and a back
@@ -24,8 +23,8 @@ import bindings.ToolbarBinding;
  */
 public class TermOfSushiCaActivity extends BaseActivity {
 
-    public b0_2 binding;
-    public ToolbarBinding toolbarBinding;
+    public FormBinding binding;
+    public FooterBinding toolbarBinding;
 
     public static final int UNSET = 0x0;
 
@@ -34,24 +33,22 @@ public class TermOfSushiCaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The binding must be inflated before setContentView, which takes its root view cast to
         // LinearLayout.
-        binding = b0_2.E(getLayoutInflater());
-        setContentView((LinearLayout) binding.b_3);
+        binding = FormBinding.inflate(getLayoutInflater());
+        setContentView((LinearLayout) binding.rootView);
 
         // The title and back button are reached through this toolbar binding, so it is assigned
         // before they are used.
-        toolbarBinding = (ToolbarBinding) binding.c;
-        ((TextView) toolbarBinding.titleText).setText(getString(R.string.term_of_sushica));
+        toolbarBinding = (FooterBinding) binding.button;
+        ((TextView) toolbarBinding.titleView).setText(getString(R.string.term_of_sushica));
         // The back button gets its click listener at the end of onCreate.
-        ViewUtils.prepareButton((RelativeLayout) toolbarBinding.backButton);
+        ((RelativeLayout) toolbarBinding.backButton).setVisibility(View.VISIBLE);
 
-        ViewUtils.prepareButton((RelativeLayout) toolbarBinding.backButton);
+        ((WebView) binding.content).loadUrl("https://takeout.restaurant.example/html/api/terms.html");
+        ((WebView) binding.content).getSettings().setJavaScriptEnabled(true);
+        ((WebView) binding.content).getSettings().setDomStorageEnabled(true);
+        ((WebView) binding.content).getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        ((WebView) binding.content).setWebViewClient(new WebNavigationClient(TermOfSushiCaActivity.this, 8));
 
-        ((WebView) binding.d_3).loadUrl("https://takeout.restaurant.example/html/api/terms.html");
-        ((WebView) binding.d_3).getSettings().setJavaScriptEnabled(true);
-        ((WebView) binding.d_3).getSettings().setDomStorageEnabled(true);
-        ((WebView) binding.d_3).getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        ((WebView) binding.d_3).setWebViewClient(new TermWebViewClient(TermOfSushiCaActivity.this, 3));
-
-        ((RelativeLayout) toolbarBinding.backButton).setOnClickListener(new ToolbarClickListener(TermOfSushiCaActivity.this, 5));
+        ((RelativeLayout) toolbarBinding.backButton).setOnClickListener(new FragmentClickListener(TermOfSushiCaActivity.this, 6));
     }
 }

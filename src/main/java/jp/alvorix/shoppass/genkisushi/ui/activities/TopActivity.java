@@ -1,8 +1,8 @@
 package jp.alvorix.shoppass.genkisushi.ui.activities;
 
-import insets.InsetsListener;
+import app.ui.listeners.CompositeCallback;
 
-import subscribers.ActionSubscriber;
+import app.net.subscribers.ActionSubscriber;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s0_2;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
 
 import app.reservation.MemberInfoAction;
 import app.reservation.MessageHandler;
@@ -34,23 +35,21 @@ import app.fragments.ShopDetailsFragment;
 import app.fragments.ShopSearchFragment;
 import app.fragments.ShopSearchFragment2;
 import app.fragments.StampFragment;
-import fragments.StoreDetailFragment2;
+import app.fragments.StoreDetailFragment;
 import app.fragments.StoreListFragment;
-import fragments.WebViewFragment;
+import app.fragments.WebViewFragment;
 
 import app.views.ViewBinder;
 
 import com.activeandroid.query.Select;
-import com.bumptech.glide.e;
+import androidx.core.view.WindowCompat;
 
-import events.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import helpers.MessageUtils;
 
-import utils.AppPreferences;
-import utils.ViewHelper;
-
-import scan.ScanIntegrator;
+import prefs.AppPreferences;
+import app.util.ViewHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,7 +57,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Vector;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import jp.alvorix.shoppass.genkisushi.App;
@@ -71,9 +69,6 @@ import jp.alvorix.shoppass.genkisushi.models.object.Store;
 import jp.alvorix.shoppass.genkisushi.models.object.Token;
 import jp.alvorix.shoppass.genkisushi.models.object.stamp.History;
 import jp.alvorix.shoppass.genkisushi.networks.api.CheckinApi;
-
-import compat.ViewState;
-import compat.WindowInsetsHelper;
 
 import kotlin.reflect.jvm.internal.impl.protobuf.l_2;
 import kotlin.text.f_2;
@@ -106,7 +101,7 @@ public class TopActivity extends BaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		e.I(getWindow(), true);
+		WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 		try {
 			activityBinding = l_2.X0(getLayoutInflater());
 			setContentView((RelativeLayout) activityBinding.b);
@@ -118,16 +113,13 @@ public class TopActivity extends BaseActivity {
 		}
 
 		LinearLayout rootView = tabBinding.rootView;
-		InsetsListener insetsListener = new InsetsListener(5);
-		WeakHashMap viewRegistry = ViewState.registry;
-		WindowInsetsHelper.setInsetsListener(rootView, insetsListener);
+		CompositeCallback insetsListener = new CompositeCallback(5);
+		ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 		if (savedInstanceState == null) {
 			try {
 				MessageQueueFragment messageQueue = new MessageQueueFragment();
-				s0_2 fragmentManager = o();
-				androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-				transaction.d(0, messageQueue, "TopActivity$a", 1);
-				transaction.g(false);
+				FragmentManager fragmentManager = getSupportFragmentManager();
+				fragmentManager.beginTransaction().add(messageQueue, "TopActivity$a").commit();
 			} catch (Exception e) {
 			}
 		}
@@ -169,7 +161,7 @@ public class TopActivity extends BaseActivity {
 	public final void onShopClicked(int resId) {
 		int storeId = AppPreferences.getInt("KEY_STORE_ID");
 		if (resId == tabBinding.rowOne.getId()) {
-			StoreDetailFragment2 fragment = new StoreDetailFragment2();
+			StoreDetailFragment fragment = new StoreDetailFragment();
 			Bundle bundle = new Bundle();
 			bundle.putInt("STORE_ID", storeId);
 			fragment.setArguments(bundle);
@@ -345,7 +337,7 @@ public class TopActivity extends BaseActivity {
 	public final void showInformation(int infoId, int storeId, int type, int brandId) {
 		Fragment topFragment = null;
 		try {
-			List<Fragment> fragments = o().c.e();
+			List<Fragment> fragments = getSupportFragmentManager().getFragments();
 			if (fragments.size() > 0) {
 				topFragment = fragments.get(fragments.size() - 1);
 				if (topFragment instanceof NoticeDetailFragment) {
@@ -384,7 +376,6 @@ public class TopActivity extends BaseActivity {
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		List formats = ScanIntegrator.formats;
 		if (requestCode == 49374) {
 			String scanContent;
 			if (resultCode == RESULT_OK) {
@@ -395,7 +386,7 @@ public class TopActivity extends BaseActivity {
 				Integer orientation = intentOrientation == Integer.MIN_VALUE ? null : Integer.valueOf(intentOrientation);
 				String errorCorrectionLevel = data.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
 				String imagePath = data.getStringExtra("SCAN_RESULT_IMAGE_PATH");
-				scanContent = new ViewBinder(contents,//getContents
+				scanContent = (String) new ViewBinder(contents,//getContents
 						formatName,//formatName ;
 						rawBytes,
 						orientation,//orientation
@@ -403,9 +394,9 @@ public class TopActivity extends BaseActivity {
 						imagePath,
 						data,
 						4
-				).contents;
+				).root;
 			} else {
-				scanContent = new ViewBinder(null,//getContents
+				scanContent = (String) new ViewBinder(null,//getContents
 						null,//formatName ;
 						null,
 						null,//orientation
@@ -413,7 +404,7 @@ public class TopActivity extends BaseActivity {
 						null,
 						data,
 						4
-				).contents;
+				).root;
 			}
 			if (scanContent != null) {
 				String actionBrand = null;
@@ -451,7 +442,7 @@ public class TopActivity extends BaseActivity {
 								rewardStamp(idStampOld);
 								return;
 							} else {//have data -> check continues
-								String lastDate = ViewHelper.formatDate(list.get(0).getGainDate());
+								String lastDate = ViewHelper.formatIsoDateShort(list.get(0).getGainDate());
 								SimpleDateFormat sdf1 = new SimpleDateFormat("yy/MM/dd");
 								String currentDate = null;
 								try {
@@ -478,64 +469,55 @@ public class TopActivity extends BaseActivity {
 			}
 			Toast.makeText(this.getApplicationContext(), getString(R.string.stamp_invalid_qrcode), Toast.LENGTH_LONG).show();
 		} else if (requestCode == 1) {
-			if (this.o().v(R.id.repeater_container) instanceof ShopSearchFragment2) {
-				((ShopSearchFragment2) (this.o().v(R.id.repeater_container))).checkLocationSettings();
+			if (this.getSupportFragmentManager().findFragmentById(R.id.repeater_container) instanceof ShopSearchFragment2) {
+				((ShopSearchFragment2) (this.getSupportFragmentManager().findFragmentById(R.id.repeater_container))).checkLocationSettings();
 			}
 		} else if (requestCode == 2) {
-			if (this.o().v(R.id.repeater_container) instanceof ShopSearchFragment) {
-				((ShopSearchFragment) (this.o().v(R.id.repeater_container))).updateTabSelection();
+			if (this.getSupportFragmentManager().findFragmentById(R.id.repeater_container) instanceof ShopSearchFragment) {
+				((ShopSearchFragment) (this.getSupportFragmentManager().findFragmentById(R.id.repeater_container))).updateTabSelection();
 			}
 		} else if (requestCode == 3) {
-			Fragment fragment = this.o().v(R.id.repeater_container);
+			Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.repeater_container);
 			if (fragment instanceof ShopSearchFragment) {
 				ShopSearchFragment searchFragment = (ShopSearchFragment) fragment;
 				int selectedTab = searchFragment.selectedTab;
 				// reselect the current brand tab and reload its list
 				if (selectedTab == 1) {
-					searchFragment.resetSearch();
-					((RelativeLayout) searchFragment.binding.tabGenki).setSelected(true);
-					androidx.privacysandbox.ads.adservices.java.internal.a_2.u(searchFragment, R.drawable.tab_genki_logo,
-							(ImageView) searchFragment.binding.logoGenki);
-					androidx.privacysandbox.ads.adservices.java.internal.a_2.u(searchFragment, R.drawable.tab_uobei_logo_off,
-							(ImageView) searchFragment.binding.logoUobei);
-					androidx.privacysandbox.ads.adservices.java.internal.a_2.u(searchFragment, R.drawable.tab_senryo_logo_off,
-							(ImageView) searchFragment.binding.logoSenryo);
-					((RelativeLayout) searchFragment.binding.tabUobei).setSelected(false);
-					((RelativeLayout) searchFragment.binding.tabSenryo).setSelected(false);
+					searchFragment.hideKeyboard();
+					((RelativeLayout) searchFragment.binding.firstTab).setSelected(true);
+					((ImageView) searchFragment.binding.firstTabLogo).setImageResource(R.drawable.tab_genki_logo);
+					((ImageView) searchFragment.binding.secondTabLogo).setImageResource(R.drawable.tab_uobei_logo_off);
+					((ImageView) searchFragment.binding.thirdTabLogo).setImageResource(R.drawable.tab_senryo_logo_off);
+					((RelativeLayout) searchFragment.binding.secondTab).setSelected(false);
+					((RelativeLayout) searchFragment.binding.thirdTab).setSelected(false);
 					searchFragment.selectedTab = 1;
-					searchFragment.page = 1;
-					searchFragment.adapter.reset();
-					searchFragment.searchByBrand("Alpha", false);
+					searchFragment.pager = 1;
+					searchFragment.adapter.clearItems();
+					searchFragment.searchStores("Alpha", false);
 				} else if (selectedTab == 2) {
-					searchFragment.resetSearch();
-					((RelativeLayout) searchFragment.binding.tabGenki).setSelected(false);
-					((RelativeLayout) searchFragment.binding.tabUobei).setSelected(true);
-					androidx.privacysandbox.ads.adservices.java.internal.a_2.u(searchFragment, R.drawable.tab_genki_logo_off,
-							(ImageView) searchFragment.binding.logoGenki);
-					androidx.privacysandbox.ads.adservices.java.internal.a_2.u(searchFragment, R.drawable.tab_uobei_logo,
-							(ImageView) searchFragment.binding.logoUobei);
-					androidx.privacysandbox.ads.adservices.java.internal.a_2.u(searchFragment, R.drawable.tab_senryo_logo_off,
-							(ImageView) searchFragment.binding.logoSenryo);
-					((RelativeLayout) searchFragment.binding.tabSenryo).setSelected(false);
+					searchFragment.hideKeyboard();
+					((RelativeLayout) searchFragment.binding.firstTab).setSelected(false);
+					((RelativeLayout) searchFragment.binding.secondTab).setSelected(true);
+					((ImageView) searchFragment.binding.firstTabLogo).setImageResource(R.drawable.tab_genki_logo_off);
+					((ImageView) searchFragment.binding.secondTabLogo).setImageResource(R.drawable.tab_uobei_logo);
+					((ImageView) searchFragment.binding.thirdTabLogo).setImageResource(R.drawable.tab_senryo_logo_off);
+					((RelativeLayout) searchFragment.binding.thirdTab).setSelected(false);
 					searchFragment.selectedTab = 2;
-					searchFragment.page = 1;
-					searchFragment.adapter.reset();
-					searchFragment.searchByBrand("Beta", false);
+					searchFragment.pager = 1;
+					searchFragment.adapter.clearItems();
+					searchFragment.searchStores("Beta", false);
 				} else if (selectedTab == 3) {
-					searchFragment.resetSearch();
-					((RelativeLayout) searchFragment.binding.tabGenki).setSelected(false);
-					((RelativeLayout) searchFragment.binding.tabUobei).setSelected(false);
-					((RelativeLayout) searchFragment.binding.tabSenryo).setSelected(true);
-					androidx.privacysandbox.ads.adservices.java.internal.a_2.u(searchFragment, R.drawable.tab_genki_logo_off,
-							(ImageView) searchFragment.binding.logoGenki);
-					androidx.privacysandbox.ads.adservices.java.internal.a_2.u(searchFragment, R.drawable.tab_uobei_logo_off,
-							(ImageView) searchFragment.binding.logoUobei);
-					androidx.privacysandbox.ads.adservices.java.internal.a_2.u(searchFragment, R.drawable.tab_senryo_logo,
-							(ImageView) searchFragment.binding.logoSenryo);
+					searchFragment.hideKeyboard();
+					((RelativeLayout) searchFragment.binding.firstTab).setSelected(false);
+					((RelativeLayout) searchFragment.binding.secondTab).setSelected(false);
+					((RelativeLayout) searchFragment.binding.thirdTab).setSelected(true);
+					((ImageView) searchFragment.binding.firstTabLogo).setImageResource(R.drawable.tab_genki_logo_off);
+					((ImageView) searchFragment.binding.secondTabLogo).setImageResource(R.drawable.tab_uobei_logo_off);
+					((ImageView) searchFragment.binding.thirdTabLogo).setImageResource(R.drawable.tab_senryo_logo);
 					searchFragment.selectedTab = 3;
-					searchFragment.page = 1;
-					searchFragment.adapter.reset();
-					searchFragment.searchByBrand("Gamma", false);
+					searchFragment.pager = 1;
+					searchFragment.adapter.clearItems();
+					searchFragment.searchStores("Gamma", false);
 				}
 			}
 		}
@@ -545,9 +527,9 @@ public class TopActivity extends BaseActivity {
 	public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		try {
-			if (this.o().v(R.id.repeater_container) instanceof ShopSearchFragment2 ||
-					this.o().v(R.id.repeater_container) instanceof ShopSearchFragment) {
-				this.o().v(R.id.repeater_container).onRequestPermissionsResult(requestCode, permissions, grantResults);
+			if (this.getSupportFragmentManager().findFragmentById(R.id.repeater_container) instanceof ShopSearchFragment2 ||
+					this.getSupportFragmentManager().findFragmentById(R.id.repeater_container) instanceof ShopSearchFragment) {
+				this.getSupportFragmentManager().findFragmentById(R.id.repeater_container).onRequestPermissionsResult(requestCode, permissions, grantResults);
 			}
 		} catch (Exception e) {
 
@@ -568,7 +550,7 @@ public class TopActivity extends BaseActivity {
 				AppVersion appVersion = appVersionList.get(0);
 				long newVersion = Long.parseLong(appVersion.getVersion());
 				if (newVersion > currentVersion) {
-					MessageQueueFragment messageQueueFragment = (MessageQueueFragment) this.o().w("TopActivity$a");
+					MessageQueueFragment messageQueueFragment = (MessageQueueFragment) this.getSupportFragmentManager().findFragmentByTag("TopActivity$a");
 
 					if (messageQueueFragment != null) {
 						messageQueueFragment.messageHandler.sendMessageDelayed(messageQueueFragment.messageHandler.obtainMessage(4609089, 1, 0, appVersion.getStoreUrl()), 200);

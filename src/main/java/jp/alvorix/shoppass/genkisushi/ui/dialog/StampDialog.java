@@ -15,14 +15,14 @@ import butterknife.OnClick;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Store;
 import jp.alvorix.shoppass.genkisushi.ui.activities.BaseActivity;
-import jp.alvorix.shoppass.genkisushi.ui.fragments.NewMainFragment;
 
-import base.BaseDialogFragment;
+import app.dialogs.ProgressDialogFragment;
+import app.fragments.MainShopFragment;
 
 /**
  * store must be set before the dialog is created, because its name fills the message.
  */
-public class StampDialog extends BaseDialogFragment {
+public class StampDialog extends ProgressDialogFragment {
 
     public Store store = null; //　ダイアログのメッセージに表示する店舗を格納する変数
     @BindView(R.id.tv_message) TextView tvMessage;
@@ -32,8 +32,8 @@ public class StampDialog extends BaseDialogFragment {
         dismiss();
         // The host activity must be a BaseActivity, or the cast fails.
         BaseActivity activity = (BaseActivity) getActivity();
-        // A fresh NewMainFragment with empty arguments replaces the current fragment.
-        NewMainFragment fragment = new NewMainFragment();
+        // A fresh MainShopFragment with empty arguments replaces the current fragment.
+        MainShopFragment fragment = new MainShopFragment();
         fragment.setArguments(new Bundle());
         activity.replaceFragment(fragment, null);
     }
@@ -53,7 +53,7 @@ public class StampDialog extends BaseDialogFragment {
         dialog.setContentView(R.layout.stamp_dialog);
         ButterKnife.bind(this, dialog);
 
-        tvMessage.setText(getString(R.string.stamp_dialog_message, store.getName()));
+        tvMessage.setText(getString(R.string.stamp_dialog_message, store.getStoreName()));
 
         return dialog;
     }

@@ -40,7 +40,7 @@ import eventbus.Subscribe;
 import base.BaseFragment;
 import base.DelayedLoader;
 
-import views.CouponView;
+import callbacks.CouponView;
 import views.ShopListListener;
 
 import presenter.CouponPresenter;

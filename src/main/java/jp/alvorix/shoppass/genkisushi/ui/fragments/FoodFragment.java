@@ -9,7 +9,7 @@ import adapters.GenreAdapter;
 import base.BaseFragment;
 import bus.Subscribe;
 import butterknife.BindView;
-import common.MessageUtils;
+import helpers.MessageUtils;
 import config.ApiConfig;
 import events.ItemClickEvent;
 import presenters.MenuPresenter2;
@@ -110,7 +110,7 @@ public class FoodFragment extends BaseFragment <MenuPresenter2> implements MenuV
     @Override
     public final void onShowMessage(int what, int cause) {
         hideProgress();
-        MessageUtils.showMessage(getContext(), cause);
+        kotlin.text.f_2.U(getContext(), cause);
     }
 
     @Override

@@ -20,7 +20,7 @@ import k6.NotificationAdapter;
 import q6.BaseFragment;
 import q6.UpdateReceiver;
 
-import s6.NotificationView;
+import notification.NotificationView;
 
 import t6.FragmentPresenter;
 import t6.Presenter;

@@ -29,7 +29,13 @@ public final class MemberSaver implements Action1 {
     /**
      * Maps a MemberEntity: mode 1 gives its Member with brand and store members, other modes its success flag.
      */
-    public final class Mapper implements Func1 {
+    public static final class Mapper implements Func1 {
+        public final int mode;
+
+        public Mapper(int mode) {
+            this.mode = mode;
+        }
+
 
         @Override
         public Object call(Object o) {

@@ -1,5 +1,6 @@
 package jp.alvorix.shoppass.genkisushi.models.object.stamp;
 
+import com.activeandroid.query.Select;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.google.gson.annotations.Expose;
@@ -67,7 +68,7 @@ public class History extends BaseTable {
      */
     public static List findByStore(Integer storeId) {
         // Returns rows newest first by gain_date; gain_date is a string, so the order is textual.
-        return androidx.privacysandbox.ads.adservices.java.internal.a_2.g(History.class)
+        return new Select().from(History.class)
                 .where("store_id = ?", storeId)
                 .orderBy("gain_date DESC")
                 .execute();

@@ -1,5 +1,6 @@
 package jp.alvorix.shoppass.genkisushi.models.object.stamp;
 
+import com.activeandroid.query.Select;
 import com.activeandroid.annotation.Column;
 import com.google.gson.annotations.Expose;
 
@@ -53,7 +54,7 @@ public class Reward extends BaseTable {
      */
     public static void deleteByStore(int storeId) {
         // The point ordering does not matter here because every matched row is deleted.
-        List ps = androidx.privacysandbox.ads.adservices.java.internal.a_2.g(Reward.class)
+        List ps = new Select().from(Reward.class)
                 .where("store_id = ?", storeId)
                 .orderBy("point asc")
                 .execute();

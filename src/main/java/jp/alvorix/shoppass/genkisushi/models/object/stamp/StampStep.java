@@ -40,7 +40,7 @@ public final class StampStep implements Func1 {
             case 3:
                 return ((StampEntity) o).getStamps();
             default:
-                return ((StampEntity) o).isValid();
+                return ((StampEntity) o).isSuccess();
         }
 
     }

@@ -1,6 +1,6 @@
 package jp.alvorix.shoppass.genkisushi.models.object.survey;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
+import com.activeandroid.query.Select;
 
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
@@ -95,7 +95,7 @@ public class Question extends BaseTable {
      */
     public final Long saveReplacing() {
 
-        Question conflictingQuestion = (Question) a_2.g(Question.class).where("question_id = ?", this.id).executeSingle();
+        Question conflictingQuestion = (Question) new Select().from(Question.class).where("question_id = ?", this.id).executeSingle();
         if (conflictingQuestion != null) {
             conflictingQuestion.delete();
         }

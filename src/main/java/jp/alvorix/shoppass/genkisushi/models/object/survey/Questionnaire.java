@@ -1,6 +1,6 @@
 package jp.alvorix.shoppass.genkisushi.models.object.survey;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
+import com.activeandroid.query.Select;
 
 import app.reservation.ApiResultSubscriber;
 
@@ -12,18 +12,18 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import jp.alvorix.shoppass.genkisushi.models.object.EntityCheckFunc;
 import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.models.object.BaseTable;
 import jp.alvorix.shoppass.genkisushi.models.object.Token;
 import jp.alvorix.shoppass.genkisushi.models.object.member.ToastNotifier;
 import jp.alvorix.shoppass.genkisushi.networks.api.QuestionnaireApi;
 
-import views.CouponView;
+import callbacks.CouponView;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import functions.ResponseFilter;
 
 /**
  * Survey for one store, holding its steps, which in turn hold their questions.
@@ -64,7 +64,7 @@ public class Questionnaire extends BaseTable {
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(20, TimeUnit.SECONDS)
                 .doOnNext(new ToastNotifier(app, 1))
-                .filter(new ResponseFilter(21))
+                .filter(new EntityCheckFunc(13))
                 .subscribe(new ApiResultSubscriber(view)));
     }
 
@@ -72,7 +72,7 @@ public class Questionnaire extends BaseTable {
      * Returns null when no survey is stored for the store; if several match, only one is returned.
      */
     public static Questionnaire findByStoreId(Integer shopId) {
-        return (Questionnaire) a_2.g(Questionnaire.class).where("store_id = ?", shopId).executeSingle();
+        return (Questionnaire) new Select().from(Questionnaire.class).where("store_id = ?", shopId).executeSingle();
     }
 
     /**
@@ -80,7 +80,7 @@ public class Questionnaire extends BaseTable {
      * of breaking the unique rule.
      */
     public final Long saveReplacing() {
-        Questionnaire conflictingQuestionnaire = (Questionnaire) a_2.g(Questionnaire.class)
+        Questionnaire conflictingQuestionnaire = (Questionnaire) new Select().from(Questionnaire.class)
                 .where("questionnaire_id = ?", this.id).executeSingle();
         if (conflictingQuestionnaire != null) {
             conflictingQuestionnaire.delete();
@@ -102,7 +102,7 @@ public class Questionnaire extends BaseTable {
                 if (step != null) {
 
                     // delete questions belonging to this step
-                    List<Question> questions = a_2.g(Question.class).where("step_id = ?", step.getStepId()).execute();
+                    List<Question> questions = new Select().from(Question.class).where("step_id = ?", step.getStepId()).execute();
                     if (questions != null) {
                         for (Question question : questions) {
                             if (question != null) {

@@ -1,6 +1,6 @@
 package jp.alvorix.shoppass.genkisushi.models.object.survey;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
+import com.activeandroid.query.Select;
 
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
@@ -59,7 +59,7 @@ public class Step extends BaseTable {
      */
     public static List findByQuestionnaireId(int questionnaireId) {
 
-        return a_2.g(Step.class)
+        return new Select().from(Step.class)
                 .where("questionnaire_id = ?", questionnaireId)
                 .orderBy("step_number")
                 .execute();

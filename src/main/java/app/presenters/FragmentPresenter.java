@@ -1,0 +1,7 @@
+package app.presenters;
+
+/**
+ * Presenter of the home screen; its view (a) is the MainShopFragment.
+ */
+public class FragmentPresenter extends androidx.core.app.w_2 {
+}

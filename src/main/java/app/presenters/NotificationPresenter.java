@@ -1,0 +1,7 @@
+package app.presenters;
+
+/**
+ * Presenter of the notice list; its view (a) is the NotificationFragment.
+ */
+public class NotificationPresenter extends androidx.core.app.w_2 {
+}

@@ -1,0 +1,6 @@
+package pooled
+
+/**
+ * An instance kept in a [util.pool.ObjectPool].
+ */
+interface PooledItem
