@@ -8,7 +8,7 @@ mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/c
 res=(-S src/main/res); packages=()
 for file in "$target"/aar/*.aar; do
   aar=${file%.aar}
-  [ -d "$aar" ] && [ "$aar" -nt "$file" ] || { rm -rf "$aar"; unzip -qo "$file" 'classes.jar' 'res/*' 'AndroidManifest.xml' 'libs/*' -d "$aar" || true; }
+  [ -d "$aar" ] && [ "$aar" -nt "$file" ] || { rm -rf "$aar"; unzip -qoDD "$file" 'classes.jar' 'res/*' 'AndroidManifest.xml' 'libs/*' -d "$aar" || true; }
 done
 for aar in "$target"/aar/*/; do
   [ -f "$aar/classes.jar" ] && [ "$aar/classes.jar" -nt "$target/classes/.aar-stamp" ] && unzip -qo "$aar/classes.jar" -d "$target/classes" -x 'META-INF/*'

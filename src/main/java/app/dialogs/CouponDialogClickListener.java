@@ -29,9 +29,9 @@ public final class CouponDialogClickListener implements View.OnClickListener {
                 // 決定
                 CouponDetailFragment coupon = dialog.coupon;
                 if (coupon != null) {
-                    // onUseConfirmed runs before use(), with the detail fragment as the argument
-                    // to use().
-                    coupon.onUseConfirmed();
+                    // The cover is shown before markAsUsed(), with the detail fragment as the
+                    // argument to markAsUsed().
+                    coupon.showCover();
                     coupon.coupon.markAsUsed(coupon);
                 }
                 dialog.dismiss();

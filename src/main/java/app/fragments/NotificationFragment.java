@@ -44,7 +44,7 @@ public class NotificationFragment extends BaseFragment<NotificationPresenter> im
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Information.getCurrent();
+        Information.fetchInformations();
     }
 
     @Override

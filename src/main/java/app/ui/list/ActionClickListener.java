@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int index = ((CouponViewHolder) payload).getAdapterPosition();
                 Object coupon = adapter.coupons.get(index);
                 adapter.listener
-                        .dispatch(new ActionEvent(22, coupon));
+                        .post(new ActionEvent(22, coupon));
                 break;
             // Any other kind means owner is a MainShopFragment and payload is an Information.
             default:

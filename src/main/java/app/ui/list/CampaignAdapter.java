@@ -27,6 +27,11 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
 
     public LayoutInflater inflater;
 
+    public CampaignAdapter(android.content.Context context, List campaigns) {
+        this.inflater = LayoutInflater.from(context);
+        this.campaigns = campaigns;
+    }
+
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
         View campaignView = inflater.inflate(R.layout.campaign_view, parent, false);

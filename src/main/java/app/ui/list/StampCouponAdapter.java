@@ -29,6 +29,12 @@ public final class StampCouponAdapter extends RecyclerView.Adapter {
     public Stamp stamp;
     public ArrayList rewards;
 
+    public StampCouponAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.rewards = new ArrayList();
+    }
+
     @Override
     public final int getItemCount() {
         return this.rewards.size();

@@ -23,6 +23,12 @@ public final class StampPagerAdapter extends PagerAdapter {
     public TopActivity activity;
     public ArrayList pages;
 
+    public StampPagerAdapter(TopActivity activity) {
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
+        this.pages = new ArrayList();
+    }
+
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);

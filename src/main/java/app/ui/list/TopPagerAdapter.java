@@ -350,16 +350,22 @@ public final class TopPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Shows these stores. For the coupon lists (type 1) every position starts without its coupon
-     * list, which loadCoupons builds.
+     * Shows these stores. For the coupon lists (type 1) each store gets its own coupon list, with
+     * the store's coupons that have not expired, in the order of the stores.
      */
     public void refresh(List stores) {
         this.items = new ArrayList(stores);
         if (this.type == 1) {
             ArrayList listHolders = (ArrayList) this.holders;
             listHolders.clear();
-            for (int i = 0; i < stores.size(); i++) {
-                listHolders.add(null);
+            for (Object store : stores) {
+                CouponAdapter storeCoupons = new CouponAdapter(this.context, (ActionDispatcher) this.listener);
+                for (Object o : Coupon.getValidCouponsByStore((Store) store)) {
+                    if (!((Coupon) o).isExpired()) {
+                        storeCoupons.coupons.add(o);
+                    }
+                }
+                listHolders.add(storeCoupons);
             }
         }
         notifyDataSetChanged();

@@ -1,5 +1,11 @@
 package jp.selnerex.android.ble.beacon;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.webkit.SslErrorHandler;
+
+import jp.alvorix.shoppass.genkisushi.R;
+
 /**
  * Holder shared by several callers. For the beacon scanner it carries the owning manager (a
  * BeaconManager) and the log tag used with it.
@@ -15,6 +21,17 @@ public final class ListenerHolder {
     public ListenerHolder(int kind, boolean flag) {
         this.manager = null;
         this.tag = null;
+    }
+
+    /** For a web page with a certificate error: the dialog that lets the user go on or stop. */
+    public Object dialog;
+
+    public ListenerHolder(SslErrorHandler handler, Activity activity) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(R.string.ssl_error_message);
+        builder.setPositiveButton(R.string.ssl_error_continue, (d, which) -> handler.proceed());
+        builder.setNegativeButton(R.string.ssl_error_cancel, (d, which) -> handler.cancel());
+        this.dialog = builder.create();
     }
 
     public ListenerHolder(Object manager) {

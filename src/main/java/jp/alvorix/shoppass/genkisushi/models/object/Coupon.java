@@ -1,6 +1,5 @@
 package jp.alvorix.shoppass.genkisushi.models.object;
 
-import com.activeandroid.query.Select;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -8,6 +7,7 @@ import com.activeandroid.Cache;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.activeandroid.query.From;
+import com.activeandroid.query.Select;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -1,6 +1,7 @@
 package jp.alvorix.shoppass.genkisushi.models.object;
 
 import com.activeandroid.query.Select;
+
 import app.dialogs.MessageDialog;
 import app.fragments.ShopSettingFragment;
 import app.fragments.StampFragment;

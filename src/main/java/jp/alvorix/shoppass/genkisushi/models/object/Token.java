@@ -1,11 +1,11 @@
 package jp.alvorix.shoppass.genkisushi.models.object;
 
-import com.activeandroid.query.Select;
 import android.content.Context;
 import android.provider.Settings;
 
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
+import com.activeandroid.query.Select;
 
 import app.net.subscribers.ActionSubscriber;
 

@@ -1,9 +1,9 @@
 package jp.alvorix.shoppass.genkisushi.models.object.survey;
 
-import com.activeandroid.query.Select;
 
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
+import com.activeandroid.query.Select;
 import com.activeandroid.query.Select;
 import com.google.gson.annotations.Expose;
 
