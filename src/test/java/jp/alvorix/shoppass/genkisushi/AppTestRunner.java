@@ -6,8 +6,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import android.os.Looper;
+
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
@@ -18,6 +21,7 @@ import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.ClassDetails;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
@@ -32,6 +36,21 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    /**
+     * Lets the app's background calls (network to the stand-in) finish in real time while the main looper runs
+     * what they post back and its clock moves on: about {@code steps} tenths of a second.
+     */
+    public static void settle(int steps) {
+        for (int i = 0; i < steps; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     @Override

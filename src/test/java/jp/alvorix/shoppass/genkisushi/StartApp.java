@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
@@ -52,7 +50,7 @@ public class StartApp {
         PermissionsRequest answered = null;
         Activity activity = launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         for (int screen = 1; activity != null && screen <= 20; screen++) {
-            settle();
+            AppTestRunner.settle(40);
             show(activity, new File(out, "screen-" + screen + ".png"));
             Intent next = shadowOf(activity).getNextStartedActivity();
             PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -81,14 +79,6 @@ public class StartApp {
     private static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Lets the app's background calls finish in real time while the main looper runs what they post back. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     private static void show(Activity activity, File png) throws Exception {
