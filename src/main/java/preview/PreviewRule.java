@@ -2,7 +2,7 @@ package preview;
 
 import android.graphics.Rect;
 
-import camera.Size;
+import com.journeyapps.barcodescanner.Size;
 
 /**
  * Ranks a preview size against a target size and gives the rectangle in which to draw it.

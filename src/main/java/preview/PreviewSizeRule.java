@@ -3,7 +3,7 @@ package preview;
 import android.graphics.Rect;
 import android.util.Log;
 
-import camera.Size;
+import com.journeyapps.barcodescanner.Size;
 
 /**
  * プレビューサイズの評価と表示範囲の算出を行うルールです。
@@ -44,7 +44,7 @@ public final class PreviewSizeRule extends PreviewRule {
 
             case 0:
                 if (preview.width > 0 && preview.height > 0) {
-                    Size scaled = preview.fitInside(target);
+                    Size scaled = preview.scaleFit(target);
                     float scaledWidth = scaled.width * 1.0f;
                     float ratio = scaledWidth / preview.width;
                     if (ratio > 1.0f) {
@@ -62,7 +62,7 @@ public final class PreviewSizeRule extends PreviewRule {
 
             case 1:
                 if (preview.width > 0 && preview.height > 0) {
-                    Size scaled = preview.fillWithin(target);
+                    Size scaled = preview.scaleCrop(target);
                     float scaledWidth = scaled.width;
                     float ratio = scaledWidth * 1.0f / preview.width;
                     if (ratio > 1.0f) {
@@ -86,7 +86,7 @@ public final class PreviewSizeRule extends PreviewRule {
                 return new Rect(0, 0, target.width, target.height);
 
             case 0:
-                Size scaled = preview.fitInside(target);
+                Size scaled = preview.scaleFit(target);
                 Log.i("k", "Preview: " + preview + "; Scaled: " + scaled + "; Want: " + target);
                 // The scaled size is centered on the target. When it is smaller, dx and dy are
                 // negative and the rect is inset; when larger, the rect extends past the edges.
@@ -95,7 +95,7 @@ public final class PreviewSizeRule extends PreviewRule {
                 return new Rect(-dx, -dy, scaled.width - dx, scaled.height - dy);
 
             case 1:
-                scaled = preview.fillWithin(target);
+                scaled = preview.scaleCrop(target);
                 Log.i("k", "Preview: " + preview + "; Scaled: " + scaled + "; Want: " + target);
                 dx = (scaled.width - target.width) / 2; dy = (scaled.height - target.height) / 2;
                 return new Rect(-dx, -dy, scaled.width - dx, scaled.height - dy);

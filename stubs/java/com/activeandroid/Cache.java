@@ -27,9 +27,12 @@ public final class Cache {
     }
 
     static synchronized void initialize(Context context) {
-        if (sHelper != null) {
+        Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sHelper != null && sContext == application) {
             return;
         }
+        // A new Application is a new process on Android: it gets its own database, not the last one's.
+        dispose();
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         sHelper = new SQLiteOpenHelper(sContext, DATABASE_NAME, null, 1) {
             @Override

@@ -35,7 +35,8 @@ import javax.net.ssl.SSLContext;
  * --port listener, plain HTTP), and the fixed hosts the code names (takeout…/api/waitingTimeInfo,
  * …/api/getShopList, …/api/displayEnquete, the beacon stamp API /v1/gmor/*) on 443 (HTTPS, with a
  * certificate naming those hosts) and 80 (HTTP), which a run points here with
- * -Djdk.net.hosts.file. The state lives in {@link State}; POST /stand-in/reset reloads the seed.
+ * -Djdk.net.hosts.file. The state lives in {@link State}; POST /stand-in/reset reloads the seed,
+ * PUT /stand-in/app_version publishes a new app release.
  *
  * Arguments: --seed FILE --port N [--https N --keystore FILE --storepass PASS] [--http N]
  */
@@ -156,16 +157,20 @@ public final class StandIn {
             answer = State.error(500, e.toString());
             e.printStackTrace();
         }
-        boolean text = answer instanceof String;
-        byte[] bytes = (text ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + "; charset=utf-8");
+        boolean html = answer instanceof Html, text = html || answer instanceof String;
+        byte[] bytes = (html ? ((Html) answer).page : text ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : text ? "text/plain" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    /** The answer (JsonElement or plain text), or null for an unknown path. */
+    /** An answer served as an HTML page. */
+    record Html(String page) {
+    }
+
+    /** The answer (JsonElement plain text or Html), or null for an unknown path. */
     Object route(Request r) throws IOException {
         State s = state;
         if (r.is("GET /stand-in/ping")) return "ok";
@@ -173,9 +178,13 @@ public final class StandIn {
             s.reset();
             return State.ok();
         }
+        // Publishes a new app release, as the store would: {"version": "2", "store_url": "..."}.
+        if (r.is("PUT /stand-in/app_version")) return s.publishVersion(r.json());
 
         // Booking API (no token, no error_code).
         if (r.is("GET /front/shopcall")) return s.shopcall(r.qi("shop_id", -1), r.qi("gmorepeater_shop_id", -1));
+        // Booking pages the app's web views open (plain HTML, for the member of the token sp).
+        if (r.method.equals("GET") && r.path.startsWith("/front/")) return new Html(s.bookingPage(r.path, r.q("sp"), r.qi("shop_id", -1)));
 
         // Fixed hosts: the app's token comes as appToken.
         if (r.path.startsWith("/api/")) {

@@ -171,6 +171,13 @@ final class State {
         return r;
     }
 
+    /** A new app release: its version and store URL, changed now (so /updates names it newer). */
+    JsonObject publishVersion(JsonObject release) {
+        appVersion = release.deepCopy();
+        appVersion.addProperty("_updated", format(now()));
+        return ok();
+    }
+
     JsonObject appInformation() {
         JsonObject r = ok();
         r.add("app_information", clean(appInformations));
@@ -287,7 +294,8 @@ final class State {
 
     JsonObject storeDetail(Member m, int id) {
         JsonObject s = stores.get(id);
-        if (s == null) return error(NOT_FOUND, "店舗が見つかりません。");
+        // a brand's stamp card id (4093–4095) is no shop: the app keeps the card under it only when this fails
+        if (s == null || stamps.containsKey(id) && bool(stamps.get(id), "_brand_card")) return error(NOT_FOUND, "店舗が見つかりません。");
         JsonObject r = ok();
         r.add("store", storeFor(m, s, null));
         return r;
@@ -621,6 +629,20 @@ final class State {
             if (s.has("genki_shop_id") && s.get("genki_shop_id").getAsLong() == shopId && s.has("_booking")) return clean(s.getAsJsonObject("_booking"));
         JsonObject s = stores.get((int) repeaterShopId);
         return s != null && s.has("_booking") ? clean(s.getAsJsonObject("_booking")) : null;
+    }
+
+    /**
+     * GET /front/…: a booking page (reserve, reserve/status, takeout, takeout/history) for the member of that token,
+     * naming the shop with that genki_shop_id; an unknown token gets the login page.
+     */
+    String bookingPage(String path, String token, long shopId) {
+        Member m = member(token);
+        String shop = "";
+        for (JsonObject s : stores.values())
+            if (s.has("genki_shop_id") && s.get("genki_shop_id").getAsLong() == shopId) shop = str(s, "store_name");
+        String body = m == null ? "<p>ログインしてください</p>"
+                : "<p>" + shop + "</p><p>会員番号 " + m.code + "</p><form><input type=\"hidden\" name=\"firebase_params\" value=\"{}\"></form>";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h1>" + path + "</h1>" + body + "</body></html>";
     }
 
     /** waitingTimeInfo: one entry per shop with wait times, keyed by the app's store id. */

@@ -319,7 +319,7 @@ public abstract class BaseFragment<T extends androidx.core.app.w_2> extends Frag
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .timeout(20, TimeUnit.SECONDS)
-                    .doOnNext(new RegisterStoresFunc.Action(app, 5))
+                    .doOnNext(new jp.alvorix.shoppass.genkisushi.models.object.ResponseHandler(app, 5))
                     .filter(new SyncDispatcher(25))
                     .subscribe(new InformationSubscriber(app, 0))
             );

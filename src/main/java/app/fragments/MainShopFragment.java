@@ -634,7 +634,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
             // Without a known location, the location parameter is sent empty rather than left out.
             String pos = fragment.lastLocation == null ? "" : fragment.lastLocation.getLatitude() + "," + fragment.lastLocation.getLongitude();
             Uri dummyUri = Uri.parse(url);
-            Uri.Builder builder = (new Uri.Builder()).scheme(dummyUri.getScheme()).authority(dummyUri.getAuthority()).path(dummyUri.getPath());
+            Uri.Builder builder = (new Uri.Builder()).scheme(dummyUri.getScheme()).encodedAuthority(dummyUri.getEncodedAuthority()).path(dummyUri.getPath());
             builder.appendQueryParameter("token", token.getToken());
             builder.appendQueryParameter("keyword", "");
             builder.appendQueryParameter("location", pos);

@@ -70,7 +70,7 @@ public class ReservationFragment extends BaseFragment {
             if (orderCompleted) {
                 orderCompleted = false;
                 FragmentActivity activity = getActivity();
-                new EnqueteCheckTask(this, activity, "0").execute();
+                new EnqueteCheckTask(this, activity, "0").execute(new Void[0]);
             } else {
                 final ReservationConfirmDialogFragment dialog = new ReservationConfirmDialogFragment();
                 dialog.reservationScreen = this;

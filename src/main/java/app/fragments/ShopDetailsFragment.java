@@ -364,6 +364,7 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
         }
 
         this.store = store;
+        if (currentStore == null) currentStore = store;
 
         // For checkFragment 1, a locally saved store with this id means the member has already
         // registered it; the button and the registered flag follow from that.

@@ -354,6 +354,8 @@ public class StoreDetailFragment extends BaseFragment<StorePresenter> implements
 
     @Override
     public final void onFinished() {
+        // The coupon fetch may end after the page was left (its presenter detached in onDestroy).
+        if (!isAdded()) return;
         ((StorePresenter) this.presenter).loadStore(this.storeId12);
     }
 

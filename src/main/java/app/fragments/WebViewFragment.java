@@ -198,7 +198,7 @@ public class WebViewFragment extends BaseFragment implements DialogCallback {
             int store_id = 0;
             String events = String.valueOf(store_id);
             Store store = Store.findById(Integer.valueOf(store_id));
-            String brand_id = String.valueOf(store.getBrandId());
+            String brand_id = store == null ? "" : String.valueOf(store.getBrandId());
 
             String value = obj.getString("value");
             String currency = obj.getString("currency");

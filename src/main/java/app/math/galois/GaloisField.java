@@ -1,6 +1,5 @@
 package app.math.galois;
 
-import jp.selnerex.android.ble.beacon.ListenerHolder;
 
 /**
  * Arithmetic in the prime field of 929 elements, using exponent and log tables built from generator 3.
@@ -9,8 +8,8 @@ public final class GaloisField {
    public static final GaloisField INSTANCE = new GaloisField();
    public final int[] expTable;
    public final int[] logTable;
-   public final ListenerHolder zero;
-   public final ListenerHolder one;
+   public final ModulusPoly zero;
+   public final ModulusPoly one;
 
    public GaloisField() {
       int[] exp = new int[929];
@@ -35,8 +34,8 @@ public final class GaloisField {
          this.logTable[this.expTable[index]] = index++;
       }
 
-      this.zero = new ListenerHolder(this, new int[]{0});
-      this.one = new ListenerHolder(this, new int[]{1});
+      this.zero = new ModulusPoly(this, new int[]{0});
+      this.one = new ModulusPoly(this, new int[]{1});
    }
 
    public final int add(int first, int second) {

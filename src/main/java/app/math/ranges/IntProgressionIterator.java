@@ -3,9 +3,9 @@ package app.math.ranges;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import markers.RangeMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class IntProgressionIterator implements Iterator, RangeMarker {
+public final class IntProgressionIterator implements Iterator, KMappedMarker {
    public final int end;
    public boolean hasMore;
    public int nextValue;

@@ -10,9 +10,12 @@ import jp.alvorix.shoppass.genkisushi.models.object.menu.Menu;
 public class MenuEntity extends BaseEntity {
 
     /**
-     * This field has no getter, so the menu is only reachable inside the package.
+     * The menu of the store; getMenu() reads it.
      */
     @Expose
     Menu menu;
 
+    public Menu getMenu() {
+        return menu;
+    }
 }

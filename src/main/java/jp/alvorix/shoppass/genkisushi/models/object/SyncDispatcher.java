@@ -146,6 +146,7 @@ public final class SyncDispatcher implements Func1 {
             case 12:
             case 17:
             case 22:
+            case 24:
                 // Used as a filter: empty lists stop the chain here.
                 return Boolean.valueOf(!((List) obj).isEmpty());
             case 7:
@@ -166,7 +167,6 @@ public final class SyncDispatcher implements Func1 {
             case 23:
                 return ((InformationEntity) obj).getInformations();
             case 19:
-            case 24:
                 return ((InformationEntity) obj).isSuccess();
             case 21:
                 List informations2 = (List) obj;

@@ -272,13 +272,17 @@ public class TopActivity extends BaseActivity {
 
 
 	@Subscribe
-	public void showStamp(AbstractEntity data) {
+	public void showStamp(jp.alvorix.shoppass.genkisushi.models.object.stamp.Stamp data) {
 		try {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (getCurrentFocus() != null) {
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			}
-			throw null;
+			// the stamps were refetched: the stamp card shown is made again from them
+			Fragment shown = getSupportFragmentManager().findFragmentById(R.id.repeater_container);
+			if (shown instanceof StampFragment) {
+				replaceFragment(StampFragment.newInstance(((StampFragment) shown).storeIdArg, ((StampFragment) shown).selectedTab), "shop_card_detail");
+			}
 		} catch (Exception e) {
 
 		}

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import dialogs.BaseDialogFragment;
+import base.BaseDialogFragment;
 
 import jp.alvorix.shoppass.genkisushi.R;
 
@@ -33,7 +33,7 @@ public class ConfirmSushiCaNumberSendCompDialog
     }
   }
   
-  public final void showDialog(h_2 manager)
+  public final void showDialog(FragmentManager manager)
   {
     // Tag matches the class name, so it can be found again under that string.
     super.show(manager, "ConfirmSushiCaNumberSendCompDialog");

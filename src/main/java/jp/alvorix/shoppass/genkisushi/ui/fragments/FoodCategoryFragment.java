@@ -16,7 +16,6 @@ import org.apache.commons.io.IOUtils;
 
 import base.BaseFragment;
 
-import helpers.StringUtils;
 
 public class FoodCategoryFragment extends BaseFragment {
 
@@ -30,7 +29,7 @@ public class FoodCategoryFragment extends BaseFragment {
     // Set name of Action bar.
     setActionBarTitle(genre.getName(), true, false);
     // Hide keyboard
-    getHostActivity().hideKeyboard();
+    hideKeyboard();
 
     Genre g = genre;
 
@@ -63,7 +62,7 @@ public class FoodCategoryFragment extends BaseFragment {
                 ((Item) g.getItems().get(position)).getPrice()));
       }
 
-      String text = StringUtils.newBuilder(freeText).append(items.toString()).toString();
+      String text = new StringBuilder(freeText).append(items.toString()).toString();
 
       try {
         htmlString =

@@ -34,7 +34,7 @@ public class FoodDetailFragment extends BaseFragment {
       // Set name of Action bar.
       setActionBarTitle(genre.getName(), true, false);
       // Hide keyboard
-      getHostActivity().hideKeyboard();
+      hideKeyboard();
     }
     if (genre != null && genre.getFreeText() != null) {
       Spanned fromHtml = Html.fromHtml(genre.getFreeText());

@@ -7,13 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.GenreAdapter;
 import base.BaseFragment;
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import butterknife.BindView;
 import helpers.MessageUtils;
 import config.ApiConfig;
-import events.ItemClickEvent;
-import presenters.MenuPresenter2;
-import views.MenuView2;
+import app.events.ActionEvent;
+import app.util.ViewHelper;
+import presenters.MenuPresenter;
+import views.MenuView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +35,7 @@ import rx.schedulers.Schedulers;
 /**
  * Shows the store's menu genres as a horizontal list. Clicking a genre opens its detail screen.
  */
-public class FoodFragment extends BaseFragment <MenuPresenter2> implements MenuView2{
+public class FoodFragment extends BaseFragment <MenuPresenter> implements MenuView{
 
     public GenreAdapter adapter;
     public int storeId;
@@ -46,18 +47,18 @@ public class FoodFragment extends BaseFragment <MenuPresenter2> implements MenuV
     public final void loadData() {
         showProgress();
         // A new presenter is built on every load and replaces the previous one.
-        MenuPresenter2 menuPresenter = new MenuPresenter2();
+        MenuPresenter menuPresenter = new MenuPresenter();
         presenter = menuPresenter;
-        menuPresenter.view = this;
+        menuPresenter.a = this;
         int storeId = this.storeId;
-        menuPresenter.checkViewAttached();
-        MenuView2 view = (MenuView2) menuPresenter.view;
+        menuPresenter.I0();
+        MenuView view = (MenuView) menuPresenter.a;
         // Request the store's menu and deliver the result to this view
         App app = App.instance;
-        Token token = Token.getInstance();
+        Token token = app.getToken();
         // The request runs on a new thread, delivers on the main thread, and fails after
         // ApiConfig.TIMEOUT seconds.
-        Subscription subscription = app.getRetrofit().create(MenuApi.class).getMenus(storeId, token.getAccessToken())
+        Subscription subscription = app.getApiAdapter().create(MenuApi.class).getMenus(storeId, token.getToken())
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .timeout(ApiConfig.TIMEOUT.intValue(), TimeUnit.SECONDS).doOnError(new MenuErrorAction(app))
                 .subscribe(new MenuSubscriber(view));
@@ -67,14 +68,14 @@ public class FoodFragment extends BaseFragment <MenuPresenter2> implements MenuV
 
     @Override
     public final void setupViews() {
-        Information.findByStoreId(storeId).size();
+        Information.getStoreInformations(storeId).size();
 
         String title = getContext().getResources().getString(R.string.title_fragment_cuisine);
         setStoreTitle(storeId,title);
 
-        getMainActivity().setupFoodHeader();
+        ViewHelper.show(getMainActivity().contentLayout);
 
-        getMainActivity().showDetailLayout(R.id.rl_food_details);
+        getMainActivity().updateFooterTabs(R.id.rl_food_details);
         adapter = new GenreAdapter(getContext(), this.bus);
         recyclerCuisie.setHasFixedSize(true);
         // Orientation 0 is horizontal; the layout is not reversed.
@@ -93,11 +94,11 @@ public class FoodFragment extends BaseFragment <MenuPresenter2> implements MenuV
     }
 
     @Override
-    public final void onMenusLoaded(Menu menu) {
+    public final void onLoadMenuFinished(Menu menu) {
         hideProgress();
         // Progress is hidden even when the fragment is no longer active, but the adapter changes
         // only while it is. A null menu leaves the current list unchanged.
-        if(!isActive) return;
+        if(!isViewReady) return;
         {
             if(null != menu) {
                 adapter.menu = menu;
@@ -108,7 +109,7 @@ public class FoodFragment extends BaseFragment <MenuPresenter2> implements MenuV
     }
 
     @Override
-    public final void onShowMessage(int what, int cause) {
+    public final void onError(int what, int cause) {
         hideProgress();
         kotlin.text.f_2.U(getContext(), cause);
     }
@@ -120,11 +121,11 @@ public class FoodFragment extends BaseFragment <MenuPresenter2> implements MenuV
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onItemClick(ItemClickEvent event) {
-        switch (event.type) {
+    public void onItemClick(ActionEvent event) {
+        switch (event.kind) {
             // a cuisine genre was clicked
             case 19:
-                Genre genre = (Genre) event.data;
+                Genre genre = (Genre) event.payload;
                 if(null == genre) return;
 
                 FoodDetailFragment fragment = new FoodDetailFragment();

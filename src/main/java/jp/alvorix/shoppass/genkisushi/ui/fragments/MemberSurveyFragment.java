@@ -29,7 +29,7 @@ public class MemberSurveyFragment extends BaseFragment {
 
     }
 
-    @OnClick(R.id.btnEnterEmail)
+    @OnClick(R.id.bt_enter_email)
     public void doEnterEmail() {
 
     }
@@ -38,7 +38,7 @@ public class MemberSurveyFragment extends BaseFragment {
      * Needs arguments holding "isShopSettings". With no arguments getArguments() returns null and
      * this throws. A missing key reads as false and goes to the next screen.
      */
-    @OnClick(R.id.btnSkip)
+    @OnClick(R.id.bt_skip)
     public void doSkip() {
         if(getArguments().getBoolean("isShopSettings")){
             goBack();
@@ -53,6 +53,5 @@ public class MemberSurveyFragment extends BaseFragment {
         // this must run while the fragment is attached.
         String title = getContext().getResources().getString(R.string.title_fragment_shop_details);
         setActionBarTitle(title, true, false);
-        getBaseActivity().updateToolbar();
     }
 }

@@ -27,7 +27,7 @@ public class RegisterLineFragment extends BaseFragment {
 
     @Override
     public final void setupViews() {
-        getBaseActivity().hideTabBar();
+        getBaseActivity().hideFooter();
         setNavigationTitle("LINE＠に登録する", true, false);
         loadWebView(mWebView, lineUrl, storeId, true);
     }

@@ -15,11 +15,11 @@ import butterknife.OnClick;
 import i6.LoadUrlTask;
 
 import jp.alvorix.shoppass.genkisushi.R;
-import jp.alvorix.shoppass.genkisushi.ui.dialog.CommonDialog;
+import app.dialogs.MessageDialog;
 
-import p6.DialogCallback;
+import base.DialogCallback;
 
-import q6.BaseFragment;
+import base.BaseFragment;
 import q6.RankWebClient;
 
 /**
@@ -64,7 +64,7 @@ public class WebViewRankDetailFragment extends BaseFragment implements DialogCal
     public void onClick_closeButton(View view){
         // The close button runs an action on the activity instead of going back inside the
         // WebView.
-        getActivity().z().e();
+        getActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -135,10 +135,10 @@ public class WebViewRankDetailFragment extends BaseFragment implements DialogCal
     public final void showError(String content) {
         try {
 
-            CommonDialog dlg = new CommonDialog(getContext());
-            dlg.hideCancelButton();
-            dlg.setTitleText("error");
-            dlg.setMessageText("[w]" + content);
+            MessageDialog dlg = new MessageDialog(getContext());
+            dlg.showOkOnly();
+            dlg.setMessage("error");
+            dlg.setTitle("[w]" + content);
             dlg.listener = this;
             dlg.show();
 

@@ -62,4 +62,33 @@ public class Genre implements Parcelable {
      * Declared as Creator<Genre> although GenreCreator implements the raw Creator type.
      */
     public static final Parcelable.Creator<Genre> CREATOR = new GenreCreator();
+
+    public String getName() {
+        return genreName;
+    }
+
+    public String getFreeText() {
+        return freeText;
+    }
+
+    public String getImageUrl() {
+        return genreImgURL;
+    }
+
+    public List<Item> getItems() {
+        return items;
+    }
+
+    /** The page type: "5" lays the items out one by one, any other value shows image and text. */
+    public String getLayoutType() {
+        return pageType;
+    }
+
+    public String getTitlePictureUrl() {
+        return titlePictureUrl;
+    }
+
+    public Integer getId() {
+        return menuDetailId;
+    }
 }

@@ -27,4 +27,16 @@ public class Item {
     @Expose
     @SerializedName("free_text")
     String freeText;
+
+    public String getName() {
+        return itemName;
+    }
+
+    public String getPrice() {
+        return itemPrice;
+    }
+
+    public String getImageUrl() {
+        return itemImgUrl;
+    }
 }

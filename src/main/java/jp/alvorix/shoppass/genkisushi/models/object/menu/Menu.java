@@ -19,4 +19,12 @@ public class Menu {
 
     @Expose
     List<Genre> genre;
+
+    public String getFreeText() {
+        return freeText;
+    }
+
+    public List<Genre> getGenres() {
+        return genre;
+    }
 }

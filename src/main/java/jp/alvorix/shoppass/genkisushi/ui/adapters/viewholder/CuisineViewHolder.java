@@ -13,14 +13,13 @@ import butterknife.OnClick;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import events.ItemClickEvent;
+import app.events.ActionEvent;
 
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.menu.Genre;
 
-import loader.ImageLoader;
+import dispatch.ActionDispatcher;
 
-import utils.ImageLoaderUtils;
 
 /**
  * One row of the cuisine list; a tap posts the bound genre through the shared loader.
@@ -38,14 +37,14 @@ public class CuisineViewHolder extends RecyclerView.ViewHolder {
      * Tap events are posted here, so every holder built by one adapter reports to the same
      * receiver.
      */
-    public final ImageLoader callback;
+    public final ActionDispatcher callback;
     /**
      * Left null until bind runs; a tap before the first bind posts an event carrying null.
      */
     public Genre genre;
     public final Context context;
 
-    public CuisineViewHolder(View itemView, ImageLoader callback) {
+    public CuisineViewHolder(View itemView, ActionDispatcher callback) {
         super(itemView);
         // Binding must run before bind() is called, or the view fields are still null.
         ButterKnife.bind(this, itemView);
@@ -55,7 +54,7 @@ public class CuisineViewHolder extends RecyclerView.ViewHolder {
 
     @OnClick(R.id.rl_item_cuisine)
     public void conClick() {
-        ItemClickEvent itemClickEvent = new ItemClickEvent(19, genre);
+        ActionEvent itemClickEvent = new ActionEvent(19, genre);
         callback.post(itemClickEvent);
     }
 
@@ -67,6 +66,6 @@ public class CuisineViewHolder extends RecyclerView.ViewHolder {
         tvCuisineName.setText(this.genre.getName());
         String imageUrl = this.genre.getImageUrl();
         // The progress bar is passed along so the loader can show it while the banner loads.
-        ImageLoaderUtils.loadImage(context, imageUrl, ivCuisineBanner, progress_menu_item);
+        kotlin.text.f_2.R(context, imageUrl, ivCuisineBanner, progress_menu_item);
     }
 }

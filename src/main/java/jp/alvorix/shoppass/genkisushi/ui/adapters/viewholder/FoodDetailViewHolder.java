@@ -15,7 +15,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.menu.Item;
 
-import utils.ImageLoaderUtils;
 
 /**
  * One dish row showing name, price and image; it holds no click handling.
@@ -50,6 +49,6 @@ public class FoodDetailViewHolder extends RecyclerView.ViewHolder {
 
         String imageUrl = this.item.getImageUrl();
         // The image loads asynchronously, with the progress bar shown until it finishes.
-        ImageLoaderUtils.loadImage(context, imageUrl, iv_food_image, progress_menu_detailitem);
+        kotlin.text.f_2.R(context, imageUrl, iv_food_image, progress_menu_detailitem);
     }
 }
