@@ -23,8 +23,9 @@ for aar in "$target"/aar/*/; do
 done
 touch "$target/classes/.aar-stamp"
 extra=$(IFS=:; echo "${packages[*]}")
+assets=; [ -d src/main/assets ] && assets=src/main/assets
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml \
-  "${res[@]}" -I "$framework" --extra-packages "$extra" -F "$target/resources.ap_"
+  "${res[@]}" ${assets:+-A "$assets"} -I "$framework" --extra-packages "$extra" -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_resource_apk=$(realpath "$target")/resources.ap_
