@@ -28,6 +28,7 @@ import jp.alvorix.shoppass.genkisushi.models.object.Store;
 import jp.alvorix.shoppass.genkisushi.ui.activities.SplashActivity;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 
+import jp.alvorix.shoppass.genkisushi.ui.activities.Started;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +45,8 @@ public class ShopSearchTest {
 
     /** Starts the app as a member who has agreed (Splash logs in at the stand-in, then opens TopActivity). */
     @Before
-    public void startApp() {
-        AppPreferences.putBoolean("key_agree", true);
-        AppPreferences.putString("key_device_id", java.util.UUID.randomUUID().toString()); // a member of its own
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppTestRunner.settle(40);
-        top = Robolectric.buildActivity(TopActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        AppTestRunner.settle(10);
+    public void startApp() throws Exception {
+        top = Started.top(null);
     }
 
     private Fragment shown() {
