@@ -12,8 +12,6 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.Map;
-import java.util.Set;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -25,7 +23,6 @@ import org.robolectric.Shadows;
 import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.ClassDetails;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
-import org.robolectric.internal.bytecode.MethodRef;
 
 /**
  * The host's part that Robolectric lacks. Class loading: Robolectric loads no class of a {@code kotlin.*} package into its sandbox, but the
@@ -85,7 +82,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         private final InstrumentationConfiguration base;
 
         AppClasses(InstrumentationConfiguration base) {
-            super(Collections.emptyMap(), Collections.emptySet(), Collections.emptySet(), Collections.emptySet(),
+            super(base.classNameTranslations(), base.methodsToIntercept(), Collections.emptySet(), Collections.emptySet(),
                     Collections.emptySet(), Collections.emptySet(), Collections.emptySet(), Collections.emptySet(), null);
             this.base = base;
         }
@@ -101,12 +98,10 @@ public class AppTestRunner extends RobolectricTestRunner {
         @Override public boolean shouldAcquire(String name) { return appKotlinPackage(name) || base.shouldAcquire(name); }
         @Override public boolean shouldInstrument(ClassDetails c) { return appKotlinPackage(c.getName()) || base.shouldInstrument(c); }
         @Override public boolean shouldAcquireResource(String name) { return base.shouldAcquireResource(name); }
-        @Override public Set<MethodRef> methodsToIntercept() { return base == null ? super.methodsToIntercept() : base.methodsToIntercept(); }
-        @Override public Map<String, String> classNameTranslations() { return base == null ? super.classNameTranslations() : base.classNameTranslations(); }
         @Override public String remapParamType(String type) { return base.remapParamType(type); }
         @Override public String remapParams(String params) { return base.remapParams(params); }
         @Override public String mappedTypeName(String type) { return base.mappedTypeName(type); }
         @Override public boolean equals(Object o) { return o instanceof AppClasses && base.equals(((AppClasses) o).base); }
-        @Override public int hashCode() { return base == null ? 0 : base.hashCode() + 1; }
+        @Override public int hashCode() { return base.hashCode() + 1; }
     }
 }
