@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import jp.alvorix.shoppass.genkisushi.AppTestRunner;
 import jp.alvorix.shoppass.genkisushi.R;
@@ -105,7 +106,7 @@ public class ShopSearchTest {
     }
 
     @Test
-    public void locationOffAsksForTheSettingsThenListsTheNearestShopFirst() {
+    public void locationOffAsksForTheSettingsThenListsTheNearestShopFirstAndPagesOnScroll() {
         shadowOf(top.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) top.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -125,6 +126,11 @@ public class ShopSearchTest {
         shadowOf(top).receiveResult(settings, Activity.RESULT_OK, null);
         AppTestRunner.settle(20);
         assertTrue(((Store) search.adapter.items.get(0)).getStoreName().contains("梅田"));
+
+        int firstPage = search.adapter.items.size();
+        ((RecyclerView) search.binding.storeList).scrollBy(0, 10000);
+        AppTestRunner.settle(20);
+        assertTrue(search.adapter.items.size() > firstPage);
     }
 
     @Test
