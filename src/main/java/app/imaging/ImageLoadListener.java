@@ -25,34 +25,20 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        switch (kind) {
-            case 0:
-            // Kinds 1 and 2: the top pager's shop card banner and notice slide.
-            case 1:
-            case 2:
-                if (progressBar != null) {
-                    progressBar.setVisibility(View.GONE);
-                }
-                return false;
-            default:
-                return false;
-        }
+        return hideProgress();
     }
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
                                    boolean isFirstResource) {
-        switch (kind) {
-            case 0:
-            // Kinds 1 and 2: the top pager's shop card banner and notice slide.
-            case 1:
-            case 2:
-                if (progressBar != null) {
-                    progressBar.setVisibility(View.GONE);
-                }
-                return false;
-            default:
-                return false;
+        return hideProgress();
+    }
+
+    /** Every kind does the same: its progress bar goes, and Glide shows the image or the error drawable. */
+    private boolean hideProgress() {
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
         }
+        return false;
     }
 }
