@@ -61,17 +61,22 @@ public class HomeScreenTest {
         AppPreferences.putString("key_device_id", "home-stores-" + System.nanoTime()); // a new member on the stand-in
         AppPreferences.putBoolean("key_agree", true);
         MainShopFragment.lastWaitTimeFetch = null; // a new process: no wait times fetched yet
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppTestRunner.settle(40);
+        SplashActivity splash = launch();
         if (launches > 1) {
             // The first launch registers the default stores; the next one's sync stores them as member stores.
-            splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            AppTestRunner.settle(40);
+            splash = launch();
         }
         Intent next = shadowOf(splash).getNextStartedActivity();
         ActivityController<TopActivity> top = Robolectric.buildActivity(TopActivity.class, next).setup();
-        AppTestRunner.settle(40);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         return top;
+    }
+
+    /** Splash, until it opens the next screen. */
+    private static SplashActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestRunner.settleUntil(splash::isFinishing);
+        return splash;
     }
 
     static Fragment shown(TopActivity top) {
@@ -82,7 +87,7 @@ public class HomeScreenTest {
     public void homeShowsBannersNoticesAndWaitTimes() throws Exception {
         // The banners are read from the database on resume: the user comes back to home once the sync is done.
         TopActivity top = openHome(true, 1).pause().resume().get();
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         MainShopFragment home = (MainShopFragment) shown(top);
         assertEquals(View.VISIBLE, home.binding.banner1.getVisibility());
         assertEquals(View.VISIBLE, home.binding.banner3.getVisibility());
@@ -114,7 +119,7 @@ public class HomeScreenTest {
         AppTestRunner.settle(5);
         DialogFragment dialog = (DialogFragment) top.getSupportFragmentManager().findFragmentByTag("ClickWaitingTimeCellDialog");
         dialog.getDialog().findViewById(button).performClick();
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         return home;
     }
 

@@ -37,14 +37,14 @@ public class NoticeTest {
         TopActivity top = Started.top(null);
         int unread = Information.countUnread();
         ((MainShopFragment) shown(top)).binding.notificationListButton.performClick();
-        AppTestRunner.settle(10);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         NotificationFragment list = (NotificationFragment) shown(top);
         RecyclerView rows = (RecyclerView) list.recyclerLayout.c;
         assertEquals(1, rows.getAdapter().getItemCount()); // store 4092's notices in time, banners left out
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         NoticeDetailFragment detail = (NoticeDetailFragment) shown(top);
         assertEquals(1801, detail.notificationId);
         assertEquals("年末年始の営業について", ((android.widget.TextView) detail.binding.sixth).getText().toString());
@@ -59,26 +59,26 @@ public class NoticeTest {
     public void listFollowsUpdateBroadcastAndLinksOpenCouponOrBrowser() throws Exception {
         TopActivity top = Started.top(null);
         ((MainShopFragment) shown(top)).binding.notificationListButton.performClick();
-        AppTestRunner.settle(10);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         NotificationFragment list = (NotificationFragment) shown(top);
         new Select().from(Information.class).where("information_id = ?", 1801).<Information>executeSingle().delete();
         top.sendBroadcast(new Intent("information_update"));
-        AppTestRunner.settle(5);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertEquals(0, list.adapter.getItemCount());
 
         NoticeDetailFragment detail = NoticeDetailFragment.newInstance(1802, 0, 4091, 1, 0, 0);
         top.replaceFragment(detail, null);
-        AppTestRunner.settle(10);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         for (int i = 0; i < 3; i++) { // three check-ins: the stamp reward's coupon is saved
             TopActivity.rewardStamp(4093);
-            AppTestRunner.settle(10);
+            AppTestRunner.settleUntil(AppTestRunner::appIdle);
         }
         WebViewClient client = shadowOf((WebView) detail.binding.seventh).getWebViewClient();
         android.database.Cursor key = com.activeandroid.Cache.openDatabase().rawQuery("SELECT random_key FROM coupons WHERE random_key IS NOT NULL", null);
         assertTrue(key.moveToFirst());
         client.shouldOverrideUrlLoading((WebView) detail.binding.seventh, "https://app.example/media/coupon?key=" + key.getString(0));
         key.close();
-        AppTestRunner.settle(5);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertTrue(shown(top) instanceof CouponDetailFragment || shown(top) instanceof BrowserFragment);
         client.shouldOverrideUrlLoading((WebView) detail.binding.seventh, "https://www.example.com/news");
         assertEquals("https://www.example.com/news", shadowOf(top).getNextStartedActivity().getDataString());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,15 +20,13 @@ import java.nio.charset.StandardCharsets;
 import jp.alvorix.shoppass.genkisushi.AppTestRunner;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Token;
-import jp.alvorix.shoppass.genkisushi.ui.activities.SplashActivity;
+import jp.alvorix.shoppass.genkisushi.ui.activities.Started;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
-import prefs.AppPreferences;
 
 /** Job 22: the booking pages load with the member's token; back on a shop's page asks first. */
 @RunWith(AppTestRunner.class)
@@ -39,12 +36,8 @@ public class ReservationPagesTest {
 
     /** Starts the app as a member who has agreed (Splash logs in at the stand-in, then opens TopActivity). */
     @Before
-    public void startApp() {
-        AppPreferences.putBoolean("key_agree", true);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppTestRunner.settle(40);
-        top = Robolectric.buildActivity(TopActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        AppTestRunner.settle(10);
+    public void startApp() throws Exception {
+        top = Started.top(null);
         token = Token.getCurrent().getToken();
     }
 
@@ -102,7 +95,7 @@ public class ReservationPagesTest {
         open(page);
         page.orderCompleted = true; // what the order page's bridge call takeout_reservation_page6_order records
         page.getView().findViewById(R.id.rl_back_nav).performClick();
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         WebViewFragment survey = (WebViewFragment) top.getSupportFragmentManager().findFragmentById(R.id.repeater_container);
         assertEquals("https://takeout.restaurant.example/api/enquete?kbn=0", shadowOf((WebView) survey.getView().findViewById(R.id.webView)).getLastLoadedUrl());
     }

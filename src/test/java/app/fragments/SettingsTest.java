@@ -129,9 +129,9 @@ public class SettingsTest {
         for (int id : new int[] {4101, 4102}) { // two member stores, registered on their shop pages
             ShopDetailsFragment page = ShopDetailsFragment.newInstance(1, id, "35.6,139.7");
             top.replaceFragment(page, null);
-            AppTestRunner.settle(20);
+            AppTestRunner.settleUntil(AppTestRunner::appIdle);
             page.binding.registerButton.performClick();
-            AppTestRunner.settle(10);
+            AppTestRunner.settleUntil(AppTestRunner::appIdle);
             top.getSupportFragmentManager().popBackStackImmediate();
         }
         ShopManagementFragment order = (ShopManagementFragment) tap(R.id.rl_data_item_order_store);
@@ -160,7 +160,7 @@ public class SettingsTest {
         tap(R.id.rl_data_item_reset);
         ask = (DialogFragment) top.getSupportFragmentManager().findFragmentByTag("ConfirmDataDeleteDialog");
         ask.getDialog().findViewById(R.id.bt_ok).performClick();
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertEquals("", PersonalInformation.getCurrent().getPhoneNumber());
         assertNotEquals(token, Token.getCurrent().getToken());
         DialogFragment done = (DialogFragment) top.getSupportFragmentManager().findFragmentByTag("ConfirmDataDeleteCompDialog");

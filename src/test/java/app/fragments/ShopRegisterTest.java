@@ -54,12 +54,12 @@ public class ShopRegisterTest {
     private void register(int storeId) {
         ShopDetailsFragment page = ShopDetailsFragment.newInstance(1, storeId, "35.69,139.70");
         top.replaceFragment(page, null);
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         page.binding.registerButton.performClick();
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertNotNull(Store.findById(storeId));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_oke).performClick();
-        AppTestRunner.settle(5);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
     }
 
     private static int coupons() {
@@ -70,12 +70,12 @@ public class ShopRegisterTest {
     public void registerLeadsToTheQuestionnaireWhichChecksRequiredAnswers() {
         register(4101);
         shown().getView().findViewById(R.id.btn_next_fragment_survey).performClick();
-        AppTestRunner.settle(10);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         QuestionnaireFragment q = (QuestionnaireFragment) shown();
         assertEquals(7, q.questions.size());
         int before = coupons();
         q.binding.primaryButton.performClick();
-        AppTestRunner.settle(10);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertEquals(View.VISIBLE, q.questionViews.get(6101).view.getVisibility());
         assertEquals(before, coupons());
 
@@ -85,7 +85,7 @@ public class ShopRegisterTest {
             }
         }
         q.binding.primaryButton.performClick();
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertTrue(coupons() > before);
     }
 
@@ -97,22 +97,22 @@ public class ShopRegisterTest {
         args.putInt("KEY_STORE_ID", 4102);
         settings.setArguments(args);
         top.replaceFragment(settings, "shop_card_setting");
-        AppTestRunner.settle(10);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         settings.getView().findViewById(R.id.rl_mail_box).performClick();
         NotificationSettingFragment notification = (NotificationSettingFragment) shown();
         int push = StoreMember.findByStoreId(4102).getPushReception();
         ((SwitchCompat) notification.binding.c).setChecked(push != 1);
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertEquals(push != 1 ? 1 : 0, (int) StoreMember.findByStoreId(4102).getPushReception());
 
         top.getSupportFragmentManager().popBackStackImmediate();
         shown().getView().findViewById(R.id.tv_remove_register).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
-        AppTestRunner.settle(10);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertNotNull(Store.findById(4102));
         shown().getView().findViewById(R.id.tv_remove_register).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_oke).performClick();
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertNull(Store.findById(4102));
         assertNull(StoreMember.findByStoreId(4102));
     }
@@ -122,7 +122,7 @@ public class ShopRegisterTest {
         register(4101);
         ShopDetailsFragment page = ShopDetailsFragment.newInstance(0, 4101, "35.69,139.70");
         top.replaceFragment(page, "shop_card_detail");
-        AppTestRunner.settle(10);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         page.binding.yoyakuLineRegisterButton.performClick();
         assertEquals("https://line.example/R/ti/p/@store4101", shadowOf(top).getNextStartedActivity().getDataString());
         page.binding.reservationButton.performClick();

@@ -58,7 +58,7 @@ public class ShopSearchTest {
     @Test
     public void prefectureListFiltersAndARowRegistersTheShop() {
         ((MainShopFragment) shown()).binding.prefSearchButton.performClick();
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         ShopListFragment list = (ShopListFragment) shown();
         ((EditText) list.binding.second).setText("渋谷");
         ((EditText) list.binding.second).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -71,15 +71,15 @@ public class ShopSearchTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 2000);
         view.performItemClick(view.getChildAt(1), 1, 0);
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         ShopDetailsFragment page = (ShopDetailsFragment) shown();
         assertEquals((int) shop.getId(), page.storeId);
 
         page.binding.registerButton.performClick();
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertNotNull(Store.findById(shop.getId()));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_oke).performClick();
-        AppTestRunner.settle(10);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         Fragment next = shown();
         assertTrue(next instanceof ShopListFragment || next instanceof ShopRegisterFragment);
     }
@@ -98,7 +98,7 @@ public class ShopSearchTest {
 
         field.setText("渋谷");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertTrue(search.adapter.items.size() > 0);
         for (Object store : search.adapter.items) {
             assertTrue(((Store) store).getStoreName().contains("渋谷"));
@@ -124,12 +124,12 @@ public class ShopSearchTest {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(here);
         shadowOf(top).receiveResult(settings, Activity.RESULT_OK, null);
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertTrue(((Store) search.adapter.items.get(0)).getStoreName().contains("梅田"));
 
         int firstPage = search.adapter.items.size();
         ((RecyclerView) search.binding.storeList).scrollBy(0, 10000);
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertTrue(search.adapter.items.size() > firstPage);
     }
 
@@ -137,7 +137,7 @@ public class ShopSearchTest {
     public void aServerErrorOnTheShopPageShowsItsMessage() {
         ShopDetailsFragment page = ShopDetailsFragment.newInstance(1, 9999, "35.0,139.0");
         top.replaceFragment(page, null);
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertEquals("店舗が見つかりません。", ShadowToast.getTextOfLatestToast());
         assertNull(page.store);
     }
@@ -146,7 +146,7 @@ public class ShopSearchTest {
     public void shopPageDialsAndRoutes() {
         ShopDetailsFragment page = ShopDetailsFragment.newInstance(1, 4102, "35.658,139.698");
         top.replaceFragment(page, null);
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         page.binding.phoneText.performClick();
         Intent dial = shadowOf(top).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

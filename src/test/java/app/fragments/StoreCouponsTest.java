@@ -33,14 +33,14 @@ public class StoreCouponsTest {
     /** Home → reserve button → the registered shops. */
     static StoreListFragment openStoreList(TopActivity top) {
         ((MainShopFragment) HomeScreenTest.shown(top)).binding.yoyakuButton.performClick();
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         return (StoreListFragment) HomeScreenTest.shown(top);
     }
 
     /** … → the shown shop card → its coupon page. */
     static StoreDetailFragment openCouponPage(TopActivity top, StoreListFragment list) {
         ((ViewpagerShopCouponBinding) ((HashMap) list.couponPagerAdapter.holders).get(list.currentItem)).llShopImages.performClick();
-        AppTestRunner.settle(10);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         return (StoreDetailFragment) HomeScreenTest.shown(top);
     }
 
@@ -65,14 +65,14 @@ public class StoreCouponsTest {
         AppTestRunner.settle(5);
         DialogFragment dialog = (DialogFragment) top.getSupportFragmentManager().findFragmentByTag("ConfirmUseCouponDialog");
         dialog.getDialog().findViewById(button).performClick();
-        AppTestRunner.settle(30);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
     }
 
     /** The app as a returning member (default stores registered), on the coupon page of store 4091 (the second card). */
     static StoreDetailFragment openStore4091(TopActivity top) {
         StoreListFragment list = openStoreList(top);
         list.binding.pager.setCurrentItem(1);
-        AppTestRunner.settle(10);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         return openCouponPage(top, list);
     }
 
@@ -90,7 +90,7 @@ public class StoreCouponsTest {
         assertEquals("すしブランドA お知らせ", card(list).tvNameShop.getText().toString());
         assertEquals("ただいま約20分待ちです", list.binding.tvWaitingTime.getText().toString());
         list.binding.pager.setCurrentItem(1);
-        AppTestRunner.settle(10);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertEquals("すしブランドA 公式", card(list).tvNameShop.getText().toString());
         assertEquals("ただいま約10分待ちです", list.binding.tvWaitingTime.getText().toString());
         assertEquals(4091, openCouponPage(top, list).store.getId().intValue());
@@ -110,7 +110,7 @@ public class StoreCouponsTest {
         page.binding.btnYoyakuLineRegister.performClick();
         assertEquals("https://line.example/R/ti/p/@store4091", shadowOf(top).getNextStartedActivity().getDataString());
         page.binding.btnReservation.performClick();
-        AppTestRunner.settle(5);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertTrue(HomeScreenTest.shown(top) instanceof ReservationFragment2);
         top.getSupportFragmentManager().popBackStackImmediate();
         AppTestRunner.settle(5);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,17 +17,15 @@ import androidx.fragment.app.Fragment;
 import jp.alvorix.shoppass.genkisushi.AppTestRunner;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Token;
-import jp.alvorix.shoppass.genkisushi.ui.activities.SplashActivity;
+import jp.alvorix.shoppass.genkisushi.ui.activities.Started;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import prefs.AppPreferences;
 
 /** Job 23: the web pages (EC, menu), their nativeapp bridge, WebNavigationClient's links and the survey check. */
 @RunWith(AppTestRunner.class)
@@ -36,12 +33,8 @@ public class WebPagesTest {
     private TopActivity top;
 
     @Before
-    public void startApp() {
-        AppPreferences.putBoolean("key_agree", true);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppTestRunner.settle(40);
-        top = Robolectric.buildActivity(TopActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        AppTestRunner.settle(10);
+    public void startApp() throws Exception {
+        top = Started.top(null);
     }
 
     private Fragment shown() {
@@ -116,7 +109,7 @@ public class WebPagesTest {
         menu.purchase("{\"value\":\"1200\",\"currency\":\"JPY\",\"tax\":\"88\",\"transactionID\":\"T1\",\"coupon\":\"\",\"item_id\":\"A1\"}");
 
         menu.getView().findViewById(R.id.rl_back_nav).performClick();
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         WebViewFragment survey = (WebViewFragment) shown();
         assertEquals("https://takeout.restaurant.example/api/enquete?kbn=0", shadowOf(web(survey)).getLastLoadedUrl());
     }

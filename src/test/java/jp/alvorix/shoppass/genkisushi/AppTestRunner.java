@@ -7,11 +7,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.TestLifecycle;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.internal.bytecode.ClassDetails;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
@@ -37,16 +41,64 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     /**
      * Lets the app's background calls (network to the stand-in) finish in real time while the main looper runs
-     * what they post back and its clock moves on: about {@code steps} tenths of a second.
+     * what they post back: about {@code steps} tenths of a second. The looper's clock moves on only while none of
+     * those calls runs, as on a device whose network answers at once, so that the app's own timers (Splash waits a
+     * second for its login) don't race the speed of a shared machine.
      */
     public static void settle(int steps) {
         for (int i = 0; i < steps; i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+            pause(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(workersBusy() ? 0 : 100));
+        }
+    }
+
+    /**
+     * Settles until {@code done} holds: what the test then checks (the stand-in's answer, or what the app makes of it)
+     * has come. The machines are shared and their speed varies, so it waits for that, a minute at most.
+     */
+    public static void settleUntil(BooleanSupplier done) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            settle(1);
+        }
+    }
+
+    /**
+     * The app's background calls have ended, the main looper has run what they posted, and none of the app's short
+     * timers (a refresh 200 ms after a screen resumes) is due within a second of its clock. It holds over a few
+     * checks, as a call handed to a worker thread takes a moment to start running there.
+     */
+    public static boolean appIdle() {
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        for (int check = 0; check < 3; check++) {
+            Duration next = main.getNextScheduledTaskTime();
+            boolean timerDue = !next.isZero() && next.toMillis() <= SystemClock.uptimeMillis() + 1000;
+            if (workersBusy() || timerDue) {
+                return false;
             }
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pause(20);
+        }
+        return true;
+    }
+
+    /** One of the app's worker threads (rx's new threads, AsyncTasks, Retrofit's calls) is running. */
+    private static boolean workersBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            boolean worker = name.startsWith("RxNewThreadScheduler") || name.startsWith("AsyncTask") || name.startsWith("Retrofit-");
+            Thread.State state = thread.getState();
+            if (worker && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 

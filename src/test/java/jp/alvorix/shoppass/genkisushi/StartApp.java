@@ -50,7 +50,7 @@ public class StartApp {
         PermissionsRequest answered = null;
         Activity activity = launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         for (int screen = 1; activity != null && screen <= 20; screen++) {
-            AppTestRunner.settle(40);
+            AppTestRunner.settleUntil(AppTestRunner::appIdle);
             show(activity, new File(out, "screen-" + screen + ".png"));
             Intent next = shadowOf(activity).getNextStartedActivity();
             PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

@@ -70,7 +70,7 @@ public class PushTest {
     public void newTokenIsRegistered() throws Exception {
         Started.top(null);
         Robolectric.setupService(FCMInstanceIDListenerService.class).onNewToken("token-of-this-device");
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         // saved once the stand-in took it (push_token answers with the token it holds)
         android.database.Cursor saved = com.activeandroid.Cache.openDatabase().rawQuery("SELECT fcm_token FROM fcm_tokens", null);
         assertEquals(true, saved.moveToFirst());

@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import jp.alvorix.shoppass.genkisushi.AppTestRunner;
 import jp.selnerex.android.ble.beacon.BeaconScanner;
@@ -89,16 +90,19 @@ public class BeaconStampTest {
         return r;
     }
 
-    /** Starts the scan as a caller would, then the device sees the beacon at that signal strength for some seconds. */
-    private void sight(int major, int minor, int rssi, int seconds) throws InterruptedException {
+    /**
+     * Starts the scan as a caller would, then the device sees the beacon at that signal strength for some seconds, and
+     * on until {@code done} holds (a minute at most).
+     */
+    private void sight(int major, int minor, int rssi, int seconds, BooleanSupplier done) throws InterruptedException {
         if (service == null) {
             ViewHelper.startBeaconScan(app, user, new String[] {UUID_S});
             service = Robolectric.buildService(BeaconScanService.class, shadowOf(app).getNextStartedService()).create();
-            Thread.sleep(300); // the scan schedule starts monitoring
+            AppTestRunner.settleUntil(() -> !BeaconScanner.sharedManager.monitors.isEmpty()); // the scan schedule starts monitoring
         }
         Looper scanner = BeaconScanner.sharedManager.handler.getLooper();
         BluetoothDevice device = adapter.getRemoteDevice("12:34:56:78:9A:BC");
-        for (int n = 0; n < seconds * 2; n++) {
+        for (int n = 0; n < seconds * 2 || !done.getAsBoolean() && n < 120; n++) {
             shadowOf(scanner).idle();
             for (BluetoothAdapter.LeScanCallback cb : shadowOf(adapter).getLeScanCallbacks()) cb.onLeScan(device, rssi, advertisement(major, minor));
             shadowOf(scanner).idle();
@@ -130,12 +134,12 @@ public class BeaconStampTest {
     /** One scan (the scan engine is shared by the process): far, then near, then near again the same day. */
     @Test
     public void aBeaconIsStampedOnlyWhenNearAndOnceADay() throws Exception {
-        sight(1, 101, -98, 6);
+        sight(1, 101, -98, 6, AppTestRunner::appIdle);
         assertEquals(0, logRows());
-        sight(1, 101, -50, 10);
+        sight(1, 101, -50, 0, () -> logRows() == 1);
         assertEquals(1, logRows());
         assertEquals(409, stampAtStandIn());
-        sight(1, 101, -50, 4);
+        sight(1, 101, -50, 4, AppTestRunner::appIdle);
         assertEquals(1, logRows());
     }
 

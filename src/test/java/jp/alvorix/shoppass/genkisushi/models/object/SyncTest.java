@@ -30,7 +30,7 @@ public class SyncTest {
 
     private static void sync() {
         Update.fetchUpdates(null);
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
     }
 
     @Test
@@ -66,7 +66,7 @@ public class SyncTest {
         update.save();
         sync();
         Coupon.fetchCoupons(null);
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertEquals("認証に失敗しました。アプリを再起動してください。", ShadowToast.getTextOfLatestToast());
         assertNotNull(Coupon.findById(5001));
         assertEquals(new Date(0), Update.getLatest().coupon);

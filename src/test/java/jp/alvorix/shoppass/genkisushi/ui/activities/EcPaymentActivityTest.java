@@ -33,14 +33,14 @@ public class EcPaymentActivityTest {
     public void startApp() {
         AppPreferences.putBoolean("key_agree", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        AppTestRunner.settle(40);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
     }
 
     private static EcPaymentActivity open(String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.setPackage("jp.alvorix.shoppass.genkisushi");
         EcPaymentActivity activity = Robolectric.buildActivity(EcPaymentActivity.class, intent).setup().get();
-        AppTestRunner.settle(30);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         return activity;
     }
 

@@ -53,7 +53,7 @@ public class ForcedUpdateTest {
         } finally {
             publish("1");
         }
-        AppTestRunner.settle(5);
+        AppTestRunner.settleUntil(() -> updateDialog(top) != null);
         DialogFragment dialog = updateDialog(top);
         assertFalse(dialog.isCancelable());
         dialog.getDialog().findViewById(R.id.bt_ok).performClick();
@@ -66,7 +66,7 @@ public class ForcedUpdateTest {
     public void pausedTopScreenQueuesTheDialogUntilResumed() {
         LaunchTest.freshInstall();
         Token.registerDevice(null);
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         ActivityController<TopActivity> controller = Robolectric.buildActivity(TopActivity.class).setup();
         TopActivity top = controller.get();
         MessageHandler handler = ((TopActivity.MessageQueueFragment) top.getSupportFragmentManager()

@@ -65,10 +65,10 @@ public class LaunchTest {
             AppPreferences.putBoolean("key_agree", true);
             AppPreferences.putBoolean("key_notification", true);
             Token.registerDevice(null);
-            AppTestRunner.settle(20);
+            AppTestRunner.settleUntil(AppTestRunner::appIdle);
         }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppTestRunner.settle(30);
+        AppTestRunner.settleUntil(splash::isFinishing);
         return open(TopActivity.class, next(splash));
     }
 
@@ -79,24 +79,25 @@ public class LaunchTest {
         // API 33+: the app asks for notifications; the user allows.
         assertEquals(20, shadowOf(splash).getLastRequestedPermission().requestCode);
         splash.onRequestPermissionsResult(20, new String[]{"android.permission.POST_NOTIFICATIONS"}, new int[]{0});
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle); // the login
         View start = splash.findViewById(R.id.btn_startApp);
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
-        AppTestRunner.settle(30);
+        AppTestRunner.settleUntil(splash::isFinishing);
         TermOfServicePrivacyPolicyActivity consent = open(TermOfServicePrivacyPolicyActivity.class, next(splash));
         consent.findViewById(R.id.bt_agree).performClick();
         assertTrue(AppPreferences.getBoolean("key_agree"));
         TopActivity top = open(TopActivity.class, next(consent));
         assertTrue(top.getSupportFragmentManager().findFragmentById(R.id.repeater_container) instanceof MainShopFragment);
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(() -> Information.findSingleByStore(4092, 1735, 1) != null);
         assertNotNull(Information.findSingleByStore(4092, 1735, 1)); // the home's notices, fetched and saved
 
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppTestRunner.settle(30);
+        AppTestRunner.settleUntil(again::isFinishing);
         assertEquals(View.GONE, again.findViewById(R.id.btn_startApp).getVisibility());
         open(TopActivity.class, next(again));
         // The default stores registered at the first launch came back with this launch's sync.
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertEquals("すしブランドA 公式", Store.findById(4091).getStoreName());
         assertNotNull(Store.findById(4092));
     }

@@ -34,7 +34,7 @@ public class StampTest {
     static StampFragment stampTab(TopActivity top) {
         AppPreferences.putInt(4093, "KEY_STORE_ID");
         top.findViewById(R.id.rl_stamp).performClick();
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         return (StampFragment) top.getSupportFragmentManager().findFragmentById(R.id.repeater_container);
     }
 
@@ -44,7 +44,7 @@ public class StampTest {
         ShadowActivity.IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), started.intent.getComponent().getClassName());
         shadowOf(top).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", contents));
-        AppTestRunner.settle(30);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
     }
 
     /** A code made the way TopActivity checks it: hash of a month's last day and the salt, brand, stamp store. */

@@ -20,10 +20,10 @@ public final class Started {
         AppPreferences.putBoolean("key_agree", true);
         AppPreferences.putBoolean("key_notification", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppTestRunner.settle(50);
+        AppTestRunner.settleUntil(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
         TopActivity top = Robolectric.buildActivity(TopActivity.class, next).setup().get();
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         return extras == null ? top : open(extras);
     }
 
@@ -32,7 +32,7 @@ public final class Started {
         Intent intent = new Intent(extras).setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         TopActivity top = Robolectric.buildActivity(TopActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        AppTestRunner.settle(20);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
         return top;
     }
 }
