@@ -2,11 +2,24 @@ package app.fragments
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
+import android.view.LayoutInflater
 import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.listeners.NoticeFragment
+import com.google.android.material.datepicker.l_2
+import com.khoiron.actionsheets.a_2
+import com.khoiron.actionsheets.d_2
+import jp.selnerex.android.ble.beacon.f_2
 import jp.alvorix.shoppass.genkisushi.App
+import jp.alvorix.shoppass.genkisushi.R
 import jp.alvorix.shoppass.genkisushi.models.`object`.Information
 
 class ActionClickListener(val fragment: MainShopFragment, val index: Int) : View.OnClickListener {
@@ -100,24 +113,58 @@ class ActionClickListener(val fragment: MainShopFragment, val index: Int) : View
                 actions.add("みなと亭")
                 actions.add("海の家")
                 actions.add("ひかり")
-                // The menu pages of the three brands (25, 26, 27), in the order of the names above.
-                val urls = arrayOf(
-                    "https://www.alpha.example/app/menu/",
-                    "https://www.beta.example/app/menu/",
-                    "https://www.gamma.example/app/menu/"
-                )
-                // An AlertDialog list stands in for the action sheet: a title, the brand names and
-                // a close button. Back presses and taps outside the dialog do not dismiss it.
-                val dialog = AlertDialog.Builder(fragment.context)
-                    .setTitle("MENUを見る")
-                    .setItems(actions.toTypedArray()) { _, which ->
-                        fragment.showMessageDialog(actions[which] + "MENU", urls[which])
-                    }
-                    .setNegativeButton("閉じる", null)
-                    .setCancelable(false)
-                    .create()
-                dialog.window?.setGravity(81)
-                dialog.show()
+                // the sheet's title and cancel texts are shared settings; the dialog is then built and shown here
+                val sheet = d_2(fragment.context, actions)
+                // a_2.a and a_2.b are assigned here, before their values are copied into e and f
+                // below.
+                a_2.a = "MENUを見る"
+                val titledSheet = sheet.c.value as d_2
+                a_2.b = "閉じる"
+                val actionSheet = titledSheet.c.value as d_2
+                val listener = NoticeFragment(fragment, 6)
+                val sheetContext = actionSheet.a
+                val builder = AlertDialog.Builder(sheetContext)
+                val sheetView = LayoutInflater.from(sheetContext).inflate(R.layout.action_sheet, null)
+                // e and f must be taken from sheetView before their texts and colours are set.
+                actionSheet.e = sheetView.findViewById<View>(R.id.tvTitle) as AppCompatTextView
+                actionSheet.f = sheetView.findViewById<View>(R.id.tvCancelAction) as AppCompatTextView
+                val lineTitle = sheetView.findViewById<View>(R.id.line_title) as LinearLayoutCompat
+                actionSheet.h = sheetView.findViewById<View>(R.id.line_content) as LinearLayoutCompat
+                actionSheet.i = sheetView.findViewById<View>(R.id.line_cancel) as LinearLayoutCompat
+                actionSheet.e.setText(a_2.a)
+                actionSheet.f.setText(a_2.b)
+                actionSheet.e.setTextColor(a_2.f)
+                actionSheet.f.setTextColor(a_2.e)
+                actionSheet.a().d = a_2.d
+                actionSheet.a().e = a_2.g
+                // The layout backgrounds must be GradientDrawables, or this cast throws. Stroke
+                // and fill share one colour, so the 3 px border matches the fill.
+                val contentBackground = actionSheet.h.background as GradientDrawable
+                val color = a_2.c
+                contentBackground.setStroke(3, color)
+                contentBackground.setColor(color)
+                actionSheet.h.background = contentBackground
+                val cancelBackground = actionSheet.i.background as GradientDrawable
+                cancelBackground.setStroke(3, color)
+                cancelBackground.setColor(color)
+                actionSheet.i.background = cancelBackground
+                actionSheet.g = sheetView.findViewById<View>(R.id.myRecyclerview) as RecyclerView
+                actionSheet.g.layoutManager = LinearLayoutManager(sheetContext, 1, false)
+                actionSheet.g.adapter = actionSheet.a()
+                actionSheet.a().c()
+                builder.setView(sheetView)
+                actionSheet.d = builder.create()
+                // d is set only by create(), so the window settings must come after it.
+                actionSheet.d?.window?.attributes?.windowAnimations = R.style.DialogAnimations_SmileWindow
+                // Back presses and taps outside the dialog do not dismiss it.
+                actionSheet.d?.setCancelable(false)
+                actionSheet.d?.window?.setGravity(81)
+                actionSheet.d?.window?.setBackgroundDrawable(ColorDrawable(0))
+                actionSheet.d?.show()
+                // These handlers are attached after show(), so they apply only once the dialog is
+                // already visible.
+                actionSheet.a().c = f_2(actionSheet, listener, 13)
+                actionSheet.f.setOnClickListener(l_2(actionSheet, 1))
             }
         }
     }

@@ -15,9 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 
-import android.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import app.dialogs.MessageDialog;
@@ -174,10 +174,13 @@ public class HomeScreenTest {
         assertTrue(tap(top, home.binding.prefSearchButton) instanceof ShopListFragment);
         home = back(top);
         assertEquals(View.GONE, home.binding.ecButton.getVisibility()); // shown only in its sales period (2024/09–2025/01)
+        tap(top, home.binding.menuButton); // the brand sheet: its close button, then again and a brand row
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancelAction).performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         tap(top, home.binding.menuButton);
-        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(3, menu.getListView().getCount());
-        shadowOf(menu).clickOnItem(1);
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.myRecyclerview);
+        assertEquals(3, rows.getChildCount());
+        rows.getChildAt(1).performClick();
         AppTestRunner.settle(5);
         assertEquals("https://www.beta.example/app/menu/", ((WebViewFragment) shown(top)).url);
         home = back(top);

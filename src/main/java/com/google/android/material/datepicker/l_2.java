@@ -19,13 +19,14 @@ import app.ui.list.CouponViewHolder;
 import app.ui.list.NoticeViewHolder;
 import app.ui.list.ShopViewHolder;
 import app.ui.list.StoreNoticeAdapter;
+import com.khoiron.actionsheets.d_2;
 import jp.alvorix.shoppass.genkisushi.models.object.Information;
 
 /**
  * The app's merged click listener (its package is only the name the build gave it). kind picks
- * the action: 3 a coupon row, 4 a shop row, 5 a notice row, 6 a questionnaire date, 7 and 8 a
- * title bar's back button, 9 the coupon-in-use screen's back button, 10 the home header's
- * settings button, 11 a web page's back button.
+ * the action: 1 an action sheet's close button, 3 a coupon row, 4 a shop row, 5 a notice row, 6 a
+ * questionnaire date, 7 and 8 a title bar's back button, 9 the coupon-in-use screen's back
+ * button, 10 the home header's settings button, 11 a web page's back button.
  */
 public final class l_2 implements View.OnClickListener {
     public final Object target;
@@ -39,6 +40,9 @@ public final class l_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 1:
+                ((d_2) target).d.dismiss();
+                return;
             case 3: {
                 // A coupon row: the tapped coupon goes out on the bus as event 22.
                 CouponViewHolder holder = (CouponViewHolder) target;
