@@ -408,6 +408,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
                 this.pageCount = ((ArrayList) this.bannerAdapter.items).size();
                 LinearLayout indicatorLayout = (LinearLayout) this.getActivity().findViewById(R.id.llIndicator);
                 CarouselController controller = new CarouselController();
+                controller.dotMargin = 9;
                 controller.viewPager = this.binding.viewPagerTop;
                 controller.indicatorContainer = indicatorLayout;
                 controller.indicatorContainer.setGravity(17);

@@ -153,6 +153,7 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
 
         // ページャーを適用する
         carouselController = new CarouselController();
+        carouselController.dotMargin = 9;
         carouselController.viewPager = binding.pager;
         carouselController.indicatorContainer = binding.llIndicatorShopcard;
         binding.pager.addOnPageChangeListener(carouselController);
