@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.WindowCompat;
 import androidx.fragment.app.FragmentManager;
@@ -154,7 +153,7 @@ public class SplashActivity extends BaseActivity implements ErrorReporter {
                         return;
                     }
                 } else {
-                    boolean notificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled();
+                    boolean notificationsEnabled = kotlin.text.a_2.g(this);
                     if (!notificationsEnabled) {
                         dialog.show(fragmentManager, "notification");
                         AppPreferences.putBoolean("key_notification", true);
