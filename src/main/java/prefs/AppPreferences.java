@@ -32,6 +32,10 @@ public class AppPreferences {
         App.storage.sharedPrefs.putString(key, String.valueOf(value));
     }
 
+    public static String getString(String key, String defaultValue) {
+        return App.storage.sharedPrefs.getString(key, defaultValue);
+    }
+
     public static void putString(String key, String value) {
         App.storage.sharedPrefs.putString(key, value);
     }

@@ -82,6 +82,8 @@ public class App extends Application implements LifecycleObserver {
     public static int bookingStatus, nowBookingAvailable, reservationAvailable;
     public static boolean messageVisible;
     public static String message;
+    // The window brightness before SushiCaFragment turned it up, restored when it leaves.
+    public static Float savedBrightness;
 
     public static long versionCode;
 

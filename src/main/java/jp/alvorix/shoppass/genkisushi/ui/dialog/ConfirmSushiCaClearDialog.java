@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -15,7 +15,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
-import dialogs.BaseDialogFragment;
+import base.BaseDialogFragment;
 import dialogs.SushiCaClearTask;
 
 import java.io.IOException;
@@ -27,7 +27,7 @@ import jp.alvorix.shoppass.genkisushi.models.object.member.Member;
 
 import org.json.JSONObject;
 
-import utils.CommonUtils;
+import helpers.CommonUtils;
 
 /**
  * Asks before deleting the SushiCa registration; OK runs SushiCaClearTask, Cancel closes.
@@ -58,7 +58,7 @@ public class ConfirmSushiCaClearDialog
     } else {
       pinNo = "";
     }
-    String memberUserCode = Member.getInstance().getUserCode();
+    String memberUserCode = Member.findMember().getCodeOfCoupon();
     if (memberUserCode != null) {
       userCode = memberUserCode;
     }
@@ -69,7 +69,7 @@ public class ConfirmSushiCaClearDialog
       // Needs the dialog to be attached to an activity; any exception here is only printed, and
       // keys not yet put are then missing from the body.
       long versionCode = dialog.getActivity().getPackageManager().getPackageInfo(dialog.getActivity().getPackageName(), 0).versionCode;
-      json.put("appToken", token.getAppToken());
+      json.put("appToken", token.getToken());
       json.put("userCode", userCode);
       json.put("version", versionCode);
       json.put("loginFlg", loginFlag);
@@ -118,7 +118,7 @@ public class ConfirmSushiCaClearDialog
     return dialog;
   }
   
-  public final void showDialog(h_2 manager)
+  public final void showDialog(FragmentManager manager)
   {
     // Tag matches the class name.
     super.show(manager, "ConfirmSushiCaClearDialog");

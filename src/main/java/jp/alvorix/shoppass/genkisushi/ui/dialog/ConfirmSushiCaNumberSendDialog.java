@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
-import dialogs.BaseDialogFragment;
+import base.BaseDialogFragment;
 import dialogs.SushiCaNumberSendTask;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Token;
 import jp.alvorix.shoppass.genkisushi.models.object.member.Member;
 
-import utils.CommonUtils;
+import helpers.CommonUtils;
 
 /**
  * Asks before sending the SushiCa number; OK runs SushiCaNumberSendTask, Cancel closes.
@@ -47,7 +47,7 @@ public class ConfirmSushiCaNumberSendDialog
     try
     {
       Token token = App.instance.getToken();
-      String memberUserCode = Member.getInstance().getUserCode();
+      String memberUserCode = Member.findMember().getCodeOfCoupon();
       // A null user code is sent as an empty parameter.
       if (memberUserCode != null) {
         userCode = memberUserCode;
@@ -64,7 +64,7 @@ public class ConfirmSushiCaNumberSendDialog
       builder.scheme(uri.getScheme());
       builder.authority(uri.getAuthority());
       builder.path(uri.getPath());
-      builder.appendQueryParameter("appToken", token.getAppToken());
+      builder.appendQueryParameter("appToken", token.getToken());
       builder.appendQueryParameter("userCode", userCode);
       builder.appendQueryParameter("loginFlg", loginFlag);
       builder.appendQueryParameter("osType", "android");
@@ -115,7 +115,7 @@ public class ConfirmSushiCaNumberSendDialog
     return dialog;
   }
   
-  public final void showDialog(h_2 manager)
+  public final void showDialog(FragmentManager manager)
   {
     // The tag is "ConfirmSushiCaClearDialog", the same as the clear dialog's tag, so a lookup by
     // tag cannot tell the two apart.

@@ -22,22 +22,26 @@ import jp.alvorix.shoppass.genkisushi.networks.api.MenuApi;
 
 import base.BaseFragment;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import views.MenuView;
 
 import presenters.MenuPresenter;
-import presenters.Presenter;
+import androidx.core.app.w_2;
 
-import analytics.AnalyticsHelper;
+import helpers.AnalyticsHelper;
 
-import constants.NetworkConfig;
+import config.ApiConfig;
 
-import events.ItemClickEvent;
+import app.events.ActionEvent;
+
+import com.squareup.otto.Subscribe;
 
 import adapters.GenreAdapter;
 
-import util.MessageDisplay;
+import kotlin.text.f_2;
 
 /**
  * Shows a store's menu genres in a horizontal list and opens a genre's detail on tap.
@@ -62,7 +66,7 @@ public class MenuBrandFragment extends BaseFragment<MenuPresenter> implements Me
 
     @Override
     public final void setupViews() {
-        setActionBar("\u30e1\u30cb\u30e5\u30fc", true, false);
+        setActionBarTitle("\u30e1\u30cb\u30e5\u30fc", true, false);
 
         recyclerCuisie.setHasFixedSize(true);
         recyclerCuisie.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -73,32 +77,32 @@ public class MenuBrandFragment extends BaseFragment<MenuPresenter> implements Me
 
     @Override
     public final void onLoadData() {
-        Presenter presenter = this.presenter;
+        w_2 presenter = this.presenter;
         // The request is only made on the first load; a retained presenter is just re-attached to
         // this view, so no second fetch happens.
         if (presenter == null) {
             showLoading();
-            Presenter menuPresenter = new MenuPresenter();
+            w_2 menuPresenter = new MenuPresenter();
             this.presenter = menuPresenter;
-            // The view must be set before checkViewAttached, which the cast on the next lines
+            // The view must be set before I0 (the attach check), which the cast on the next lines
             // relies on.
-            menuPresenter.view = this;
+            menuPresenter.a = this;
             int storeId = this.storeId;
-            menuPresenter.checkViewAttached();
-            MenuView menuView = (MenuView) menuPresenter.view;
+            menuPresenter.I0();
+            MenuView menuView = (MenuView) menuPresenter.a;
             App app = App.instance;
-            Token token = Token.getInstance();
-            // The request runs on a new thread, delivers on the scheduler from w8.a_2, and times
-            // out after NetworkConfig.TIMEOUT seconds.
-            u8.g_2 subscription = app.getRetrofit().create(MenuApi.class).getGekiMenus(storeId, token.getToken())
-                    .j(Schedulers.newThread()).h(w8.a_2.a())
-                    .k(NetworkConfig.TIMEOUT.intValue(), TimeUnit.SECONDS)
-                    .b(new MenuErrorAction(app))
-                    .i(new MenuSubscriber(menuView));
+            Token token = app.getToken();
+            // The request runs on a new thread, delivers on the main thread, and times
+            // out after ApiConfig.TIMEOUT seconds.
+            Subscription subscription = app.getApiAdapter().create(MenuApi.class).getGekiMenus(storeId, token.getToken())
+                    .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                    .timeout(ApiConfig.TIMEOUT.intValue(), TimeUnit.SECONDS)
+                    .doOnError(new MenuErrorAction(app))
+                    .subscribe(new MenuSubscriber(menuView));
             // Kept in the app-wide subscriptions so the request outlives this fragment's view.
-            app.subscriptions.c(subscription);
+            app.subscriptions.add(subscription);
         } else {
-            ((MenuPresenter) presenter).view = this;
+            ((MenuPresenter) presenter).a = this;
         }
     }
 
@@ -107,29 +111,29 @@ public class MenuBrandFragment extends BaseFragment<MenuPresenter> implements Me
         // Loading is hidden even when the fragment is no longer active, so the spinner never stays
         // up.
         this.hideLoading();
-        if (!isActive) {
+        if (!isViewReady) {
             return;
         }
         // A null menu leaves the adapter showing its earlier contents.
         if (menu != null) {
             adapter.menu = menu;
             adapter.genres = menu.getGenres();
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adapter = new GenreAdapter(getContext(), genres);
+        adapter = new GenreAdapter(getContext(), bus);
     }
 
-    @p5.h_2
-    public void onItemClick(ItemClickEvent event) {
+    @Subscribe
+    public void onItemClick(ActionEvent event) {
         // 19: click on a genre item
-        if (event.type == 19) {
+        if (event.kind == 19) {
             // Events of type 19 are expected to carry a Genre as their data.
-            Genre genre = (Genre) event.data;
+            Genre genre = (Genre) event.payload;
             if (genre != null) {
                 String storeId = String.valueOf(this.storeId);
                 String menuId = String.valueOf(genre.getId());
@@ -159,6 +163,6 @@ public class MenuBrandFragment extends BaseFragment<MenuPresenter> implements Me
     @Override
     public final void onError(int type, int errorCode) {
         this.hideLoading();
-        MessageDisplay.showMessage(getContext(), errorCode);
+        f_2.U(getContext(), errorCode);
     }
 }

@@ -10,9 +10,9 @@ import butterknife.OnClick;
 
 import jp.alvorix.shoppass.genkisushi.R;
 
-import q6.BaseFragment;
+import base.BaseFragment;
 
-import u6.CommonUtils;
+import helpers.CommonUtils;
 
 /**
  * Fragment for Sushi Ca Card Form Input.

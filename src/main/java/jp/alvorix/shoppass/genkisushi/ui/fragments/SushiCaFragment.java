@@ -1,6 +1,6 @@
 package jp.alvorix.shoppass.genkisushi.ui.fragments;
 
-import dateformat.DateFormatUtil;
+import app.util.ViewHelper;
 
 import android.app.AlertDialog;
 import android.content.pm.PackageInfo;
@@ -37,17 +37,17 @@ import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Token;
 import jp.alvorix.shoppass.genkisushi.models.object.member.Member;
-import jp.alvorix.shoppass.genkisushi.ui.dialog.CommonDialog;
+import app.dialogs.MessageDialog;
 
-import barcodeimage.BarcodeEncoder;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
 
-import barcodeformat.BarcodeType;
+import com.google.zxing.BarcodeFormat;
 
 import org.json.JSONObject;
 
-import callbacks.DialogCallback;
+import app.dialogs.DialogCallback;
 
-import fragmentbase.BaseFragment;
+import base.BaseFragment;
 import fragmentbase.BarcodeLayoutListener;
 import fragmentbase.Code128LayoutListener;
 import fragmentbase.ExpirationDialogOkListener;
@@ -55,7 +55,7 @@ import fragmentbase.ChargeDialogOkListener;
 
 import helpers.AnalyticsHelper;
 import helpers.CommonUtils;
-import helpers.PreferenceUtils;
+import prefs.AppPreferences;
 
 /**
  * SushiCa screen: balance, point, barcodes and rank.
@@ -128,19 +128,19 @@ public class SushiCaFragment extends BaseFragment implements DialogCallback {
     public final void initViews() {
         //(1) Toolbar_BackBtn display
         try {
-            setupToolbar(getContext().getResources().getString(R.string.title_fragment_sushica), true, false);
+            initToolbar(getContext().getResources().getString(R.string.title_fragment_sushica), true, false);
         } catch (Exception e) {
             showErrorDialog("Error (26) [" + e.getMessage() + "]");
         }
 
         //(2) Values from preferences
-        sushicaBalance = PreferenceUtils.getInt("sushica_balance");
-        sushicaPoint = PreferenceUtils.getInt("sushica_point");
-        balanceExpireDate = PreferenceUtils.getString("sushica_balance_expire_date", "");
-        pointExpireDate = PreferenceUtils.getString("sushica_point_expire_date", "");
+        sushicaBalance = AppPreferences.getInt("sushica_balance");
+        sushicaPoint = AppPreferences.getInt("sushica_point");
+        balanceExpireDate = AppPreferences.getString("sushica_balance_expire_date", "");
+        pointExpireDate = AppPreferences.getString("sushica_point_expire_date", "");
         // A null default here means updateViews leaves the last-update text unchanged until a
         // value is stored.
-        lastUpdate = PreferenceUtils.getString("sushica_last_update", null);
+        lastUpdate = AppPreferences.getString("sushica_last_update", null);
 
         // The action frames start disabled. Nothing in this class enables them again.
         frameDisplayBarcode.setEnabled(false);
@@ -200,8 +200,8 @@ public class SushiCaFragment extends BaseFragment implements DialogCallback {
                 // passed through as it is.
                 String money = String.format("%,d", sushicaBalance);
                 String point = String.format("%,d", sushicaPoint);
-                String Money_Date = DateFormatUtil.formatDate(balanceExpireDate,"yyyy-MM-dd'T'HH:mm:ss");
-                String Point_Date = DateFormatUtil.formatDate(pointExpireDate,"yyyy-MM-dd'T'HH:mm:ss");
+                String Money_Date = ViewHelper.formatDate(balanceExpireDate,"yyyy-MM-dd'T'HH:mm:ss");
+                String Point_Date = ViewHelper.formatDate(pointExpireDate,"yyyy-MM-dd'T'HH:mm:ss");
                 StringBuffer sb = new StringBuffer();
 
                 sb.append("SushiCaマネー有効期限" + "\n");
@@ -227,13 +227,13 @@ public class SushiCaFragment extends BaseFragment implements DialogCallback {
             // still opens, with whatever keys were added before the failure.
             try {
                 // handling of anonymous mode
-                String userCode = Member.getInstance().getUserCode();
+                String userCode = Member.findMember().getCodeOfCoupon();
                 // Anonymous users send an empty userCode instead of null, so the key is always
                 // present in the post data.
                 if(userCode==null) userCode="";
                 // version code
                 long versionCode = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode;
-                postData.put("appToken", token.getAppToken());
+                postData.put("appToken", token.getToken());
                 postData.put("userCode", userCode);
                 postData.put("sushicaCardNo", CommonUtils.getSushicaCardNo());
                 postData.put("sushicaPinNo", CommonUtils.getSushicaPinNo());
@@ -242,7 +242,7 @@ public class SushiCaFragment extends BaseFragment implements DialogCallback {
             } catch (Exception e) {
                 showErrorDialog("Error (32) [" + e.getMessage() + "]");
             }
-            WebViewFragment fragment = WebViewFragment.newInstance();
+            WebViewRankDetailFragment fragment = new WebViewRankDetailFragment();
             fragment.title          = "SushiCaランクについて";
             fragment.encoding       = "UTF-8";
             fragment.initialUrl     = "https://takeout.shop.example/api/sushica/rankDetail";
@@ -336,26 +336,26 @@ public class SushiCaFragment extends BaseFragment implements DialogCallback {
         Bundle bundle = new Bundle();
         bundle.putString("member_status", status);
         bundle.putString("sushica_id", sushica_id);
-        AnalyticsHelper.firebaseAnalytics.a(bundle, "use_sushica");
+        AnalyticsHelper.firebaseAnalytics.logEvent("use_sushica", bundle);
 
     }
 
     public final void openWebPage(String title, String url_path) {
         try {
             Token token = App.instance.getToken();
-            String userCode = Member.getInstance().getUserCode();
+            String userCode = Member.findMember().getCodeOfCoupon();
             if(userCode==null) userCode="";
             // version code
             long versionCode = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode;
             // Set arguments to pass to the next fragment
             HashMap<String, String> postDataMap = new HashMap<>();
-            postDataMap.put("appToken", token.getAppToken());
+            postDataMap.put("appToken", token.getToken());
             postDataMap.put("userCode", userCode);
             postDataMap.put("version", String.valueOf(versionCode));
             postDataMap.put("loginFlg", String.valueOf(CommonUtils.getLoginFlag()));
             String postData = CommonUtils.buildQueryString(postDataMap);
 
-            WebViewFragment fragment = WebViewFragment.newInstance();
+            WebViewRankDetailFragment fragment = new WebViewRankDetailFragment();
             fragment.title = title;
             // The appToken and userCode end up in the URL query string.
             fragment.initialUrl = url_path + "?" + postData;
@@ -414,9 +414,9 @@ public class SushiCaFragment extends BaseFragment implements DialogCallback {
             Bitmap bitmapCode128 = null;
             try {
                 // Codabar uses "A" / "C" as start and stop characters
-                bitmapCodabar = BarcodeEncoder.createBitmap("A"+cardNo+"C", BarcodeType.CODABAR);
+                bitmapCodabar = new BarcodeEncoder().encodeBitmap("A"+cardNo+"C", BarcodeFormat.CODABAR, ivSushiCaBarcodeCodabar.getWidth(), ivSushiCaBarcodeCodabar.getHeight());
                 try {
-                    bitmapCode128 = BarcodeEncoder.createBitmap(cardNo, BarcodeType.CODE_128);
+                    bitmapCode128 = new BarcodeEncoder().encodeBitmap(cardNo, BarcodeFormat.CODE_128, ivSushiCaBarcodeCode128.getWidth(), ivSushiCaBarcodeCode128.getHeight());
                 } catch (Exception e) { }
             } catch (Exception e) {
             }
@@ -542,7 +542,7 @@ public class SushiCaFragment extends BaseFragment implements DialogCallback {
                 // The toolbar is looked up on the activity, not on this fragment. If it is
                 // missing, the resulting exception is caught below, and the badge is left where it
                 // was.
-                RelativeLayout toolbar = (RelativeLayout) self.activity.findViewById(R.id.rl_toolbar_default);
+                RelativeLayout toolbar = (RelativeLayout) self.getActivity().findViewById(R.id.rl_toolbar_default);
 
                 // place the rank badge over the logo's right edge
                 self.ivSushicaRank.setX(self.ivSushicaLogo.getRight() - self.ivSushicaRank.getWidth() / 2 - self.ivSushicaRank.getWidth() / 4);
@@ -559,17 +559,17 @@ public class SushiCaFragment extends BaseFragment implements DialogCallback {
         // open the rank detail page once when requested
         if (!self.chargeExpired && self.rankDetailRequested) {
             self.rankDetailRequested = false;
-            PreferenceUtils.putBoolean("sushica_rank_show_detail", false);
+            AppPreferences.putBoolean("sushica_rank_show_detail", false);
             try {
                 Token token = App.instance.getToken();
                 JSONObject postData = new JSONObject();
                 try {
                     // handling of anonymous mode
-                    String userCode = Member.getInstance().getUserCode();
+                    String userCode = Member.findMember().getCodeOfCoupon();
                     if(userCode==null) userCode="";
                     // version code
                     long versionCode = self.getActivity().getPackageManager().getPackageInfo(self.getActivity().getPackageName(), 0).versionCode;
-                    postData.put("appToken", token.getAppToken());
+                    postData.put("appToken", token.getToken());
                     postData.put("userCode", userCode);
                     postData.put("sushicaCardNo", CommonUtils.getSushicaCardNo());
                     postData.put("sushicaPinNo", CommonUtils.getSushicaPinNo());
@@ -603,14 +603,14 @@ public class SushiCaFragment extends BaseFragment implements DialogCallback {
             Token token = App.instance.getToken();
             JSONObject postData = new JSONObject();
             // handling of anonymous mode
-            String userCode = Member.getInstance().getUserCode();
+            String userCode = Member.findMember().getCodeOfCoupon();
             if(userCode==null) userCode="";
             // version code
             PackageInfo pInfo = self.getActivity().getPackageManager().getPackageInfo(self.getActivity().getPackageName(), 0);
             String curLoginFlg = String.valueOf(CommonUtils.getLoginFlag());
             long versionCode = pInfo.versionCode;
             try {
-                postData.put("appToken", token.getAppToken());
+                postData.put("appToken", token.getToken());
                 postData.put("userCode", userCode);
                 postData.put("version", versionCode);
                 postData.put("loginFlg", curLoginFlg);
@@ -641,10 +641,10 @@ public class SushiCaFragment extends BaseFragment implements DialogCallback {
     // Error dialog
     // ==========================================
     public final void showErrorDialog(String errorMessage) {
-        CommonDialog pd = new CommonDialog(getContext());
-        pd.hideCancelButton();
-        pd.setTitleText("error");
-        pd.setMessageText("[s]" + errorMessage);
+        MessageDialog pd = new MessageDialog(getContext());
+        pd.showOkOnly();
+        pd.setMessage("error");
+        pd.setTitle("[s]" + errorMessage);
         // Dialog callbacks come back to this fragment, and all of them are no-ops, so the error
         // dialog only informs the user.
         pd.listener = SushiCaFragment.this;
@@ -661,7 +661,7 @@ public class SushiCaFragment extends BaseFragment implements DialogCallback {
     }
 
     @Override
-    public final void onItemClick(int positionId) {
+    public final void onOptionSelected(int positionId) {
 
     }
 }
