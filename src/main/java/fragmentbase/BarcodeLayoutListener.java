@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 import jp.alvorix.shoppass.genkisushi.ui.fragments.SushiCaFragment;
 
 /**
- * Once the Codabar image view is laid out (its size known), stops listening and has the fragment
- * draw the barcodes.
+ * Once a barcode image view (Codabar or Code 128) is laid out (its size known), stops listening and
+ * has the fragment draw the barcodes.
  */
 public final class BarcodeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final SushiCaFragment fragment;

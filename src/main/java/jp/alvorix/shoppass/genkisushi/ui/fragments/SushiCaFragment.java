@@ -49,7 +49,6 @@ import app.dialogs.DialogCallback;
 
 import base.BaseFragment;
 import fragmentbase.BarcodeLayoutListener;
-import fragmentbase.Code128LayoutListener;
 import fragmentbase.ExpirationDialogOkListener;
 import fragmentbase.ChargeDialogOkListener;
 
@@ -153,7 +152,7 @@ public class SushiCaFragment extends BaseFragment implements DialogCallback {
             ViewTreeObserver vto1 = ivSushiCaBarcodeCodabar.getViewTreeObserver();
             vto1.addOnGlobalLayoutListener(new BarcodeLayoutListener(this, vto1));
             ViewTreeObserver vto2 = ivSushiCaBarcodeCode128.getViewTreeObserver();
-            vto2.addOnGlobalLayoutListener(new Code128LayoutListener(this, vto2));
+            vto2.addOnGlobalLayoutListener(new BarcodeLayoutListener(this, vto2));
         } catch (Exception e) {
             showErrorDialog("Error (27) [" + e.getMessage() + "]");
         }
