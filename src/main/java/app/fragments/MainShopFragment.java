@@ -80,6 +80,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
     public static Date lastWaitTimeFetch = null;
     public static ArrayList waitTimeItems = new ArrayList<>();
     public Location lastLocation = null;
+    private LocationUpdateListener locationUpdateListener = null;
 
     public Store store = null;
 
@@ -161,7 +162,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
                     if (!shouldShowRationale) {
                         // Request code 10 must match the check in onRequestPermissionsResult,
                         // which starts location updates once access is granted.
-                        androidx.core.app.ActivityCompat.requestPermissions(this.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 10);
+                        this.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 10);
                     }
                 }
             } else {
@@ -308,6 +309,12 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
     public final void onDestroyView() {
         super.onDestroyView();
 
+        if (this.locationUpdateListener != null) {
+            LocationManager locationManager = (LocationManager) this.getContext().getSystemService(Context.LOCATION_SERVICE);
+            locationManager.removeUpdates(this.locationUpdateListener);
+            this.locationUpdateListener = null;
+        }
+
         try {
             this.getActivity().unregisterReceiver(this.updateReceiver);
         } catch (Exception ignored) {
@@ -358,7 +365,11 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
         final Context context = this.getContext();
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // Updates arrive at most every 3000 ms and only after a move of at least 10 meters.
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000L, 10.0F, new LocationUpdateListener(this, 1));
+        if (this.locationUpdateListener != null) {
+            locationManager.removeUpdates(this.locationUpdateListener);
+        }
+        this.locationUpdateListener = new LocationUpdateListener(this, 1);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000L, 10.0F, this.locationUpdateListener);
     }
 
     @Override
