@@ -83,8 +83,9 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
         hideCover();
         // Settings are not saved before the views exist.
         if (!isViewReady) return;
-        // Assumes a StoreMember exists for storeId; save would fail on null.
+        // Nothing is saved when no StoreMember exists for storeId.
         StoreMember storeMember = StoreMember.findByStoreId(storeId);
+        if (storeMember == null) return;
         storeMember.setMailReception(receptionMode);
         storeMember.setPushReception(notifyType);
         storeMember.save();
