@@ -57,7 +57,7 @@ public final class ShopDetailClickListener implements View.OnClickListener{
             case 2:
                 // registered is set before the request, so repeated taps send only one register
                 // event and request.
-                if (!fragment.registered) {
+                if (!fragment.registered && fragment.store != null) {
                     String appShopId = String.valueOf(fragment.store.getId());
                     String blandId = String.valueOf(fragment.store.getBrandId());
                     AdjustEvent adjustEvent = new AdjustEvent("ADJUST_EVENT_TOKEN_REGISTER");
@@ -104,8 +104,11 @@ public final class ShopDetailClickListener implements View.OnClickListener{
                     Adjust.trackEvent(adjustEvent);
 
                     Bundle args1 = new Bundle();
-                    // putLong unboxes the shop id, so a null genki shop id throws here.
-                    args1.putLong("key_genki_shop_id", fragment.currentStore.getGenkiShopId());
+                    // The genki shop id is put only when the store has one.
+                    Long genkiShopId = fragment.currentStore.getGenkiShopId();
+                    if (genkiShopId != null) {
+                        args1.putLong("key_genki_shop_id", genkiShopId);
+                    }
                     args1.putString("key_store_name", fragment.currentStore.getDisplayName());
 
                     ReservationFragment shopRegisterFragment = ReservationFragment.newInstance(args1, fragment.store.getId());
