@@ -485,7 +485,7 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
             return;
         }
 
-        // Stores 4091-4095 are never listed, and stores already shown are skipped
+        // Stores 4091-4095 are never listed, and stores already shown are skipped when loading more pages
         this.storeList = new ArrayList();
         Iterator<Store> it = storeList.iterator();
         while (it.hasNext()) {
@@ -495,7 +495,7 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
                 && store.getId().intValue() != 4095) {
                 Iterator<Store> adapterIt = adapter.items.iterator();
                 boolean exists = false;
-                while (adapterIt.hasNext()) {
+                while (pageIndex != 1 && adapterIt.hasNext()) {
                     Store adapterStore = adapterIt.next();
                     if (adapterStore.getId().intValue() == store.getId().intValue()) {
                         exists = true;
@@ -508,12 +508,10 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
             }
         }
 
-        if (this.storeList != null && this.storeList.size() > 0) {
-            if (pageIndex == 1) {
-                adapter.items = this.storeList;
-            } else {
-                adapter.items.addAll(this.storeList);
-            }
+        if (pageIndex == 1) {
+            adapter.items = this.storeList;
+        } else if (this.storeList.size() > 0) {
+            adapter.items.addAll(this.storeList);
         }
 
         if (lastLocation != null && searchPhase == 2) {
