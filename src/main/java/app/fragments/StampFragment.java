@@ -58,7 +58,7 @@ public class StampFragment extends BaseFragment<StampPresenter> implements Error
      */
     public static StampFragment createForStore(int store_id) {
         Store store = Store.findById(store_id);
-        if (store_id == 4093 || store_id == 4094 || store_id == 4095) {
+        if (store == null || store_id == 4093 || store_id == 4094 || store_id == 4095) {
         } else {
             store_id = kotlin.text.f_2.p(store.getBrandId());
             store = Store.findById(store_id);
@@ -78,6 +78,8 @@ public class StampFragment extends BaseFragment<StampPresenter> implements Error
      */
     public static StampFragment newInstance(int store_id, int brand_id) {
         Bundle args = new Bundle();
+        args.putInt("store_id", store_id);
+        args.putInt("brand_id", brand_id);
         StampFragment fragment = new StampFragment();
         fragment.setArguments(args);
         fragment.storeIdArg = store_id;
@@ -87,6 +89,8 @@ public class StampFragment extends BaseFragment<StampPresenter> implements Error
 
     @Override
     public final void readArguments(@NonNull Bundle bundle) {
+        storeIdArg = bundle.getInt("store_id");
+        selectedTab = bundle.getInt("brand_id");
     }
 
     @Nullable
