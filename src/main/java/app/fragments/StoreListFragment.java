@@ -72,7 +72,7 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
             }
             binding.btnBooking.setEnabled(true);
 
-            if (Store.findMemberStores().size() > 0 ) {
+            if (Store.findMemberStores().size() > currentItem) {
 
                 // A store without a shop id (null or 0) can never be reserved, whatever the
                 // status.
@@ -109,7 +109,7 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
         binding.btnNowBooking.setVisibility(View.GONE);
         binding.tvReservation.setTextSize(18);
         if (App.appType == 1) {
-            if (Store.findMemberStores().size() > 0) {
+            if (Store.findMemberStores().size() > currentItem) {
                 if (Store.findMemberStores().get(currentItem).getGenkiShopId() == null || Store.findMemberStores().get(currentItem).getGenkiShopId() == 0) {
                     binding.btnReservation.setEnabled(false);
                     binding.tvReservation.setTextColor(Color.parseColor("#f1f4f5"));
