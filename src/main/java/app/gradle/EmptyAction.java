@@ -7,4 +7,8 @@ import org.gradle.api.Action;
  */
 public final class EmptyAction implements Action<Object> {
 
+    @Override
+    public void execute(Object o) {
+    }
+
 }
