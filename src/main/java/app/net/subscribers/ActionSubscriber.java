@@ -64,8 +64,8 @@ public final class ActionSubscriber extends Subscriber {
 
    }
    /**
-    * Errors are only printed. In RxJava, onCompleted does not follow onError, so a failed
-    * default-kind request never decrements App.pendingCount.
+    * Errors of kinds 0 to 4 are only printed. In RxJava, onCompleted does not follow onError, so a
+    * failed default-kind request decrements App.pendingCount here.
     */
    public final void onError(Throwable throwable){
       switch(this.kind){
@@ -85,6 +85,12 @@ public final class ActionSubscriber extends Subscriber {
          throwable.printStackTrace();
          return;
       default:
+         synchronized(App.lock){
+            App.pendingCount = App.pendingCount - 1;
+            if(App.pendingCount <= 0 && App.syncing){
+               App.syncing = Boolean.FALSE;
+            }
+         }
       }
 
    }
