@@ -100,6 +100,8 @@ public final class ApiResultSubscriber extends Subscriber {
     public final void onError(Throwable th) {
         switch (this.type) {
             case 0:
+                ((EcPaymentActivity) this.target).showErrorDialog("\u901a\u4fe1\u30a8\u30e9\u30fc\u304c\u767a\u751f\u3057\u307e\u3057\u305f\u3002");
+                th.printStackTrace();
                 break;
             case 1:
                 int v = kotlin.text.f_2.v(th);
