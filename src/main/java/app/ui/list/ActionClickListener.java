@@ -36,6 +36,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The index is read from the holder at click time, not captured at bind, so it
                 // still points at the right coupon after the list shifts.
                 int index = ((CouponViewHolder) payload).getAdapterPosition();
+                if (index < 0) {
+                    break;
+                }
                 Object coupon = adapter.coupons.get(index);
                 adapter.listener
                         .post(new ActionEvent(22, coupon));
