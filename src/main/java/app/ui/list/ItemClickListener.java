@@ -58,8 +58,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 int position = this.position;
                 int selectedInfoId = ((Information) adapter.items.get(position))
                         .getInformationId();
-                // An information id is saved under the same store key as kind 0.
-                AppPreferences.putInt(selectedInfoId, "KEY_STORE_ID");
+                // The notice's store id is saved under the same store key as kind 0.
+                AppPreferences.putInt(((Information) adapter.items.get(position)).getStoreId(),
+                        "KEY_STORE_ID");
                 // The notice passed on is read from the limited notice list at the same position,
                 // not from adapter.items, so both lists must stay in the same order.
                 @SuppressWarnings("unchecked")
