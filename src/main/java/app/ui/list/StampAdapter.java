@@ -118,6 +118,7 @@ public final class StampAdapter extends BaseAdapter {
                     }
                 }
                 views.starLayout.setVisibility(0);
+                ViewHelper.hide(views.crownLayout);
             }
 
             ViewHelper.hide(views.crownImage);
@@ -127,8 +128,7 @@ public final class StampAdapter extends BaseAdapter {
             List historyItems = History.findByStore(storeId);
             ArrayDeque dateStack = new ArrayDeque();
             // The history loop pushes one entry per gained point and stops once this many points
-            // are covered. A single record can overshoot, which makes remaining go negative and
-            // misses the stop.
+            // are covered. A single record can overshoot, which makes remaining go negative.
             int remaining = acquiredCount + page * 10;
 
             for (History history : (List<History>) historyItems) {
@@ -141,7 +141,7 @@ public final class StampAdapter extends BaseAdapter {
                     remaining--;
                     count--;
                 }
-                if (remaining == 0) {
+                if (remaining <= 0) {
                     break;
                 }
             }
@@ -158,9 +158,11 @@ public final class StampAdapter extends BaseAdapter {
         } else {
             // Not acquired position
             ViewHelper.hide(views.starLayout);
-            // The acquired branch never clears pointDateText, and never hides crownLayout, so a
-            // reused cell can show stale values.
+            // The acquired branch never clears pointDateText, so it and crownLayout are reset here
+            // so that a reused cell shows no stale values.
+            ViewHelper.hide(views.crownLayout);
             views.gainDateText.setText("");
+            views.pointDateText.setText("");
             if (!hasReward) {
                 ViewHelper.hide(views.crownImage);
                 ViewHelper.show(views.notGetText);
