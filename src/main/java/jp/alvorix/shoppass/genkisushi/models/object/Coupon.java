@@ -132,14 +132,16 @@ public class Coupon extends BaseTable {
         SQLiteDatabase db = Cache.openDatabase();
         if (coupons.size() > 0) {
             db.beginTransaction();
+            try {
             Iterator<Coupon> it = coupons.iterator();
             while (it.hasNext()) {
                 // Elements must be Coupon; anything else fails the cast here.
                 db.delete("coupons", "coupon_id=?", new String[]{"" + it.next().id});
             }
             db.setTransactionSuccessful();
-            // Not in a finally block, so a failing delete leaves the transaction open.
+            } finally {
             db.endTransaction();
+            }
         }
     }
 
@@ -245,7 +247,7 @@ public class Coupon extends BaseTable {
                             cal.add(Calendar.DATE, coupon.couponLimitSendStart + coupon.couponLimitSendCount);
                         }
 
-                        if (coupon.couponTwoStepLimitType == 1) {
+                        if (coupon.couponTwoStepLimitType == 1 && coupon.couponTwoStepLimitMin != null && coupon.couponTwoStepLimitMin.length() > 0) {
                             // When the two-step limit is timed, the minutes are added to the end
                             // date.
                             cal.add(Calendar.MINUTE, Integer.parseInt(coupon.couponTwoStepLimitMin));
