@@ -117,6 +117,7 @@ public class Information extends BaseTable {
         SQLiteDatabase db = Cache.openDatabase();
         if(models.size() > 0) {
             db.beginTransaction();
+            try {
             for (final Information model: models) {
                 // Uses the same brand/store scoping rules as findByIds, so a brand-wide notice
                 // never deletes a store-specific row that shares its information_id.
@@ -131,9 +132,11 @@ public class Information extends BaseTable {
                 db.insertWithOnConflict("informations", null, model.toContentValues(), SQLiteDatabase.CONFLICT_NONE);
             }
             db.setTransactionSuccessful();
+            } finally {
             // If a delete or insert throws before this point, the transaction ends unsuccessful
             // and every change from the whole batch is rolled back.
             db.endTransaction();
+            }
         }
     }
 
@@ -171,13 +174,16 @@ public class Information extends BaseTable {
         SQLiteDatabase db = Cache.openDatabase();
         if(informationList.size() > 0) {
             db.beginTransaction();
+            try {
             for (Information information : informationList) {
                 // Deletes by information_id alone, so matching rows for every store, brand and
                 // type are removed together.
                 db.delete("informations", "information_id=?", new String[]{"" + information.informationId});
             }
             db.setTransactionSuccessful();
+            } finally {
             db.endTransaction();
+            }
         }
     }
 
@@ -298,7 +304,7 @@ public class Information extends BaseTable {
         List<Information> list = null;
         try {
             list = new Select().from(Information.class)
-                    .where("is_read = ? AND status = ? AND (distribution_date_to = '' OR distribution_date_to >= ?) AND (distribution_date = '' OR distribution_date <= ?) ", 0, 1, datetime, datetime)
+                    .where("(is_read = ? OR is_read IS NULL) AND status = ? AND (distribution_date_to = '' OR distribution_date_to >= ?) AND (distribution_date = '' OR distribution_date <= ?) ", 0, 1, datetime, datetime)
                     .orderBy("distribution_date desc")
                     .execute();
         } catch (Exception exception) {
