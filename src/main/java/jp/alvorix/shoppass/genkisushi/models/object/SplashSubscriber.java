@@ -59,10 +59,15 @@ public final class SplashSubscriber extends Subscriber {
     }
 
     /**
-     * Errors are ignored, so a failed request shows nothing and does not move on.
+     * On a failed request the loader is hidden and the splash moves on to the next screen.
      */
     public final void onError(Throwable th) {
-        switch (this.kind) {
+        logError(th);
+        SplashActivity splashActivity = this.activityRef;
+        try {
+            ((LinearLayout) splashActivity.binding.rootView).setVisibility(8);
+            splashActivity.goToNextScreen();
+        } catch (Exception e) {
         }
     }
 
