@@ -49,6 +49,7 @@ public final class SyncDispatcher implements Func1 {
                 Information information = (Information) obj;
                 SQLiteDatabase readableDatabase = Cache.openDatabase();
                 readableDatabase.beginTransaction();
+                try {
                 Integer num = information.informationId;
                 information.getIsRead();
                 List<Information> existing = Information.findByIds(information.brandId, information.storeId, information.informationId, information.type);
@@ -60,10 +61,11 @@ public final class SyncDispatcher implements Func1 {
                 // Matching rows are deleted before the insert, so one row is left per brand,
                 // store, id and type. Conflict mode 0 adds no replace on conflict.
                 readableDatabase.insertWithOnConflict("informations", null, information.toContentValues(), 0);
-                // The transaction has no try/finally; an exception before this line leaves it
-                // open.
+                // The transaction is marked successful only when every step above completed.
                 readableDatabase.setTransactionSuccessful();
+                } finally {
                 readableDatabase.endTransaction();
+                }
                 return;
             case 11:
                 Coupon coupon = (Coupon) obj;
@@ -94,6 +96,7 @@ public final class SyncDispatcher implements Func1 {
                     SQLiteDatabase database = Cache.openDatabase();
                     if (coupons.size() > 0) {
                         database.beginTransaction();
+                        try {
                         // Update coupons already stored, insert the rest.
                         for (Coupon coupon : (List<Coupon>) coupons) {
                             if (Coupon.findById(coupon.id) != null) {
@@ -105,7 +108,9 @@ public final class SyncDispatcher implements Func1 {
                             database.insertWithOnConflict("coupons", null, coupon.toContentValues(), 0);
                         }
                         database.setTransactionSuccessful();
+                        } finally {
                         database.endTransaction();
+                        }
                     }
                 }
                 return Observable.from(coupons);
