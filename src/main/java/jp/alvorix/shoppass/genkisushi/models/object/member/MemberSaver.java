@@ -75,12 +75,8 @@ public final class MemberSaver implements Action1 {
                     // Looks up a brand row using the store's storeId as the brand_id.
                     BrandMember brandMember = BrandMember.findByBrandId(storeMember.storeId);
                     if (brandMember != null) {
-                        // Searches again by the found row's own brand_id, so this locates the same
-                        // row: it is deleted and then saved again.
-                        BrandMember chgMember = BrandMember.findByBrandId(brandMember.brandId);
-                        if (chgMember != null) {
-                            chgMember.delete();
-                        }
+                        // brand_id is unique, so the found row is saved again as it is; deleting it
+                        // first lost it, as save() then updates a row that is gone.
                         brandMember.save();
                     }
                     storeMember.save();
@@ -103,6 +99,7 @@ public final class MemberSaver implements Action1 {
                 // All updates and inserts share one transaction, so they are committed together.
                 if (memberList.size() > 0) {
                     db.beginTransaction();
+                    try {
                     for (BrandMember brandMember : memberList) {
                         if (null != BrandMember.findByBrandId(brandMember.brandId)) {
                             // Updates every row carrying this brand_id from the mapped values,
@@ -112,9 +109,10 @@ public final class MemberSaver implements Action1 {
                             db.insertWithOnConflict("brand_member", null, brandMember.toContentValues(), SQLiteDatabase.CONFLICT_NONE);
                         }
                     }
-                    // No try/finally: an exception before this point leaves the transaction open.
                     db.setTransactionSuccessful();
+                    } finally {
                     db.endTransaction();
+                    }
 
                 }
             }
