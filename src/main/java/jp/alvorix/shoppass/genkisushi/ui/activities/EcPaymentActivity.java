@@ -195,7 +195,7 @@ public class EcPaymentActivity extends BaseActivity {
             }
 
             long versionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
-            Uri uri = Uri.parse("http://takeout.shop.example/api/waitingTimeInfo");
+            Uri uri = Uri.parse("https://takeout.shop.example/api/waitingTimeInfo");
             Uri.Builder param = new Uri.Builder();
             param.scheme(uri.getScheme());
             param.authority(uri.getAuthority());
