@@ -147,6 +147,9 @@ public final class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHold
                     // The store is looked up in the current list when the row is clicked, not
                     // captured when the row is bound.
                     int adapterPosition = f();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ItemClickEvent i = new ItemClickEvent(15, stores.get(adapterPosition));
                     listener.post(i);
                 }
