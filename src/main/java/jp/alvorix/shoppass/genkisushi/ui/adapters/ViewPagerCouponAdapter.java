@@ -78,7 +78,7 @@ public class ViewPagerCouponAdapter extends t0.a_2 {
             CouponPageItem couponAdapter = (CouponPageItem) couponAdapters.get(position);
             if (couponAdapter.getItemCount() > 0) {
                 recyclerView.setHasFixedSize(true);
-                recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 prepareCouponAdapter(position);
                 recyclerView.setAdapter((RecyclerView.Adapter) couponAdapters.get(position));
             } else {
