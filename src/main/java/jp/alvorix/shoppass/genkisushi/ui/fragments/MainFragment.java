@@ -123,6 +123,7 @@ public class MainFragment extends BaseFragment<ShopPresenter> implements ViewPag
     @Override
     public void setupViews() {
         getParentActivity().resetToolbar();
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         bt_back_nav.setImageResource(R.drawable.icon_home_3x);
         setHeaderTitle("店舗一覧", true);
         Random random = new Random();
@@ -171,9 +172,8 @@ public class MainFragment extends BaseFragment<ShopPresenter> implements ViewPag
             btn_booking.setEnabled(true);
 
              List<Store> stores = Store.getAll();
-            // currentItem is not range-checked; a saved index past the end of a shorter store list
-            // throws here.
-            if (stores.size() > 0) {
+            // A saved index past the end of a shorter store list skips the store checks.
+            if (currentItem < stores.size()) {
                 //если не можно бронировать
                 if (stores.get(currentItem).getGenkiShopId() == null || stores.get(currentItem).getGenkiShopId() == 0) {
                     btn_reservation.setEnabled(false);
@@ -209,7 +209,7 @@ public class MainFragment extends BaseFragment<ShopPresenter> implements ViewPag
 
         //reservation site
         if (App.siteType == 1) {
-            if (Store.getAll().size() > 0) {
+            if (currentItem < Store.getAll().size()) {
                 //если не можно бронировать
                 if (Store.getAll().get(currentItem).getGenkiShopId() == null || Store.getAll().get(currentItem).getGenkiShopId() == 0) {
                     btn_reservation.setEnabled(false);
@@ -271,6 +271,8 @@ public class MainFragment extends BaseFragment<ShopPresenter> implements ViewPag
         pageIndicator.viewPager.setOnPageChangeListener(pageIndicator);
         pageIndicator.pageListener = item -> {
             refreshCouponPage();
+            currentItem = mViewPagerShop.getCurrentItem();
+            presenter.loadShopStatus(currentItem);
         };
         refreshBookingButtons();
         hideLoading();
@@ -280,6 +282,7 @@ public class MainFragment extends BaseFragment<ShopPresenter> implements ViewPag
             return;
 
         currentItem = PreferenceUtils.getInt("key_current_item");
+        if (currentItem >= stores.size()) currentItem = DEFAULT_ITEM;
         if (stores.size() > 0) {
             shopAdapter.stores = stores;
             shopAdapter.refreshPages();
@@ -515,6 +518,7 @@ public class MainFragment extends BaseFragment<ShopPresenter> implements ViewPag
         // This repeats the read done in showStores, so the delayed status load uses the saved
         // position.
         currentItem = PreferenceUtils.getInt("key_current_item");
+        if (currentItem >= Store.getAll().size()) currentItem = DEFAULT_ITEM;
         Update.check(this);
 
         (new Handler()).postDelayed(new Runnable() {
