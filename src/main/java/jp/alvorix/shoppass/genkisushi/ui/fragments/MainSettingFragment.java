@@ -307,7 +307,8 @@ public class MainSettingFragment extends BaseFragment implements ActionListener 
             Token token = App.instance.getToken();
 
             // userCode
-            String userCode = Member.getCurrent().getUserCode();
+            Member member = Member.getCurrent();
+            String userCode = member != null ? member.getUserCode() : null;
             // A member without a user code still sends the parameter, with an empty value.
             if (userCode == null)
                 userCode = "";
