@@ -95,8 +95,9 @@ public class MenuBrandFragment extends BaseFragment<MenuPresenter> implements Me
             // The request runs on a new thread, delivers on the main thread, and times
             // out after ApiConfig.TIMEOUT seconds.
             Subscription subscription = app.getApiAdapter().create(MenuApi.class).getGekiMenus(storeId, token.getToken())
-                    .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.newThread())
                     .timeout(ApiConfig.TIMEOUT.intValue(), TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(new MenuErrorAction(app))
                     .subscribe(new MenuSubscriber(menuView));
             // Kept in the app-wide subscriptions so the request outlives this fragment's view.
