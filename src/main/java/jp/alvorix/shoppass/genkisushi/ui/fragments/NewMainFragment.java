@@ -277,6 +277,8 @@ public class NewMainFragment extends BaseFragment<MainPresenter>
             }
         }
         new AsyncTask<Void, Void, String>() {
+            final ArrayList<WaitTimeShop> fetchedShops = new ArrayList<>();
+
             @Override
             protected String doInBackground(Void... voids) {
                 String apiResstr = null;
@@ -287,15 +289,15 @@ public class NewMainFragment extends BaseFragment<MainPresenter>
                     // the store body if parsing failed.
                     apiResstr = fetchStoreList(NewMainFragment.this);
                     try {
-                        // The static list is cleared and refilled from the worker thread while the
-                        // UI may still be showing it.
-                        waitTimeShops.clear();
+                        // Stores are collected into a task-local list, which replaces the static
+                        // list on the main thread in onPostExecute.
+                        fetchedShops.clear();
                         JSONObject jsonObj = new JSONObject(apiResstr);
                         JSONArray stores = jsonObj.getJSONArray("stores");
                         for (int i = 0; i < stores.length(); ++i) {
                             JSONObject store = stores.getJSONObject(i);
                             WaitTimeShop shop = new WaitTimeShop(store.getString("id"), store.getString("store_name"), store.getString("brand_id"));
-                            waitTimeShops.add(shop);
+                            fetchedShops.add(shop);
                         }
                         apiResstr = fetchWaitingTimes(NewMainFragment.this);
 
@@ -314,6 +316,7 @@ public class NewMainFragment extends BaseFragment<MainPresenter>
             @Override
             protected void onPostExecute(String response) {
                 super.onPostExecute(response);
+                waitTimeShops = fetchedShops;
                 try {
                     try {
                         JSONArray shopWaitTimes = new JSONArray(response);
@@ -629,9 +632,9 @@ public class NewMainFragment extends BaseFragment<MainPresenter>
                 } else {
                     ViewUtils.hide(tv_firstInformationUnRead);
                 }
-                ViewUtils.show(tv_secondInformationDate);
-                ViewUtils.show(tv_secondInformationTitle);
-                ViewUtils.show(tv_secondInformationUnRead);
+                ViewUtils.hide(tv_secondInformationDate);
+                ViewUtils.hide(tv_secondInformationTitle);
+                ViewUtils.hide(tv_secondInformationUnRead);
                 break;
             case 2:
                 KeyboardUtils.setText(DateFormatUtil.formatDate(infos.get(0).getDate()), tv_firstInformationDate, false);
@@ -695,8 +698,9 @@ public class NewMainFragment extends BaseFragment<MainPresenter>
                     selectedStore.setId(selectedStoreId);
                     selectedStore.setName(selectedItem.shopName);
                     // This parse needs cgShopId, which is only set when the waiting-time response
-                    // contained the store. The filtered list only keeps stores that were matched.
-                    selectedStore.setGenkiShopId(Long.parseLong(selectedItem.cgShopId));
+                    // contained the store, so it is skipped when cgShopId is missing.
+                    if (selectedItem.cgShopId != null)
+                        selectedStore.setGenkiShopId(Long.parseLong(selectedItem.cgShopId));
                     selectedStore.setBrandId(Integer.parseInt(selectedItem.brandId));
                 } else {
                     storeNotRegistered = false;
