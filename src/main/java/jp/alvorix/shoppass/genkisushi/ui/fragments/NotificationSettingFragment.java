@@ -84,7 +84,8 @@ public class NotificationSettingFragment extends BaseFragment implements ActionL
         // Results that arrive after the screen is inactive are dropped, so nothing is saved.
         if (!this.screenActive) return;
         StoreMember storeMember = StoreMember.findByStoreId(storeId);
-        // storeMember is used without a null check, so a StoreMember must exist for storeId.
+        // When no StoreMember exists for storeId, there is nothing to save.
+        if (storeMember == null) return;
         storeMember.setReceptionMethod(receptionMethod);
         storeMember.setPushSetting(pushEnabled);
         storeMember.save();
