@@ -126,9 +126,10 @@ public class QuestionnaireFragment extends BaseFragment implements DialogListene
     public final void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
-            // This restores the index that was saved in onSaveInstanceState. setupViews still
-            // calls showStep, which renders the step at this index.
-            this.currentStepIndex = savedInstanceState.getInt("key_current_step");
+            // This restores the index of the step that was on screen when onSaveInstanceState ran.
+            // setupViews has already shown the first step, so that step is shown again here.
+            this.currentStepIndex = Math.max(0, savedInstanceState.getInt("key_current_step") - 1);
+            if (steps != null) showStep();
         }
     }
 
@@ -276,8 +277,8 @@ public class QuestionnaireFragment extends BaseFragment implements DialogListene
             if (question.getRequired().intValue() == 1) {
                 // This reads the required flag again from the view's own question. If that copy is
                 // not required, no error is shown, yet false is still returned.
-                Question viewQuestion = qv.question;
-                if (viewQuestion.getRequired().intValue() == 1) {
+                Question viewQuestion = qv != null ? qv.question : null;
+                if (viewQuestion != null && viewQuestion.getRequired().intValue() == 1) {
                     switch (viewQuestion.getType()) {
                         case 1:
                         case 2:
@@ -299,7 +300,9 @@ public class QuestionnaireFragment extends BaseFragment implements DialogListene
             }
         } else {
             // A non-empty answer hides any error left from an earlier attempt.
-            ViewUtils.gone(qv.errorView);
+            if (qv != null) {
+                ViewUtils.gone(qv.errorView);
+            }
         }
 
         return true;
@@ -442,8 +445,7 @@ public class QuestionnaireFragment extends BaseFragment implements DialogListene
                         questionView = new ScaleQuestionView((Context) questionViewFactory.context, (HashMap) questionViewFactory.answers, question);
                         break;
                     // Unknown question types get no view, and they are also left out of
-                    // questionViews. validate then dereferences that view, so a required
-                    // unknown-type question with an empty answer fails there.
+                    // questionViews. validate then has no view to show an error on for them.
                     default:
                         questionView = null;
                         break;
@@ -462,6 +464,8 @@ public class QuestionnaireFragment extends BaseFragment implements DialogListene
 
             if(isDisplayAnswerOrSaveButton) {
                 ViewUtils.gone(btAnswerOrSave);
+            } else {
+                ViewUtils.visible(btAnswerOrSave);
             }
 
             // This increment must come last, because the indicator and the label choice above both
@@ -546,6 +550,7 @@ public class QuestionnaireFragment extends BaseFragment implements DialogListene
     @Override
     public final void showResultMessage(int what, int resultCodeId) {
         hideLoading();
+        submitting = false;
         MessageDisplay.showMessage(getContext(), resultCodeId);
     }
 
