@@ -225,12 +225,12 @@ public class ShopDetailsFragment extends BaseFragment<ShopDetailsPresenter> impl
     public final void updateLineRegisterButton() {
         if (App.appType == 2) {
             btn_yoyakuLineRegister.setVisibility(View.GONE);
-            if (TextUtils.isEmpty(cachedStore.getLineUrl())) {
+            if (cachedStore == null || TextUtils.isEmpty(cachedStore.getLineUrl())) {
                 btn_lineRegister.setVisibility(View.GONE);
             }
         } else {
             btn_lineRegister.setVisibility(View.GONE);
-            if (TextUtils.isEmpty(cachedStore.getLineUrl())) {
+            if (cachedStore == null || TextUtils.isEmpty(cachedStore.getLineUrl())) {
                 btn_yoyakuLineRegister.setVisibility(View.GONE);
             }
         }
@@ -242,6 +242,9 @@ public class ShopDetailsFragment extends BaseFragment<ShopDetailsPresenter> impl
      */
     public final void updateReservationButtons() {
         btn_now_booking.setVisibility(View.GONE);
+        if (cachedStore == null) {
+            return;
+        }
         if (App.appType == 1) {
             // A null or zero Genki shop id means the store has no reservation link, so reservation
             // and booking are disabled and the no-reservation notice replaces the spacer.
@@ -327,9 +330,8 @@ public class ShopDetailsFragment extends BaseFragment<ShopDetailsPresenter> impl
                 // The button is marked registered before the request finishes, so a second tap
                 // does nothing. If the request fails, registered stays true and the button keeps
                 // the registered background.
-                if (!registered) {
-                    // store is used here before the null check below, so this tap expects store to
-                    // be loaded already.
+                if (!registered && store != null) {
+                    // store is used here, so the tap is ignored until store has been loaded.
                     String shopId = String.valueOf(store.getStoreId());
                     String blandId = String.valueOf(store.getBrandId());
                     Bundle bundle = new Bundle();
