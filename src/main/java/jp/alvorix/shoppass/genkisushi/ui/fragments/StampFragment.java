@@ -107,11 +107,11 @@ public class StampFragment extends BaseFragment<StampPresenter> implements Stamp
      * they are. The tab id is -1 when no store is found.
      */
     public  static StampFragment createForStore(int selectStoreId) {
-       // store is dereferenced when the id is not one of the exceptions, so a missing store throws
-       // here.
+       // store is dereferenced only when found and the id is not one of the exceptions; a missing
+       // store keeps the selected id.
        Store store = Store.findById(selectStoreId);
        // store ids 4093, 4094 and 4095 are used as they are
-       if (selectStoreId != 4093 && selectStoreId != 4094 && selectStoreId != 4095) {
+       if (store != null && selectStoreId != 4093 && selectStoreId != 4094 && selectStoreId != 4095) {
             selectStoreId = CommonUtils.getStoreIdByBrand(store.getBrandId());
             store = Store.findById(selectStoreId);
         }
