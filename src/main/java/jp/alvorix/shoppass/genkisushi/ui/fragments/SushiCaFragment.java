@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
@@ -629,7 +630,14 @@ public class SushiCaFragment extends BaseFragment implements DialogCallback {
             Response response = client.newCall(request).execute();
             json = response.body().string();
         } catch (Exception e) {
-            self.showErrorDialog("Error (35) [" + e.getMessage() + "]");
+            final SushiCaFragment owner = self;
+            final String message = e.getMessage();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    owner.showErrorDialog("Error (35) [" + message + "]");
+                }
+            });
         }
         return json;
     }
