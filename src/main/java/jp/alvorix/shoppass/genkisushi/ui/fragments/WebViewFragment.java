@@ -115,7 +115,7 @@ public class WebViewFragment extends BaseFragment implements DialogCallback {
         try {
             mWebView.getSettings().setJavaScriptEnabled(true);
             mWebView.setWebChromeClient(new WebChromeClient());
-            mWebView.getSettings().setMixedContentMode(DEFAULT_MODE);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             mWebView.getSettings().setDomStorageEnabled(true);
             // When skipCache is false the cache is bypassed completely; when it is true the
             // WebView's default cache mode stays in effect.
