@@ -79,7 +79,7 @@ public class WebViewRankDetailFragment extends BaseFragment implements DialogCal
         try {
             mWebView.getSettings().setJavaScriptEnabled(true);
             mWebView.setWebChromeClient(new WebChromeClient());
-            mWebView.getSettings().setMixedContentMode(DEFAULT_MODE);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             mWebView.getSettings().setDomStorageEnabled(true);
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
