@@ -105,6 +105,19 @@ public final class Beacon implements Parcelable {
         return this.proximityUuid.equals(e.proximityUuid) && (this.major == e.major) && (this.minor == e.minor);
     }
 
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final int hashCode() {
+        // Uses the same fields as equals: device, UUID, major and minor.
+        int result = (this.device == null) ? 0 : this.device.hashCode();
+        result = 31 * result + ((this.proximityUuid == null) ? 0 : this.proximityUuid.hashCode());
+        result = 31 * result + this.major;
+        result = 31 * result + this.minor;
+        return result;
+    }
+
     @Override
     public final int describeContents() {
         return 0;
@@ -148,7 +161,7 @@ public final class Beacon implements Parcelable {
         this.major = parcel.readInt();
         this.minor = parcel.readInt();
         this.distance = parcel.readDouble();
-        this.proximity = (Proximity)parcel.readValue(ClassLoader.getSystemClassLoader());
+        this.proximity = (Proximity)parcel.readValue(Beacon.class.getClassLoader());
         this.rssi = parcel.readInt();
         this.timestamp = parcel.readLong();
         this.txPower = parcel.readInt();
