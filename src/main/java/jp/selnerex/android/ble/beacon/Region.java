@@ -126,6 +126,15 @@ public final class Region implements Cloneable, Parcelable {
     }
 
     @Override
+    public final int hashCode() {
+        int result = (uuid != null) ? uuid.hashCode() : 0;
+        result = 31 * result + major;
+        result = 31 * result + minor;
+        result = 31 * result + ((identifier != null) ? identifier.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public final int describeContents() {
         return 0;
     }
