@@ -258,7 +258,7 @@ abstract class f_2(@JvmField val a: Int) {
                                 val param = manufacturerData[0]
                                 val code = manufacturerData[1].toInt() and 255
                                 val bean: Beacon2?
-                                if (code >= manufacturerData.size - 2 && code >= 21) {
+                                if (code <= manufacturerData.size - 2 && code >= 21) {
                                     // Layout from index 2: UUID in bytes 2 to 17, major in 18 and
                                     // 19, minor in 20 and 21, txPower in 22.
                                     var pos = 2
