@@ -52,10 +52,10 @@ public final class PreviewSizeRule extends PreviewRule {
                         // (1/ratio)^1.1 so upscaling lowers the score.
                         ratio = (float) Math.pow(1.0f / ratio, 1.1);
                     }
-                    float partial1 = scaledWidth / target.width;
-                    // This is the sum of the width and height fractions. The score 1/partial2²
-                    // peaks when both fractions are near 1.
-                    float partial2 = scaled.height * 1.0f / target.height + partial1;
+                    float partial1 = target.width * 1.0f / scaledWidth;
+                    // This is the sum of the target-to-scaled ratios on both axes. The score
+                    // 1/partial2² peaks when both ratios are near 1.
+                    float partial2 = target.height * 1.0f / scaled.height + partial1;
                     return 1.0f / partial2 / partial2 * ratio;
                 }
                 return 0.0f;
@@ -68,10 +68,10 @@ public final class PreviewSizeRule extends PreviewRule {
                     if (ratio > 1.0f) {
                         ratio = (float) Math.pow(1.0f / ratio, 1.1);
                     }
-                    // This is the product of the target-to-scaled ratios on both axes. The more of
+                    // This is the product of the scaled-to-target ratios on both axes. The more of
                     // the scaled preview that falls outside the target, the lower the cubed score.
-                    float partial1 = target.width * 1.0f / scaledWidth;
-                    float partial2 = target.height * 1.0f / scaled.height * partial1;
+                    float partial1 = scaledWidth / target.width;
+                    float partial2 = scaled.height * 1.0f / target.height * partial1;
                     return 1.0f / partial2 / partial2 / partial2 * ratio;
                 }
                 return 0.0f;
