@@ -32,9 +32,12 @@ public final class SushiCaNumberSendTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object obj) {
         super.onPostExecute(obj);
+        if (!dialog.isAdded()) {
+            return;
+        }
         FragmentManager manager = dialog.getParentFragmentManager();
-        dialog.dismiss();
-        if (obj != null) {
+        dialog.dismissAllowingStateLoss();
+        if (obj != null && !manager.isStateSaved()) {
             new ConfirmSushiCaNumberSendCompDialog().showDialog(manager);
         }
     }
