@@ -175,6 +175,7 @@ public class Store extends BaseTable {
         }
         SQLiteDatabase db = Cache.openDatabase();
         db.beginTransaction();
+        try {
         ContentValues values = new ContentValues();
         values.put("store_id", storeId);
         values.put("brand_id", brandId);
@@ -206,13 +207,16 @@ public class Store extends BaseTable {
         values.put("order_id", 0);
         db.insertWithOnConflict("stores", null, values, SQLiteDatabase.CONFLICT_NONE);
         db.setTransactionSuccessful();
+        } finally {
         db.endTransaction();
+        }
     }
 
     public static void saveAll(ArrayList<Store> items) {
         SQLiteDatabase db = Cache.openDatabase();
         if (items.size() > 0) {
             db.beginTransaction();
+            try {
             for(Store model:items){
 
                 Store store = Store.findById(model.id);
@@ -224,7 +228,9 @@ public class Store extends BaseTable {
                 }
             }
             db.setTransactionSuccessful();
+            } finally {
             db.endTransaction();
+            }
         }
     }
 
