@@ -41,7 +41,8 @@ public final class SettingsClickListener implements View.OnClickListener{
                 // and the web view is still opened with that null URL.
                 try {
                     Token token = App.instance.getToken();
-                    String userCode = Member.findMember().getCodeOfCoupon();
+                    Member member = Member.findMember();
+                    String userCode = member != null ? member.getCodeOfCoupon() : null;
                     if (userCode == null) {
                         // A missing coupon code is sent as an empty userCode parameter rather than
                         // left out.
