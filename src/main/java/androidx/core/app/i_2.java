@@ -19,6 +19,8 @@ import app.fragments.MainShopFragment;
 public final class i_2 extends AsyncTask<Void, Void, String> {
     public final Object target;
     public final int kind;
+    /** The stores of this run; they replace MainShopFragment.waitTimeItems on the main thread. */
+    public ArrayList items;
 
     public i_2(Object target, int kind) {
         this.target = target;
@@ -44,7 +46,7 @@ public final class i_2 extends AsyncTask<Void, Void, String> {
                     JSONObject store = stores.getJSONObject(i);
                     items.add(new CellItem(store.getString("id"), store.getString("store_name"), store.getString("brand_id")));
                 }
-                MainShopFragment.waitTimeItems = items;
+                this.items = items;
                 response = MainShopFragment.fetchWaitTime(fragment);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -65,7 +67,7 @@ public final class i_2 extends AsyncTask<Void, Void, String> {
         MainShopFragment fragment = (MainShopFragment) target;
         try {
             JSONArray shopWaitTimes = new JSONArray(response);
-            ArrayList items = MainShopFragment.waitTimeItems;
+            ArrayList items = this.items;
             // Stores with no entry keep a null reservation wait time and are dropped below.
             for (int i = 0; i < items.size(); ++i) {
                 CellItem item = (CellItem) items.get(i);
