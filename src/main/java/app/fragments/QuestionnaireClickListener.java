@@ -56,7 +56,7 @@ public final class QuestionnaireClickListener implements View.OnClickListener {
                             owner.answers.put(question.getId(),"");
                             if (question.getQuestionnaireRequired() == 1) {
                                 // 必須項目未入力エラーあり
-                                if (questionRenderer.question.getQuestionnaireRequired() == 1) {
+                                if (questionRenderer != null && questionRenderer.question.getQuestionnaireRequired() == 1) {
                                     switch (questionRenderer.question.getQuestionType()) {
                                         case 1:
                                         case 2:
@@ -76,7 +76,7 @@ public final class QuestionnaireClickListener implements View.OnClickListener {
                                 // question is still checked so all errors are marked at once.
                                 requiredValidResult = 0;
                             }
-                        }else{
+                        }else if (questionRenderer != null) {
                             ViewHelper.hide(questionRenderer.view);
                         }
                     }

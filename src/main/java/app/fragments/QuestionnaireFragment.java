@@ -443,6 +443,8 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
         }
         if (isDone) {
             ((Button) binding.primaryButton).setVisibility(View.GONE);
+        } else {
+            ((Button) binding.primaryButton).setVisibility(View.VISIBLE);
         }
         // currentIndex advances after every render, so it always points at the step that will be
         // shown next, not at the one on screen; onSaveInstanceState stores this next value.
@@ -498,7 +500,9 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
     public final void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
-            currentIndex = savedInstanceState.getInt("key_current_step");
+            // bindViews has already drawn the first step: the step that was on screen is drawn again.
+            currentIndex = Math.max(0, savedInstanceState.getInt("key_current_step") - 1);
+            if (steps != null) renderStep();
         }
     }
 
@@ -594,6 +598,7 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
     @Override
     public final void showApiError(int requestCode, int resultCode) {
         hideCover();
+        rendering = false;
         kotlin.text.f_2.U(getContext(), resultCode);
     }
 }
