@@ -740,14 +740,15 @@ final class State {
 
     /**
      * A last_update as the app sends it: with an offset (+0900, +09:00) or without one, which the
-     * app formats in the device's zone and which is read here in this machine's zone (the same as
-     * the test JVM's unless a test sets another). Empty or unreadable: no filter.
+     * app formats in the device's zone and which is read here as Japan time, the zone of the phones
+     * the app is for (the tests run it so). Empty or unreadable: no filter.
      */
     static long parseSince(String value) {
         if (value == null || value.isBlank()) return Long.MIN_VALUE;
         String v = value.trim().replace(' ', '+');
         for (String pattern : new String[]{"yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss"}) {
             SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
+            f.setTimeZone(TimeZone.getTimeZone("Asia/Tokyo"));
             f.setLenient(false);
             try {
                 return f.parse(v).getTime();
