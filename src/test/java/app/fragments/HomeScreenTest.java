@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.DialogFragment;
 
 import app.dialogs.MessageDialog;
+import helpers.LocationUpdateListener;
 import jp.alvorix.shoppass.genkisushi.App;
 import retrofit.RestAdapter;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
@@ -46,9 +48,16 @@ public class HomeScreenTest {
      * Splash ({@code launches} times) → TopActivity.
      */
     static ActivityController<TopActivity> openHome(boolean gps, int launches) throws Exception {
+        return openHome(gps, launches, true);
+    }
+
+    /** As above; without {@code located} the location permission is not granted yet, and home asks for it. */
+    static ActivityController<TopActivity> openHome(boolean gps, int launches, boolean located) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        if (located) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
         LocationManager manager = app.getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, gps);
@@ -99,6 +108,24 @@ public class HomeScreenTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("すしブランドA 新宿店", ((TextView) row.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("15", ((TextView) row.findViewById(R.id.tvYoyaku)).getText().toString());
+    }
+
+    static long homeLocationListeners(LocationManager manager) {
+        return shadowOf(manager).getRequestLocationUpdateListeners().stream().filter(l -> l instanceof LocationUpdateListener).count();
+    }
+
+    @Test
+    public void locationAllowedInTheSystemDialogIsFollowedUntilHomeIsLeft() throws Exception {
+        TopActivity top = openHome(true, 1, false).get();
+        LocationManager manager = top.getSystemService(LocationManager.class);
+        assertEquals(0, homeLocationListeners(manager));
+        // The system's permission dialog, answered "allow".
+        PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        shadowOf(top.getApplication()).grantPermissions(request.requestedPermissions);
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        assertEquals(1, homeLocationListeners(manager));
+        tap(top, ((MainShopFragment) shown(top)).binding.notificationListButton);
+        assertEquals(0, homeLocationListeners(manager));
     }
 
     @Test
@@ -162,6 +189,19 @@ public class HomeScreenTest {
         top.getSupportFragmentManager().popBackStackImmediate();
         AppTestRunner.settle(2);
         return (MainShopFragment) shown(top);
+    }
+
+    @Test
+    public void carouselNoticeLeavesTheFooterOnItsStore() throws Exception {
+        TopActivity top = openHome(true, 2).get();
+        MainShopFragment home = (MainShopFragment) shown(top);
+        // The notice 1802 of store 4091 is the carousel's page.
+        home.binding.viewPagerTop.getChildAt(0).findViewById(R.id.ll_shop_images).performClick();
+        AppTestRunner.settle(5);
+        assertEquals(1802, ((NoticeDetailFragment) shown(top)).notificationId);
+        top.findViewById(R.id.rl_food_details).performClick(); // the footer's menu tab: the menu of that store's brand
+        AppTestRunner.settle(5);
+        assertEquals("https://www.alpha.example/app/menu/", ((WebViewFragment) shown(top)).url);
     }
 
     @Test

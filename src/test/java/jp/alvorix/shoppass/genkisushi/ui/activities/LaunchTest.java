@@ -25,6 +25,7 @@ import app.fragments.WebViewFragment;
 
 import java.util.UUID;
 
+import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.AppTestRunner;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Information;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import prefs.AppPreferences;
+import retrofit.RestAdapter;
 import secure.SharedPrefs;
 
 /** Jobs 1–3: launch, consent, terms and privacy pages, the top screen and its navigation. */
@@ -100,6 +102,20 @@ public class LaunchTest {
         AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertEquals("すしブランドA 公式", Store.findById(4091).getStoreName());
         assertNotNull(Store.findById(4092));
+    }
+
+    @Test
+    public void serverUnreachableAtTheStoreRegistrationStillOpensTop() {
+        freshInstall();
+        AppPreferences.putBoolean("key_agree", true);
+        AppPreferences.putBoolean("key_notification", true);
+        Token.registerDevice(null);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
+        App.instance.apiAdapter = new RestAdapter.Builder().setEndpoint("http://127.0.0.1:9").build();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestRunner.settleUntil(splash::isFinishing);
+        App.instance.apiAdapter = null;
+        assertEquals(TopActivity.class.getName(), next(splash).getComponent().getClassName());
     }
 
     @Test
