@@ -1,5 +1,6 @@
 package jp.alvorix.shoppass.genkisushi.models.object.stamp;
 
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.widget.Toast;
@@ -95,9 +96,9 @@ public class Stamp extends BaseTable {
 
 
             final Stamp st = Stamp.findActiveByStore(k);
-            // With no active stamp or no history for store k, all stamps and histories are wiped
+            // With no active stamp for store k or no stored history, all stamps and histories are wiped
             // and the fetch starts from 1970-01-01, so the server returns everything.
-            if (st == null || st.histories == null || st.histories.size() == 0) {
+            if (st == null || DatabaseUtils.queryNumEntries(ActiveAndroid.getDatabase(), "histories") == 0) {
                 //履歴がなければ保存済みのデータを消して、最初から取り直します
                 app.getApplicationContext();
                 SQLiteDatabase database = ActiveAndroid.getDatabase();
