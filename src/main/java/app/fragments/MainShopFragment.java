@@ -263,7 +263,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
                 // three minutes therefore reuses waitTimeItems even if that task has not yet
                 // finished or has failed.
                 lastWaitTimeFetch = new Date();
-                new androidx.core.app.i_2(this, 1).execute(new Void[0]);
+                new StoreFetchTask(this, 1).execute(new Void[0]);
             }
             this.gpsReady = true;
         } else {

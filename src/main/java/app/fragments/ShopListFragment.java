@@ -225,7 +225,7 @@ public class ShopListFragment extends BaseFragment<SearchPresenter> implements S
 
     public final void fetchStores() {
         // Loading runs off the main thread through the task created here.
-        new androidx.core.app.i_2(this, 2).execute(new Void[0]);
+        new StoreFetchTask(this, 2).execute(new Void[0]);
     }
 
     /**

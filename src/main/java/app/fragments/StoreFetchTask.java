@@ -1,4 +1,4 @@
-package androidx.core.app;
+package app.fragments;
 
 import android.os.AsyncTask;
 
@@ -7,22 +7,18 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-import app.fragments.CellItem;
-import app.fragments.MainShopFragment;
-
 /**
- * The app's background fetch task (its package is only the name the build gave it). Kind 1: the
- * home screen's wait times: the stores near the last position, then their waiting times; the
- * first three stores that have a reservation wait time are shown. Kind 2: the prefecture shop
- * list of ShopListFragment.
+ * The app's background fetch task. Kind 1: the home screen's wait times: the stores near the last
+ * position, then their waiting times; the first three stores that have a reservation wait time are
+ * shown. Kind 2: the prefecture shop list of ShopListFragment.
  */
-public final class i_2 extends AsyncTask<Void, Void, String> {
+public final class StoreFetchTask extends AsyncTask<Void, Void, String> {
     public final Object target;
     public final int kind;
     /** The stores of this run; they replace MainShopFragment.waitTimeItems on the main thread. */
     public ArrayList items;
 
-    public i_2(Object target, int kind) {
+    public StoreFetchTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -31,7 +27,7 @@ public final class i_2 extends AsyncTask<Void, Void, String> {
     protected final String doInBackground(Void... voids) {
         if (kind == 2) {
             // Kind 2: the prefecture shop list of ShopListFragment.
-            return app.fragments.ShopListFragment.fetchShopList((app.fragments.ShopListFragment) target, "firstTime");
+            return ShopListFragment.fetchShopList((ShopListFragment) target, "firstTime");
         }
         MainShopFragment fragment = (MainShopFragment) target;
         String response = null;
@@ -61,7 +57,7 @@ public final class i_2 extends AsyncTask<Void, Void, String> {
     protected final void onPostExecute(String response) {
         super.onPostExecute(response);
         if (kind == 2) {
-            ((app.fragments.ShopListFragment) target).showShopList(response);
+            ((ShopListFragment) target).showShopList(response);
             return;
         }
         MainShopFragment fragment = (MainShopFragment) target;
