@@ -11,13 +11,14 @@ import butterknife.Unbinder;
 import dispatch.ActionDispatcher;
 
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
+import app.presenters.BasePresenter;
 
 /**
  * The base of the older screens (ui/fragments): the live app.fragments.BaseFragment does the work
  * (layout, cover, title bar, back, web view, fragment replacing); this binds the ButterKnife
  * fields and calls the older screens' hooks once the view exists.
  */
-public abstract class BaseFragment<P extends androidx.core.app.w_2> extends app.fragments.BaseFragment<P> {
+public abstract class BaseFragment<P extends BasePresenter> extends app.fragments.BaseFragment<P> {
     public Unbinder unbinder;
     public Bundle savedState;
 

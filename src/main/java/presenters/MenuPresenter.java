@@ -1,7 +1,8 @@
 package presenters;
+import app.presenters.BasePresenter;
 
 /**
  * Presenter of the menu pages (FoodFragment); its view (a) is the fragment, a MenuView.
  */
-public class MenuPresenter extends androidx.core.app.w_2 {
+public class MenuPresenter extends BasePresenter {
 }

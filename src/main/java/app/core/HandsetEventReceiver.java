@@ -15,6 +15,7 @@ import java.util.List;
 
 import jp.selnerex.android.ble.beacon.BeaconScanner2;
 import jp.alvorix.shoppass.genkisushi.models.object.Information;
+import app.presenters.BasePresenter;
 
 /**
  * Broadcast receiver whose handling of an intent is chosen by {@link #kind}.
@@ -55,21 +56,21 @@ public final class HandsetEventReceiver extends BroadcastReceiver {
                     // storeId. Both paths call I0 first, then give the same list to the fragment
                     // and the adapter before calling notifyDataSetChanged().
                     if (notificationFragment.isNewTop) {
-                        androidx.core.app.w_2 presenter = (NotificationPresenter) notificationFragment.presenter;
-                        presenter.I0();
+                        BasePresenter presenter = (NotificationPresenter) notificationFragment.presenter;
+                        presenter.checkViewAttached();
                         List list = Information.getStoreNoticeList();
-                        NotificationFragment view = (NotificationFragment) presenter.a;
+                        NotificationFragment view = (NotificationFragment) presenter.view;
                         view.notifications = list;
                         StoreNoticeAdapter adapter = view.adapter;
                         adapter.items = list;
                         adapter.notifyDataSetChanged();
                         break;
                     } else {
-                        androidx.core.app.w_2 presenter = (NotificationPresenter) notificationFragment.presenter;
+                        BasePresenter presenter = (NotificationPresenter) notificationFragment.presenter;
                         int storeId = notificationFragment.storeId;
-                        presenter.I0();
+                        presenter.checkViewAttached();
                         List list = Information.getStoreInformations(storeId);
-                        NotificationFragment view = (NotificationFragment) presenter.a;
+                        NotificationFragment view = (NotificationFragment) presenter.view;
                         view.notifications = list;
                         StoreNoticeAdapter adapter = view.adapter;
                         adapter.items = list;

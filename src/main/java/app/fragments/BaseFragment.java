@@ -57,17 +57,18 @@ import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import app.presenters.BasePresenter;
 
 /**
  * 基本フラグメント
  */
-public abstract class BaseFragment<T extends androidx.core.app.w_2> extends Fragment {
+public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
 
     public static final int DEFAULT_VALUE = 0;
 
     //オブジェクト
     public App app;
-    public androidx.core.app.w_2 presenter;
+    public BasePresenter presenter;
     public ProgressDialog progressDialog;
     public ActionDispatcher pageTracker;
 
@@ -532,7 +533,7 @@ public abstract class BaseFragment<T extends androidx.core.app.w_2> extends Frag
     @Override
     public void onDestroy() {
         if (presenter != null) {
-            presenter.a = null;
+            presenter.view = null;
         }
 
         rootView = null;

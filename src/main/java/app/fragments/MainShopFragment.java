@@ -99,7 +99,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
     @Override
     public final void loadData() {
         this.presenter = new FragmentPresenter();
-        ((FragmentPresenter) this.presenter).a = this;
+        ((FragmentPresenter) this.presenter).view = this;
     }
 
     @Override
@@ -213,7 +213,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
 
         super.onResume();
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TaskListener(21));
-        Information.fetchGenkiInformations((ScreenHost) ((FragmentPresenter) this.presenter).a);
+        Information.fetchGenkiInformations((ScreenHost) ((FragmentPresenter) this.presenter).view);
         // Each resume posts refreshRunnable once, and onPause removes it. Without that removal,
         // every resume would add another repeating chain on the same handler.
         this.handler.postDelayed(this.refreshRunnable, this.refreshIntervalMs);

@@ -68,9 +68,9 @@ public class NotificationFragment extends BaseFragment<NotificationPresenter> im
         super.onResume();
         if (isNewTop) {
             NotificationPresenter notificationPresenter = (NotificationPresenter) presenter;
-            notificationPresenter.I0();
+            notificationPresenter.checkViewAttached();
             List list = Information.getStoreNoticeList();
-            NotificationFragment fragment = (NotificationFragment) notificationPresenter.a;
+            NotificationFragment fragment = (NotificationFragment) notificationPresenter.view;
             fragment.notifications = list;
             StoreNoticeAdapter noticeAdapter = fragment.adapter;
             noticeAdapter.items = list;
@@ -79,9 +79,9 @@ public class NotificationFragment extends BaseFragment<NotificationPresenter> im
         }
         NotificationPresenter notificationPresenter = (NotificationPresenter) presenter;
         int id = storeId;
-        notificationPresenter.I0();
+        notificationPresenter.checkViewAttached();
         List list = Information.getStoreInformations(id);
-        NotificationFragment fragment = (NotificationFragment) notificationPresenter.a;
+        NotificationFragment fragment = (NotificationFragment) notificationPresenter.view;
         fragment.notifications = list;
         StoreNoticeAdapter noticeAdapter = fragment.adapter;
         noticeAdapter.items = list;
@@ -96,7 +96,7 @@ public class NotificationFragment extends BaseFragment<NotificationPresenter> im
     @Override
     public final void loadData() {
         presenter = new NotificationPresenter();
-        presenter.a = this;
+        presenter.view = this;
     }
 
     @Override

@@ -180,17 +180,17 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
     public void loadData() {
         StampPresenter stampPresenter = new StampPresenter();
         presenter = stampPresenter;
-        stampPresenter.a = this;
+        stampPresenter.view = this;
         // mode is 1 only when checkFragment is 0: that variant reads the store from local storage
         // and skips the network request; every other value fetches shop details from the server.
         int mode = 1 - checkFragment;
         int id = storeId;
-        stampPresenter.I0();
+        stampPresenter.checkViewAttached();
         if (mode == 1) {
-            ((ShopDetailsFragment) stampPresenter.a).showStore(Store.findById(id));
+            ((ShopDetailsFragment) stampPresenter.view).showStore(Store.findById(id));
             return;
         }
-        ShopDetailsFragment view = (ShopDetailsFragment) stampPresenter.a;
+        ShopDetailsFragment view = (ShopDetailsFragment) stampPresenter.view;
         App app = App.instance;
         Token token = Token.getCurrent();
         // The request runs on a new thread and delivers on the main thread; after 20 seconds

@@ -136,9 +136,9 @@ public class ShopListFragment extends BaseFragment<SearchPresenter> implements S
     public void loadData() {
         if (presenter == null) {
             presenter = new SearchPresenter();
-            presenter.a = this;
+            presenter.view = this;
         } else {
-            presenter.a = this;
+            presenter.view = this;
         }
         // The outer and inner checks test the same condition, so the location-manager branch below
         // can never run on M or later.

@@ -100,7 +100,7 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
         // so the permission flow does not run again.
         if (presenter == null) {
             presenter = new SearchPresenter();
-            presenter.a = this;
+            presenter.view = this;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(getContext(),
@@ -136,7 +136,7 @@ public class ShopSearchFragment extends BaseFragment<SearchPresenter> implements
                 updateTabSelection();
             }
         } else {
-            presenter.a = this;
+            presenter.view = this;
         }
     }
 

@@ -273,7 +273,7 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
     public final void loadData() {
         if (presenter == null) {
             presenter = new SearchPresenter();
-            presenter.a = this;
+            presenter.view = this;
             if (Build.VERSION.SDK_INT >= 23) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     int permission = ContextCompat.checkSelfPermission(
@@ -312,7 +312,7 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
                 checkLocationSettings();
             }
         } else {
-            presenter.a = this;
+            presenter.view = this;
         }
     }
 

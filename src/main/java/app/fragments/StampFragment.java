@@ -37,6 +37,7 @@ import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import app.presenters.BasePresenter;
 
 public class StampFragment extends BaseFragment<StampPresenter> implements ErrorReporter {
 
@@ -109,13 +110,13 @@ public class StampFragment extends BaseFragment<StampPresenter> implements Error
 
     @Override
     public final void loadData() {
-        androidx.core.app.w_2 presenter = new StampPresenter();
+        BasePresenter presenter = new StampPresenter();
         this.presenter = presenter;
-        presenter.a = this;
+        presenter.view = this;
         int storeId = storeIdArg;
-        presenter.I0();
+        presenter.checkViewAttached();
         Stamp stamp = Stamp.findActiveByStore(storeId);
-        StampFragment view = (StampFragment) presenter.a;
+        StampFragment view = (StampFragment) presenter.view;
         view.hideCover();
         if (!view.isViewReady) {
             return;

@@ -93,7 +93,7 @@ public class StoreDetailFragment extends BaseFragment<StorePresenter> implements
         Coupon.fetchCoupons(this);
         // A new presenter is made on every load, and its view is set before loadStore is called.
         this.presenter = new StorePresenter();
-        ((StorePresenter) this.presenter).a = this;
+        ((StorePresenter) this.presenter).view = this;
         ((StorePresenter) this.presenter).loadStore(this.storeId12);
         // RefreshRunnable with code 9 runs 200 ms later on this thread's looper.
         new Handler().postDelayed(new RefreshRunnable(this, 9), 200);

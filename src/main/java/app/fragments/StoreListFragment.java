@@ -300,7 +300,7 @@ public class StoreListFragment extends BaseFragment<PagePresenter> implements Pa
     @Override
     public void loadData() {
         this.presenter = new PagePresenter();
-        ((PagePresenter) this.presenter).a = this;
+        ((PagePresenter) this.presenter).view = this;
     }
 
     @Override

@@ -4,18 +4,19 @@ import java.util.List;
 
 import jp.alvorix.shoppass.genkisushi.models.object.Store;
 import listeners.CartSession;
+import app.presenters.BasePresenter;
 
 /**
  * Presenter of the registered-store pager: when a page is shown it keeps that store's booking
  * shop id and name and asks the booking server for its reservation status, which comes back to
  * the view (a).
  */
-public class PagePresenter extends androidx.core.app.w_2 {
+public class PagePresenter extends BasePresenter {
     public long genkiShopId;
     public String storeName;
 
     public final void notifyPageChanged(int position) {
-        I0();
+        checkViewAttached();
         List<Store> stores = Store.findMemberStores();
         if (position < 0 || position >= stores.size()) {
             return;
@@ -25,7 +26,7 @@ public class PagePresenter extends androidx.core.app.w_2 {
         this.genkiShopId = shopId != null ? shopId : 0L;
         this.storeName = store.getStoreName();
         if (this.genkiShopId != 0L) {
-            Store.judgeShop2((CartSession) this.a, this.genkiShopId, store.getId());
+            Store.judgeShop2((CartSession) this.view, this.genkiShopId, store.getId());
         }
     }
 }

@@ -3,5 +3,5 @@ package app.presenters;
 /**
  * Presenter of the home screen; its view (a) is the MainShopFragment.
  */
-public class FragmentPresenter extends androidx.core.app.w_2 {
+public class FragmentPresenter extends BasePresenter {
 }

@@ -3,5 +3,5 @@ package app.presenters;
 /**
  * Presenter of the notice list; its view (a) is the NotificationFragment.
  */
-public class NotificationPresenter extends androidx.core.app.w_2 {
+public class NotificationPresenter extends BasePresenter {
 }

@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
  * the stores, with their distance to the position, come back to the view (a) through
  * onStoresLoaded.
  */
-public class SearchPresenter extends androidx.core.app.w_2 {
+public class SearchPresenter extends BasePresenter {
     public static final int ITEMS_PER_PAGE = 10;
     public static final int APP_UNIQUE_OPTION = 2;
 
@@ -29,7 +29,7 @@ public class SearchPresenter extends androidx.core.app.w_2 {
      * position to search by, else "" once the request is started.
      */
     public final String fetchStores(String keyword, Location location, int page) {
-        I0();
+        checkViewAttached();
         if (location == null && TextUtils.isEmpty(keyword)) {
             return "locationInfoIsEmpty";
         }
@@ -44,7 +44,7 @@ public class SearchPresenter extends androidx.core.app.w_2 {
                 .doOnNext(new ResponseHandler(app, 13))
                 .filter(new EntityCheckFunc(18))
                 .map(new EntityCheckFunc(17))
-                .subscribe(new ResultSubscriber(this.a, location, 2)));
+                .subscribe(new ResultSubscriber(this.view, location, 2)));
         return "";
     }
 }

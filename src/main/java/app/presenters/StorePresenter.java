@@ -7,13 +7,13 @@ import listeners.CartSession;
  * Presenter of a store's coupon page: keeps the store's booking shop id, name and id, and asks
  * the booking server for the store's reservation status, which comes back to the view (a).
  */
-public class StorePresenter extends androidx.core.app.w_2 {
+public class StorePresenter extends BasePresenter {
     public long genkiShopId;
     public String storeName;
     public long reservationApiId;
 
     public final void loadStore(int storeId) {
-        I0();
+        checkViewAttached();
         Store store = Store.findById(storeId);
         if (store == null) {
             return;
@@ -23,7 +23,7 @@ public class StorePresenter extends androidx.core.app.w_2 {
         this.storeName = store.getStoreName();
         this.reservationApiId = store.getId();
         if (this.genkiShopId != 0L) {
-            Store.judgeShop2((CartSession) this.a, this.genkiShopId, storeId);
+            Store.judgeShop2((CartSession) this.view, this.genkiShopId, storeId);
         }
     }
 }

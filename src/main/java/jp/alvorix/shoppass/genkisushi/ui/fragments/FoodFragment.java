@@ -49,10 +49,10 @@ public class FoodFragment extends BaseFragment <MenuPresenter> implements MenuVi
         // A new presenter is built on every load and replaces the previous one.
         MenuPresenter menuPresenter = new MenuPresenter();
         presenter = menuPresenter;
-        menuPresenter.a = this;
+        menuPresenter.view = this;
         int storeId = this.storeId;
-        menuPresenter.I0();
-        MenuView view = (MenuView) menuPresenter.a;
+        menuPresenter.checkViewAttached();
+        MenuView view = (MenuView) menuPresenter.view;
         // Request the store's menu and deliver the result to this view
         App app = App.instance;
         Token token = app.getToken();

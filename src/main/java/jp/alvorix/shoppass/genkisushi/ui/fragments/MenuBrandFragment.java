@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
 import views.MenuView;
 
 import presenters.MenuPresenter;
-import androidx.core.app.w_2;
+import app.presenters.BasePresenter;
 
 import helpers.AnalyticsHelper;
 
@@ -77,19 +77,19 @@ public class MenuBrandFragment extends BaseFragment<MenuPresenter> implements Me
 
     @Override
     public final void onLoadData() {
-        w_2 presenter = this.presenter;
+        BasePresenter presenter = this.presenter;
         // The request is only made on the first load; a retained presenter is just re-attached to
         // this view, so no second fetch happens.
         if (presenter == null) {
             showLoading();
-            w_2 menuPresenter = new MenuPresenter();
+            BasePresenter menuPresenter = new MenuPresenter();
             this.presenter = menuPresenter;
             // The view must be set before I0 (the attach check), which the cast on the next lines
             // relies on.
-            menuPresenter.a = this;
+            menuPresenter.view = this;
             int storeId = this.storeId;
-            menuPresenter.I0();
-            MenuView menuView = (MenuView) menuPresenter.a;
+            menuPresenter.checkViewAttached();
+            MenuView menuView = (MenuView) menuPresenter.view;
             App app = App.instance;
             Token token = app.getToken();
             // The request runs on a new thread, delivers on the main thread, and times
@@ -103,7 +103,7 @@ public class MenuBrandFragment extends BaseFragment<MenuPresenter> implements Me
             // Kept in the app-wide subscriptions so the request outlives this fragment's view.
             app.subscriptions.add(subscription);
         } else {
-            ((MenuPresenter) presenter).a = this;
+            ((MenuPresenter) presenter).view = this;
         }
     }
 
