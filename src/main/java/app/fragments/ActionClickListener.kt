@@ -14,7 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.listeners.NoticeFragment
-import com.google.android.material.datepicker.l_2
+import app.ui.listeners.ViewClickDispatcher
 import com.khoiron.actionsheets.a_2
 import com.khoiron.actionsheets.d_2
 import jp.selnerex.android.ble.beacon.f_2
@@ -164,7 +164,7 @@ class ActionClickListener(val fragment: MainShopFragment, val index: Int) : View
                 // These handlers are attached after show(), so they apply only once the dialog is
                 // already visible.
                 actionSheet.a().c = f_2(actionSheet, listener, 13)
-                actionSheet.f.setOnClickListener(l_2(actionSheet, 1))
+                actionSheet.f.setOnClickListener(ViewClickDispatcher(actionSheet, 1))
             }
         }
     }

@@ -23,6 +23,7 @@ import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Coupon;
 import jp.alvorix.shoppass.genkisushi.models.object.member.Member;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
+import app.ui.listeners.ViewClickDispatcher;
 
 /**
  * Coupon-use screen: title, optional member code, two-step time limit line, validity text and an
@@ -90,7 +91,7 @@ public class BrowserFragment extends BaseFragment {
 
         if (navLayout != null) {
             ViewHelper.showClickable(navLayout);
-            navLayout.setOnClickListener(new com.google.android.material.datepicker.l_2(this, 9));
+            navLayout.setOnClickListener(new ViewClickDispatcher(this, 9));
         }
 
         ((TopActivity) getActivity()).hideFooter();

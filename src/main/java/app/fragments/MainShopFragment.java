@@ -64,6 +64,7 @@ import jp.alvorix.shoppass.genkisushi.models.object.Token;
 import jp.alvorix.shoppass.genkisushi.models.object.member.Member;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 import jp.alvorix.shoppass.genkisushi.utils.GPSTracker;
+import app.ui.listeners.ViewClickDispatcher;
 
 public class MainShopFragment extends BaseFragment<FragmentPresenter> implements ScreenHost, CartSession, LocationListener {
     public MainScreenBinding binding;
@@ -128,7 +129,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
 
         this.binding.waitTimeListView.setEmptyView(this.binding.emptyTextView);
         ((RelativeLayout) this.getActivity().findViewById(R.id.btn_setting))
-                .setOnClickListener(new com.google.android.material.datepicker.l_2(this, 10));
+                .setOnClickListener(new ViewClickDispatcher(this, 10));
         this.setupCarousel();
         this.updateReceiver = new HandsetEventReceiver(this, 5);
         this.updateFilter = new IntentFilter();

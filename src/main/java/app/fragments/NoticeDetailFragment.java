@@ -40,6 +40,7 @@ import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import app.ui.listeners.ViewClickDispatcher;
 
 /**
  * Shows one notice: loads it from the local store when present, otherwise fetches it over the
@@ -239,7 +240,7 @@ public class NoticeDetailFragment extends BaseFragment implements ErrorReporter 
             }
             if (backNavLayout != null) {
                 ViewHelper.showClickable(backNavLayout);
-                backNavLayout.setOnClickListener(new com.google.android.material.datepicker.l_2(this, 7));
+                backNavLayout.setOnClickListener(new ViewClickDispatcher(this, 7));
             }
         } else {
             setupTitleBarWithSkip(getContext().getResources().getString(R.string.user_notification_title), true, false);

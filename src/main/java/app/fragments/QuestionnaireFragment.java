@@ -49,6 +49,7 @@ import jp.alvorix.shoppass.genkisushi.models.object.survey.Question;
 import jp.alvorix.shoppass.genkisushi.models.object.survey.Questionnaire;
 import jp.alvorix.shoppass.genkisushi.models.object.survey.Step;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
+import app.ui.listeners.ViewClickDispatcher;
 
 public class QuestionnaireFragment extends BaseFragment implements CouponView {
 
@@ -387,7 +388,7 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
                     dateRenderer.primaryHolder = dateView;
                     dateView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             (int) appContext.getResources().getDimension(R.dimen.width_44)));
-                    dateView.setOnClickListener(new com.google.android.material.datepicker.l_2(rq, 6));
+                    dateView.setOnClickListener(new ViewClickDispatcher(rq, 6));
                     if (MessageUtils.isEmpty(rq.getSavedAnswer())) {
                         dateView.setEnabled(true);
                     } else {
@@ -525,7 +526,7 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
             RelativeLayout backLayout = backNavLayout;
             if (backLayout != null) {
                 ViewHelper.invisible(backLayout);
-                backNavLayout.setOnClickListener(new com.google.android.material.datepicker.l_2(this, 8));
+                backNavLayout.setOnClickListener(new ViewClickDispatcher(this, 8));
             }
             if (skipLayout != null) {
                 MessageUtils.setText(skip, skipText, false);

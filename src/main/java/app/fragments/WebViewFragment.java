@@ -27,6 +27,7 @@ import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.ui.listeners.ViewClickDispatcher;
 
 public class WebViewFragment extends BaseFragment implements DialogCallback {
 
@@ -152,7 +153,7 @@ public class WebViewFragment extends BaseFragment implements DialogCallback {
             RelativeLayout backRe = rootView.findViewById(R.id.rl_back_top);
             if (backRe != null) {
                 ViewHelper.showClickable(backRe);
-                backRe.setOnClickListener(new com.google.android.material.datepicker.l_2(this, 11));
+                backRe.setOnClickListener(new ViewClickDispatcher(this, 11));
             }
         }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.alvorix.shoppass.genkisushi.R;
+import app.ui.listeners.ViewClickDispatcher;
 
 /**
  * View Holder for coupons.
@@ -33,7 +34,7 @@ public final class CouponViewHolder extends RecyclerView.ViewHolder {
         expiryText = (TextView) v.findViewById(R.id.item_three);
 
         container = (RelativeLayout) v.findViewById(R.id.rl_item_coupon);
-        container.setOnClickListener(new com.google.android.material.datepicker.l_2(this, 3)
+        container.setOnClickListener(new ViewClickDispatcher(this, 3)
         );
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.alvorix.shoppass.genkisushi.R;
+import app.ui.listeners.ViewClickDispatcher;
 
 /**
  * Row holder for a store notice. The date line is hidden for every row.
@@ -29,6 +30,6 @@ public final class NoticeViewHolder extends RecyclerView.ViewHolder {
         this.unread = (TextView) itemView.findViewById(R.id.tv_unread);
 
         // A click on the whole row goes through a listener that gets this holder and selector 5.
-        itemView.setOnClickListener(new com.google.android.material.datepicker.l_2(this, 5));
+        itemView.setOnClickListener(new ViewClickDispatcher(this, 5));
     }
 }

@@ -10,6 +10,7 @@ import b5.FooterBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.alvorix.shoppass.genkisushi.R;
+import app.ui.listeners.ViewClickDispatcher;
 
 /**
  * View Holder for shop items.
@@ -47,7 +48,7 @@ public final class ShopViewHolder extends RecyclerView.ViewHolder {
                                 15
                         );
 
-                        itemView.setOnClickListener(new com.google.android.material.datepicker.l_2(this, 4)
+                        itemView.setOnClickListener(new ViewClickDispatcher(this, 4)
                         );
                         return;
                     }

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.ui.listeners;
 
 import android.app.DatePickerDialog;
 import android.os.Bundle;
@@ -23,16 +23,16 @@ import com.khoiron.actionsheets.d_2;
 import jp.alvorix.shoppass.genkisushi.models.object.Information;
 
 /**
- * The app's merged click listener (its package is only the name the build gave it). kind picks
- * the action: 1 an action sheet's close button, 3 a coupon row, 4 a shop row, 5 a notice row, 6 a
- * questionnaire date, 7 and 8 a title bar's back button, 9 the coupon-in-use screen's back
- * button, 10 the home header's settings button, 11 a web page's back button.
+ * The app's merged click listener. kind picks the action: 1 an action sheet's close button, 3 a
+ * coupon row, 4 a shop row, 5 a notice row, 6 a questionnaire date, 7 and 8 a title bar's back
+ * button, 9 the coupon-in-use screen's back button, 10 the home header's settings button, 11 a web
+ * page's back button.
  */
-public final class l_2 implements View.OnClickListener {
+public final class ViewClickDispatcher implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public l_2(Object target, int kind) {
+    public ViewClickDispatcher(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
