@@ -58,6 +58,7 @@ import org.json.JSONObject;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import app.presenters.BasePresenter;
+import app.util.AppHelpers;
 
 /**
  * 基本フラグメント
@@ -411,7 +412,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
             String transactionID = json.getString("transactionID");
             String coupon = json.getString("coupon");
             String shopTable = json.getString("item_id");
-            kotlin.text.a_2.H(shopId,
+            AppHelpers.trackTakeoutPurchase(shopId,
                     brandId,
                     value,
                     currency,

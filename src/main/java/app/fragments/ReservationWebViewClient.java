@@ -16,6 +16,7 @@ import jp.alvorix.shoppass.genkisushi.models.object.Token;
 import jp.alvorix.shoppass.genkisushi.models.object.member.Member;
 
 import org.json.JSONObject;
+import app.util.AppHelpers;
 
 public final class ReservationWebViewClient extends WebViewClient {
     public final int storeId;
@@ -142,7 +143,7 @@ public final class ReservationWebViewClient extends WebViewClient {
             view.loadUrl("javascript:( function () { var val = document.type.value; window.nativeapp.reservation_type(val); } ) ()");
             view.loadUrl("javascript:( function () { var val = document.day.value; window.nativeapp.reservation_day(val); } ) ()");
             view.loadUrl("javascript:( function () { var val = document.time_id.value; window.nativeapp.reservation_time_id(val); } ) ()");
-            kotlin.text.a_2.i(String.valueOf(storeId), String.valueOf(Store.findById(storeId).getBrandId()), fragment.userId, fragment.shopId, fragment.reservationType, fragment.reservationDay, fragment.reservationTimeId);
+            AppHelpers.trackReservation(String.valueOf(storeId), String.valueOf(Store.findById(storeId).getBrandId()), fragment.userId, fragment.shopId, fragment.reservationType, fragment.reservationDay, fragment.reservationTimeId);
             return false;
         }
         return super.shouldOverrideUrlLoading(view, url);

@@ -35,6 +35,7 @@ import presenters.StampPresenter;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import helpers.MessageUtils;
+import app.util.AppHelpers;
 
 /**
  * Store detail screen with two layouts chosen by checkFragment: 0 shows the coupon toolbar,
@@ -122,7 +123,7 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
         // storeId must name a store already saved locally when checkFragment is 0.
         currentStore = Store.findById(storeId);
 
-        kotlin.text.a_2.w((TopActivity) getActivity(), binding.storeLogo);
+        AppHelpers.fitStoreBanner((TopActivity) getActivity(), binding.storeLogo);
 
         if (checkFragment == DEFAULT_CHECK_FRAGMENT) {
             ViewHelper.show(((TopActivity) getActivity()).contentLayout);

@@ -37,6 +37,7 @@ import jp.alvorix.shoppass.genkisushi.models.object.Store;
 import jp.alvorix.shoppass.genkisushi.models.object.Token;
 import jp.alvorix.shoppass.genkisushi.models.object.member.Member;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
+import app.util.AppHelpers;
 
 /**
  * Store detail screen: banner, logos, coupon list, and the reservation, booking, now-booking and
@@ -119,7 +120,7 @@ public class StoreDetailFragment extends BaseFragment<StorePresenter> implements
         // Always true here because of the early return above.
         if (this.store != null) {
             MessageUtils.setText(this.store.getDisplayName(), this.binding.tvStoreName, false);
-            kotlin.text.a_2.w((TopActivity) getActivity(), this.binding.ivBannerShop);
+            AppHelpers.fitStoreBanner((TopActivity) getActivity(), this.binding.ivBannerShop);
             kotlin.text.f_2.R(getContext(), this.store.getStoreLogoUrl(), this.binding.ivBannerShop, this.binding.progressBanner);
             // getBrandLogoUrl is dereferenced directly. An empty URL hides branchNameLayout
             // instead of loading a logo.

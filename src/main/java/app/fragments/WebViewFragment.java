@@ -28,6 +28,7 @@ import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.ui.listeners.ViewClickDispatcher;
+import app.util.AppHelpers;
 
 public class WebViewFragment extends BaseFragment implements DialogCallback {
 
@@ -208,7 +209,7 @@ public class WebViewFragment extends BaseFragment implements DialogCallback {
             String coupon = obj.getString("coupon");
             String item_id = obj.getString("item_id");
 
-            kotlin.text.a_2.H(events, brand_id, value, currency, tax, transaction_id, coupon, item_id);
+            AppHelpers.trackTakeoutPurchase(events, brand_id, value, currency, tax, transaction_id, coupon, item_id);
 
             purchased = true;
 

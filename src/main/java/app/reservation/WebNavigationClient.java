@@ -41,6 +41,7 @@ import jp.alvorix.shoppass.genkisushi.ui.activities.PrivacyPolicyActivity;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TermOfServiceActivity;
 
 import org.json.JSONObject;
+import app.util.AppHelpers;
 
 public final class WebNavigationClient extends WebViewClient {
     // Selects which screen this client serves and how the target is cast
@@ -115,7 +116,7 @@ public final class WebNavigationClient extends WebViewClient {
                     ecPaymentActivity.getClass();
                     ecPaymentActivity.getClass();
                     ecPaymentActivity.getClass();
-                    kotlin.text.a_2.i(valueOf, valueOf2, null, null, null, null, null);
+                    AppHelpers.trackReservation(valueOf, valueOf2, null, null, null, null, null);
                     return false;
                 }
             case 1:
@@ -222,7 +223,7 @@ public final class WebNavigationClient extends WebViewClient {
                     String valueOf3 = String.valueOf(0);
                     String valueOf4 = String.valueOf(Store.findById(Integer.valueOf(0)).getBrandId());
                     WebViewFragment webViewFragment = (WebViewFragment) this.target;
-                    kotlin.text.a_2.i(valueOf3, valueOf4, webViewFragment.wp_user_id2, webViewFragment.wp_shop_id2, webViewFragment.reservation_type2, webViewFragment.reservation_day2, webViewFragment.reservation_time_id2);
+                    AppHelpers.trackReservation(valueOf3, valueOf4, webViewFragment.wp_user_id2, webViewFragment.wp_shop_id2, webViewFragment.reservation_type2, webViewFragment.reservation_day2, webViewFragment.reservation_time_id2);
                     return false;
                 } else if (str.startsWith("genkisushiapp://show_store_rating")) {
                     FragmentActivity activity = ((WebViewFragment) this.target).getActivity();

@@ -43,6 +43,7 @@ import prefs.AppPreferences;
 import listeners.FragmentClickListener;
 
 import app.binding.FormBinding;
+import app.util.AppHelpers;
 
 public class SplashActivity extends BaseActivity implements ErrorReporter {
     public LocationManager locationManager;
@@ -153,7 +154,7 @@ public class SplashActivity extends BaseActivity implements ErrorReporter {
                         return;
                     }
                 } else {
-                    boolean notificationsEnabled = kotlin.text.a_2.g(this);
+                    boolean notificationsEnabled = AppHelpers.areNotificationsEnabled(this);
                     if (!notificationsEnabled) {
                         dialog.show(fragmentManager, "notification");
                         AppPreferences.putBoolean("key_notification", true);

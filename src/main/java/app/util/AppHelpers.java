@@ -1,4 +1,4 @@
-package kotlin.text;
+package app.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,18 +12,18 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 
 /**
- * The app's own helpers that the build merged under this name: H reports a takeout purchase, i a
- * reservation, w sizes a store banner to the screen, g tells whether notifications are enabled.
+ * The app's own helpers: takeout purchase and reservation events, a store banner's size, and
+ * whether notifications are enabled.
  */
-public final class a_2 {
+public final class AppHelpers {
 
-    private a_2() {
+    private AppHelpers() {
     }
 
     /**
      * Reports a completed takeout order with its revenue and order id.
      */
-    public static void H(String shopId, String brandId, String value, String currency, String tax, String transactionId, String coupon, String itemId) {
+    public static void trackTakeoutPurchase(String shopId, String brandId, String value, String currency, String tax, String transactionId, String coupon, String itemId) {
         AdjustEvent event = new AdjustEvent("ADJUST_EVENT_TOKEN_PURCHASE");
         try {
             event.setRevenue(Double.parseDouble(value), currency);
@@ -43,7 +43,7 @@ public final class a_2 {
      * Reports a finished reservation with what the booking page told about it; values the page
      * did not send are left out.
      */
-    public static void i(String shopId, String brandId, String userId, String bookingShopId, String reservationType, String reservationDay, String reservationTimeId) {
+    public static void trackReservation(String shopId, String brandId, String userId, String bookingShopId, String reservationType, String reservationDay, String reservationTimeId) {
         AdjustEvent event = new AdjustEvent("ADJUST_EVENT_TOKEN_RESERVATION_DONE");
         event.addPartnerParameter("app_shop_id", shopId);
         event.addPartnerParameter("bland_id", brandId);
@@ -68,7 +68,7 @@ public final class a_2 {
     /**
      * Sizes a store banner to the full screen width at the shop card's 11:7 ratio.
      */
-    public static void w(Activity activity, View banner) {
+    public static void fitStoreBanner(Activity activity, View banner) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int widthPixels = metrics.widthPixels;
@@ -81,7 +81,7 @@ public final class a_2 {
     /**
      * Whether the user lets this app post notifications.
      */
-    public static boolean g(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 }
