@@ -17,7 +17,6 @@ import app.ui.listeners.NoticeFragment
 import app.ui.listeners.ViewClickDispatcher
 import com.khoiron.actionsheets.a_2
 import com.khoiron.actionsheets.d_2
-import jp.selnerex.android.ble.beacon.f_2
 import jp.alvorix.shoppass.genkisushi.App
 import jp.alvorix.shoppass.genkisushi.R
 import jp.alvorix.shoppass.genkisushi.models.`object`.Information
@@ -163,7 +162,7 @@ class ActionClickListener(val fragment: MainShopFragment, val index: Int) : View
                 actionSheet.d?.show()
                 // These handlers are attached after show(), so they apply only once the dialog is
                 // already visible.
-                actionSheet.a().c = f_2(actionSheet, listener, 13)
+                actionSheet.a().c = SheetRowCallback(actionSheet, listener, 13)
                 actionSheet.f.setOnClickListener(ViewClickDispatcher(actionSheet, 1))
             }
         }

@@ -1,4 +1,4 @@
-package jp.selnerex.android.ble.beacon;
+package app.fragments;
 
 import com.khoiron.actionsheets.d_2;
 
@@ -6,16 +6,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The app's merged position callback (its package is only the name the build gave it). kind 13:
- * a row of an action sheet (first) was tapped; the sheet closes and the row's position goes to the
- * listener (second).
+ * The app's merged position callback. kind 13: a row of an action sheet (first) was tapped; the
+ * sheet closes and the row's position goes to the listener (second).
  */
-public final class f_2 implements Function1<Integer, Unit> {
+public final class SheetRowCallback implements Function1<Integer, Unit> {
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public f_2(Object first, Object second, int kind) {
+    public SheetRowCallback(Object first, Object second, int kind) {
         this.first = first;
         this.second = second;
         this.kind = kind;
