@@ -16,7 +16,6 @@ import b5.FooterBinding;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.ui.customview.FixedHeightImageView;
 
-import kotlin.reflect.jvm.internal.impl.protobuf.l_2;
 
 /**
  * Holds the views of a shop-info layout whose root is a LinearLayout. Every field is set once in
@@ -55,7 +54,7 @@ public final class ShopInfoBinding2 {
    * Wraps the coupon toolbar; in bind() it is built from that toolbar's root and title view only.
    */
   @NonNull
-  public final l_2 couponNavigationBar;
+  public final LayoutBinding couponNavigationBar;
 
   @NonNull
   public final FixedHeightImageView brandLogo;
@@ -129,7 +128,7 @@ public final class ShopInfoBinding2 {
       @NonNull RelativeLayout lineRegisterButton, @NonNull RelativeLayout nowBookingButton,
       @NonNull RelativeLayout reservationButton,
       @NonNull RelativeLayout yoyakuLineRegisterButton, @NonNull ProgressBar bannerProgressBar,
-      @NonNull l_2 couponNavigationBar,
+      @NonNull LayoutBinding couponNavigationBar,
       @NonNull FixedHeightImageView brandLogo, @NonNull ImageView storeLogo,
       @NonNull FooterBinding navigationBar,
       @NonNull LinearLayout branchNameLayout, @NonNull TextView noReservationText,
@@ -300,7 +299,7 @@ public final class ShopInfoBinding2 {
 
       // The cast throws ClassCastException, not the missing-view exception, if the coupon toolbar
       // root is some other kind of view.
-      l_2 couponNavigationBar = new l_2(
+      LayoutBinding couponNavigationBar = new LayoutBinding(
           (RelativeLayout) couponRoot, couponTitle, 27);
 
       id = R.id.iv_brand_logo;

@@ -24,10 +24,11 @@ import app.ui.list.StoreNoticeAdapter;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.Information;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
+import app.binding.LayoutBinding;
 
 public class NotificationFragment extends BaseFragment<NotificationPresenter> implements ErrorReporter {
 
-    public kotlin.reflect.jvm.internal.impl.protobuf.l_2 recyclerLayout;
+    public LayoutBinding recyclerLayout;
     public List notifications;
     public StoreNoticeAdapter adapter;
     public int storeId;
@@ -49,7 +50,7 @@ public class NotificationFragment extends BaseFragment<NotificationPresenter> im
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = (LinearLayout) kotlin.reflect.jvm.internal.impl.protobuf.l_2.L0(
+        rootView = (LinearLayout) LayoutBinding.bindNotificationList(
                 inflater.inflate(R.layout.fragment_user_notification, container, false)).b;
         return rootView;
     }
@@ -101,7 +102,7 @@ public class NotificationFragment extends BaseFragment<NotificationPresenter> im
 
     @Override
     public final void bindViews(View view) {
-        recyclerLayout = kotlin.reflect.jvm.internal.impl.protobuf.l_2.L0(view);
+        recyclerLayout = LayoutBinding.bindNotificationList(view);
 
         if (isNewTop) {
             setupTitleBarWithSkip("お知らせ", true, false);

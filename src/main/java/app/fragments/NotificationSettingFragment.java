@@ -14,6 +14,7 @@ import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.models.object.member.Member;
 import jp.alvorix.shoppass.genkisushi.models.object.member.StoreMember;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
+import app.binding.LayoutBinding;
 
 /**
  * Push reception setting for one store; state is kept in static fields, so it is shared by every
@@ -28,7 +29,7 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
     public static int notifyType = 1;
     public static int memberType = 0;
     public static int memberValue = 0;
-    public kotlin.reflect.jvm.internal.impl.protobuf.l_2 binding;
+    public LayoutBinding binding;
     public boolean isChecked = true;
 
     @Override
@@ -53,7 +54,7 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
 
     @Override
     public void bindViews(View view) {
-        this.binding = kotlin.reflect.jvm.internal.impl.protobuf.l_2.K0(view);
+        this.binding = LayoutBinding.bindNotificationSetting(view);
 
         String strSelectTypeReception = getContext().getResources().getString(R.string.message_reception_method_select);
         setupTitleBarWithSkip(strSelectTypeReception, true, false);
@@ -94,7 +95,7 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notification_setting, container, false);
-        rootView = (ViewGroup) kotlin.reflect.jvm.internal.impl.protobuf.l_2.K0(view).b;
+        rootView = (ViewGroup) LayoutBinding.bindNotificationSetting(view).b;
         return rootView;
 
     }

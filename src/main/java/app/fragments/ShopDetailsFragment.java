@@ -36,6 +36,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import helpers.MessageUtils;
 import app.util.AppHelpers;
+import app.binding.LayoutBinding;
 
 /**
  * Store detail screen with two layouts chosen by checkFragment: 0 shows the coupon toolbar,
@@ -47,7 +48,7 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
     public static final int DEFAULT_CHECK_FRAGMENT = 0;
     public ShopInfoBinding2 binding;
     public FooterBinding storeBinding;
-    public kotlin.reflect.jvm.internal.impl.protobuf.l_2 detailBinding;
+    public LayoutBinding detailBinding;
 
     public int checkFragment = DEFAULT_CHECK_FRAGMENT;
     public int storeId = 0;

@@ -17,6 +17,7 @@ import listeners.FragmentClickListener;
 import helpers.MessageUtils;
 import jp.alvorix.shoppass.genkisushi.R;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
+import app.binding.LayoutBinding;
 
 /**
  * Shows one store on a map with its address and a route-search button.
@@ -25,7 +26,7 @@ public class ShopMapFragment extends BaseFragment implements GoogleMap.OnInfoWin
     public static final int DEFAULT_MODE = 0;
 
     // View binding
-    public kotlin.reflect.jvm.internal.impl.protobuf.l_2 binding;
+    public LayoutBinding binding;
 
     public MarkerInfoWindowAdapter infoWindowAdapter;
     public String shopName;
@@ -61,7 +62,7 @@ public class ShopMapFragment extends BaseFragment implements GoogleMap.OnInfoWin
             TextView addressShop = (TextView) inflate.findViewById(R.id.tv_address_shop);
             if (addressShop != null) {
                 LinearLayout linearLayout = (LinearLayout) inflate;
-                binding = new kotlin.reflect.jvm.internal.impl.protobuf.l_2(linearLayout, search, addressShop);
+                binding = new LayoutBinding(linearLayout, search, addressShop);
                 rootView = linearLayout;
                 return linearLayout;
             }

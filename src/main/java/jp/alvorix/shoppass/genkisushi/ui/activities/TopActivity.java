@@ -70,7 +70,7 @@ import jp.alvorix.shoppass.genkisushi.models.object.Token;
 import jp.alvorix.shoppass.genkisushi.models.object.stamp.History;
 import jp.alvorix.shoppass.genkisushi.networks.api.CheckinApi;
 
-import kotlin.reflect.jvm.internal.impl.protobuf.l_2;
+import app.binding.LayoutBinding;
 import kotlin.text.f_2;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -80,7 +80,7 @@ public class TopActivity extends BaseActivity {
 
 	public static final int INITIAL_INDEX = 0;
 
-	public l_2 activityBinding;
+	public LayoutBinding activityBinding;
 	public SettingsBinding tabBinding;
 
 	public LinearLayout contentLayout;
@@ -103,7 +103,7 @@ public class TopActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 		try {
-			activityBinding = l_2.X0(getLayoutInflater());
+			activityBinding = LayoutBinding.inflateTop(getLayoutInflater());
 			setContentView((RelativeLayout) activityBinding.b);
 			tabBinding = SettingsBinding.bindCouponDetails(((SettingsBinding) activityBinding.c).rootView);
 			contentLayout = tabBinding.rootView;

@@ -1,4 +1,4 @@
-package kotlin.reflect.jvm.internal.impl.protobuf;
+package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,22 +12,22 @@ import jp.alvorix.shoppass.genkisushi.R;
 
 /**
  * View binding shared by several small layouts; which views a, b and c hold depends on the
- * factory or constructor that built it. X0: the top screen (b its root, c its footer tabs).
+ * factory or constructor that built it. inflateTop: the top screen (b its root, c its footer tabs).
  */
-public final class l_2 {
+public final class LayoutBinding {
     public final int kind;
     public final Object a;
     public final Object b;
     public final Object c;
 
-    public l_2(Object a, Object b, Object c) {
+    public LayoutBinding(Object a, Object b, Object c) {
         this.kind = 0;
         this.a = a;
         this.b = b;
         this.c = c;
     }
 
-    public l_2(Object b, Object c, int kind) {
+    public LayoutBinding(Object b, Object c, int kind) {
         this.kind = kind;
         this.a = null;
         this.b = b;
@@ -35,7 +35,7 @@ public final class l_2 {
     }
 
     /** Inflates the top screen: the fragment container above the footer tabs. */
-    public static l_2 X0(LayoutInflater inflater) {
+    public static LayoutBinding inflateTop(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_top, null, false);
         int id = R.id.ll_footer;
         View footer = root.findViewById(id);
@@ -43,28 +43,28 @@ public final class l_2 {
             SettingsBinding footerBinding = SettingsBinding.bindCouponDetails(footer);
             id = R.id.repeater_container;
             if ((FrameLayout) root.findViewById(id) != null) {
-                return new l_2((RelativeLayout) root, footerBinding, 1);
+                return new LayoutBinding((RelativeLayout) root, footerBinding, 1);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     /** Binds the notification setting screen: b its root, c the push switch. */
-    public static l_2 K0(View root) {
+    public static LayoutBinding bindNotificationSetting(View root) {
         int id = R.id.switch_notification_push;
         androidx.appcompat.widget.SwitchCompat pushSwitch = root.findViewById(id);
         if (pushSwitch != null) {
-            return new l_2((LinearLayout) root, pushSwitch, 3);
+            return new LayoutBinding((LinearLayout) root, pushSwitch, 3);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     /** Binds the notice list screen: b its root, c the list. */
-    public static l_2 L0(View root) {
+    public static LayoutBinding bindNotificationList(View root) {
         int id = R.id.recycle_notification;
         androidx.recyclerview.widget.RecyclerView list = root.findViewById(id);
         if (list != null) {
-            return new l_2((LinearLayout) root, list, 2);
+            return new LayoutBinding((LinearLayout) root, list, 2);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
