@@ -39,7 +39,7 @@ import jp.alvorix.shoppass.genkisushi.ui.activities.SplashActivity;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 import prefs.AppPreferences;
 
-/** Jobs 6 and 7: the home screen from the start, against the stand-in. */
+/** The home screen from the start, against the stand-in. */
 @RunWith(AppTestRunner.class)
 public class HomeScreenTest {
 

@@ -24,7 +24,7 @@ import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 18: the notice list and detail, read state, links, the badge count. */
+/** The notice list and detail, read state, links, the badge count. */
 @RunWith(AppTestRunner.class)
 public class NoticeTest {
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 
-/** Job 22: the booking pages load with the member's token; back on a shop's page asks first. */
+/** The booking pages load with the member's token; back on a shop's page asks first. */
 @RunWith(AppTestRunner.class)
 public class ReservationPagesTest {
     private TopActivity top;

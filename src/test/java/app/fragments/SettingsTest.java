@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 
 import prefs.AppPreferences;
 
-/** Jobs 2 and 21: the settings rows, personal info and deleting all data. */
+/** The settings rows, personal info and deleting all data. */
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
     private TopActivity top;

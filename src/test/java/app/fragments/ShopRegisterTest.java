@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import prefs.AppPreferences;
 
-/** Jobs 15–17: register with the questionnaire, the member's shop page (LINE, reservation), the shop's settings. */
+/** Register with the questionnaire, the member's shop page (LINE, reservation), the shop's settings. */
 @RunWith(AppTestRunner.class)
 public class ShopRegisterTest {
     private TopActivity top;

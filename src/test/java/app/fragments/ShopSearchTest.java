@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import prefs.AppPreferences;
 
-/** Jobs 14 and 15: the shop searches, the shop page, its register, map and phone. */
+/** The shop searches, the shop page, its register, map and phone. */
 @RunWith(AppTestRunner.class)
 public class ShopSearchTest {
     private TopActivity top;

@@ -26,7 +26,7 @@ import jp.alvorix.shoppass.genkisushi.models.object.Coupon;
 import jp.alvorix.shoppass.genkisushi.models.object.member.Member;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 
-/** Jobs 8–10: registered shops, the store's coupon page and using a coupon, from home, against the stand-in. */
+/** Registered shops, the store's coupon page and using a coupon, from home, against the stand-in. */
 @RunWith(AppTestRunner.class)
 public class StoreCouponsTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
-/** Job 23: the web pages (EC, menu), their nativeapp bridge, WebNavigationClient's links and the survey check. */
+/** The web pages (EC, menu), their nativeapp bridge, WebNavigationClient's links and the survey check. */
 @RunWith(AppTestRunner.class)
 public class WebPagesTest {
     private TopActivity top;

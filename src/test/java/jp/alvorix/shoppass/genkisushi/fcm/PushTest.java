@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 19 and 20: a push as the host hands it to the services, and the push token. */
+/** A push as the host hands it to the services, and the push token. */
 @RunWith(AppTestRunner.class)
 public class PushTest {
 

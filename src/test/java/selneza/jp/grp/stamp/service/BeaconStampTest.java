@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import selneza.jp.grp.stamp.receiver.GRPBroadcastReceiver;
 
 /**
- * Job 25: started by its public call, the beacon service scans (the shadow Bluetooth adapter is the device), looks the
+ * Started by its public call, the beacon service scans (the shadow Bluetooth adapter is the device), looks the
  * shop up and stamps at the stand-in once a beacon a day; the 05:00 log drop and the receiver restart or stop it.
  */
 @RunWith(AppTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the sync after login (Update.fetchUpdates and its rx chains) against the stand-in. */
+/** The sync after login (Update.fetchUpdates and its rx chains) against the stand-in. */
 @RunWith(AppTestRunner.class)
 public class SyncTest {
 

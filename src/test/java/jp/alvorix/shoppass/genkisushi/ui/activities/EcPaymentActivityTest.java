@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import prefs.AppPreferences;
 
-/** Job 24: the payment deep link finds the shop at the stand-in and opens its booking page with the token. */
+/** The payment deep link finds the shop at the stand-in and opens its booking page with the token. */
 @RunWith(AppTestRunner.class)
 public class EcPaymentActivityTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5: a newer app version on the server forces the update dialog on the top screen. */
+/** A newer app version on the server forces the update dialog on the top screen. */
 @RunWith(AppTestRunner.class)
 public class ForcedUpdateTest {
     private static final String STORE_URL = "market://details?id=jp.alvorix.shoppass.genkisushi";

@@ -38,7 +38,7 @@ import prefs.AppPreferences;
 import retrofit.RestAdapter;
 import secure.SharedPrefs;
 
-/** Jobs 1–3: launch, consent, terms and privacy pages, the top screen and its navigation. */
+/** Launch, consent, terms and privacy pages, the top screen and its navigation. */
 @RunWith(AppTestRunner.class)
 public class LaunchTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import prefs.AppPreferences;
 
-/** Jobs 11–13: the stamp card, the QR stamp, the stamp notification and dialog. */
+/** The stamp card, the QR stamp, the stamp notification and dialog. */
 @RunWith(AppTestRunner.class)
 public class StampTest {
 
