@@ -99,7 +99,7 @@ public class CouponDetailFragment extends BaseFragment implements ErrorReporter 
                 MessageUtils.setText(couponTwoStepButtonDescription, (TextView) binding.third, false);
             } else {
                 LinearLayout linearLayout = (LinearLayout) binding.fourth;
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 String couponTwoStepOverDescription = coupon.getCouponTwoStepOverDescription();
                 MessageUtils.setText(couponTwoStepOverDescription, (TextView) binding.third, false);
             }

@@ -201,12 +201,12 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
                 // The weight sum matches the number of visible buttons: 3 with the EC button
                 // shown, 2 when it is gone.
                 this.binding.blueLayout.setWeightSum(3.0f);
-                this.binding.ecButton.setVisibility(0);
+                this.binding.ecButton.setVisibility(View.VISIBLE);
             } else {
                 this.binding.yoyakuImageView.setImageResource(R.drawable.icn_seat_reserve);
                 this.binding.takeoutImageView.setImageResource(R.drawable.icn_takeout_new);
                 this.binding.blueLayout.setWeightSum(2.0f);
-                this.binding.ecButton.setVisibility(8);
+                this.binding.ecButton.setVisibility(View.GONE);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -402,9 +402,9 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
         // changes are made.
         if (this.isViewReady) {
             if (this.informations.size() > 0) {
-                this.binding.noSlideImageView.setVisibility(8);
-                this.binding.viewPagerTop.setVisibility(0);
-                this.getActivity().findViewById(R.id.llIndicator).setVisibility(0);
+                this.binding.noSlideImageView.setVisibility(View.GONE);
+                this.binding.viewPagerTop.setVisibility(View.VISIBLE);
+                this.getActivity().findViewById(R.id.llIndicator).setVisibility(View.VISIBLE);
                 TopPagerAdapter bannerAdapter = this.bannerAdapter;
                 List items = this.informations;
                 ArrayList data = (ArrayList) bannerAdapter.items;
@@ -435,9 +435,9 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
                 this.binding.viewPagerTop.addOnPageChangeListener(new IndexedListener(this, 1));
                 this.binding.viewPagerTop.setOnTouchListener(new TouchListener(this, 0));
             } else {
-                this.binding.noSlideImageView.setVisibility(0);
-                this.binding.viewPagerTop.setVisibility(8);
-                this.getActivity().findViewById(R.id.llIndicator).setVisibility(8);
+                this.binding.noSlideImageView.setVisibility(View.VISIBLE);
+                this.binding.viewPagerTop.setVisibility(View.GONE);
+                this.getActivity().findViewById(R.id.llIndicator).setVisibility(View.GONE);
             }
         }
     }
@@ -468,15 +468,15 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
      * of three or more items shows only the first two.
      */
     public final void updateInformationViews(List informations) {
-        this.binding.noInfoTextView.setVisibility(8);
-        this.binding.informationLayout.setVisibility(0);
-        this.binding.secondInformationDate.setVisibility(0);
-        this.binding.secondInformationTitle.setVisibility(0);
-        this.binding.secondInformationUnRead.setVisibility(0);
+        this.binding.noInfoTextView.setVisibility(View.GONE);
+        this.binding.informationLayout.setVisibility(View.VISIBLE);
+        this.binding.secondInformationDate.setVisibility(View.VISIBLE);
+        this.binding.secondInformationTitle.setVisibility(View.VISIBLE);
+        this.binding.secondInformationUnRead.setVisibility(View.VISIBLE);
         switch(informations.size()) {
             case 0:
-                this.binding.noInfoTextView.setVisibility(0);
-                this.binding.informationLayout.setVisibility(8);
+                this.binding.noInfoTextView.setVisibility(View.VISIBLE);
+                this.binding.informationLayout.setVisibility(View.GONE);
                 break;
             case 1:
                 MessageUtils.setTextOrHide(ViewHelper.formatIsoDateShort(((Information)informations.get(0)).getDistributionDate()), this.binding.firstInformationDate, false);

@@ -24,7 +24,7 @@ public final class NoticeViewHolder extends RecyclerView.ViewHolder {
 
         this.dateTime = (TextView) itemView.findViewById(R.id.tv_date_time);
         // 8 is View.GONE.
-        this.dateTime.setVisibility(8);
+        this.dateTime.setVisibility(View.GONE);
         this.title = (TextView) itemView.findViewById(R.id.tv_notice_title);
         this.kind = (TextView) itemView.findViewById(R.id.tv_notice_kind);
         this.unread = (TextView) itemView.findViewById(R.id.tv_unread);

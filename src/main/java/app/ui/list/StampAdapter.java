@@ -117,7 +117,7 @@ public final class StampAdapter extends BaseAdapter {
                                 .into(iv);
                     }
                 }
-                views.starLayout.setVisibility(0);
+                views.starLayout.setVisibility(View.VISIBLE);
                 ViewHelper.hide(views.crownLayout);
             }
 

@@ -75,9 +75,9 @@ public final class StoreNoticeAdapter extends RecyclerView.Adapter {
                 String couponName = store.getCouponName();
                 if (MessageUtils.isEmpty(couponName)
                         || store.getCouponName().equals("dummy_coupon")) {
-                    couponView.setVisibility(8);
+                    couponView.setVisibility(View.GONE);
                 } else {
-                    couponView.setVisibility(0);
+                    couponView.setVisibility(View.VISIBLE);
                     MessageUtils.setText(store.getCouponName(), couponView, false);
                 }
 
@@ -129,9 +129,9 @@ public final class StoreNoticeAdapter extends RecyclerView.Adapter {
                 boolean isRead = kotlin.text.f_2.C((Information) items.get(position));
                 if (isRead) {
                     // 4 is INVISIBLE, so the unread marker keeps its space in the layout.
-                    unreadView.setVisibility(4);
+                    unreadView.setVisibility(View.INVISIBLE);
                 } else {
-                    unreadView.setVisibility(0);
+                    unreadView.setVisibility(View.VISIBLE);
                 }
 
                 int type = ((Information) items.get(position)).getType();

@@ -1,5 +1,6 @@
 package jp.alvorix.shoppass.genkisushi.models.object;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import jp.alvorix.shoppass.genkisushi.models.entity.NewMemberEntity;
@@ -41,7 +42,7 @@ public final class SplashSubscriber extends Subscriber {
                     // Errors while hiding the loader or moving on are swallowed, so completion
                     // never crashes the splash screen.
                     try {
-                        ((LinearLayout) splashActivity.binding.rootView).setVisibility(8);
+                        ((LinearLayout) splashActivity.binding.rootView).setVisibility(View.GONE);
                         splashActivity.goToNextScreen();
                     } catch (Exception e2) {
                     }
@@ -50,7 +51,7 @@ public final class SplashSubscriber extends Subscriber {
             default:
                 SplashActivity splashActivity2 = this.activityRef;
                 try {
-                    ((LinearLayout) splashActivity2.binding.rootView).setVisibility(8);
+                    ((LinearLayout) splashActivity2.binding.rootView).setVisibility(View.GONE);
                     splashActivity2.goToNextScreen();
                 } catch (Exception e) {
                 }
@@ -65,7 +66,7 @@ public final class SplashSubscriber extends Subscriber {
         logError(th);
         SplashActivity splashActivity = this.activityRef;
         try {
-            ((LinearLayout) splashActivity.binding.rootView).setVisibility(8);
+            ((LinearLayout) splashActivity.binding.rootView).setVisibility(View.GONE);
             splashActivity.goToNextScreen();
         } catch (Exception e) {
         }
