@@ -56,8 +56,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 // For every other kind the listener must be a MainShopFragment.
                 BaseFragment baseFragment2 = (MainShopFragment) adapter.listener;
                 int position = this.position;
-                int selectedInfoId = ((Information) adapter.items.get(position))
-                        .getInformationId();
                 // The notice's store id is saved under the same store key as kind 0.
                 AppPreferences.putInt(((Information) adapter.items.get(position)).getStoreId(),
                         "KEY_STORE_ID");
