@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 /**
  * POSTs params form-encoded (UTF-8; a null value is sent empty) to url through the stamp API
- * connection of f_2.a, then hands the JSON answer to the callback (see ApiCallback for which
- * method is called).
+ * connection of f_2.openPostConnection, then hands the JSON answer to the callback (see ApiCallback
+ * for which method is called).
  */
 public class ApiRequestTask extends AsyncTask<Void, Void, Object[]> {
 
@@ -51,7 +51,7 @@ public class ApiRequestTask extends AsyncTask<Void, Void, Object[]> {
     protected Object[] doInBackground(Void... voids) {
         HttpURLConnection connection = null;
         try {
-            connection = f_2.a(url);
+            connection = f_2.openPostConnection(url);
             byte[] body = encode(params).getBytes(StandardCharsets.UTF_8);
             OutputStream out = connection.getOutputStream();
             out.write(body);

@@ -1,8 +1,8 @@
 package scan;
 
 /**
- * What the scan-record parser (kotlin.text.f_2.I) works with: slot 0 of beacons receives the
- * decoded beacon, device and rssi come from the scan callback.
+ * What the scan-record parser (kotlin.text.f_2.parseScanRecord) works with: slot 0 of beacons
+ * receives the decoded beacon, device and rssi come from the scan callback.
  */
 public final class ScanRecordTarget {
     public final Object[] beacons;

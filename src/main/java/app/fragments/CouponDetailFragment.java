@@ -40,7 +40,7 @@ public class CouponDetailFragment extends BaseFragment implements ErrorReporter 
 
     public final void onShowError(int i1, int i) {
         hideCover();
-        kotlin.text.f_2.U(getContext(), i);
+        kotlin.text.f_2.showApiError(getContext(), i);
     }
 
     @Override

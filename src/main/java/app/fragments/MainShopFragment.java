@@ -481,7 +481,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
             case 1:
                 MessageUtils.setTextOrHide(ViewHelper.formatIsoDateShort(((Information)informations.get(0)).getDistributionDate()), this.binding.firstInformationDate, false);
                 MessageUtils.setTextOrHide(((Information)informations.get(0)).getTitle(), this.binding.firstInformationTitle, false);
-                if (kotlin.text.f_2.C((Information)informations.get(0))) {
+                if (kotlin.text.f_2.isRead((Information)informations.get(0))) {
                     this.binding.firstInformationUnRead.setVisibility(View.GONE);
                 } else {
                     this.binding.firstInformationUnRead.setVisibility(View.VISIBLE);
@@ -494,7 +494,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
             case 2:
                 MessageUtils.setTextOrHide(ViewHelper.formatIsoDateShort(((Information)informations.get(0)).getDistributionDate()), this.binding.firstInformationDate, false);
                 MessageUtils.setTextOrHide(((Information)informations.get(0)).getTitle(), this.binding.firstInformationTitle, false);
-                if (kotlin.text.f_2.C((Information)informations.get(0))) {
+                if (kotlin.text.f_2.isRead((Information)informations.get(0))) {
                     this.binding.firstInformationUnRead.setVisibility(View.GONE);
                 } else {
                     this.binding.firstInformationUnRead.setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
 
                 MessageUtils.setTextOrHide(ViewHelper.formatIsoDateShort(((Information)informations.get(1)).getDistributionDate()), this.binding.secondInformationDate, false);
                 MessageUtils.setTextOrHide(((Information)informations.get(1)).getTitle(), this.binding.secondInformationTitle, false);
-                if (kotlin.text.f_2.C((Information)informations.get(1))) {
+                if (kotlin.text.f_2.isRead((Information)informations.get(1))) {
                     this.binding.secondInformationUnRead.setVisibility(View.GONE);
                 } else {
                     this.binding.secondInformationUnRead.setVisibility(View.VISIBLE);
@@ -511,7 +511,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
             default:
                 MessageUtils.setTextOrHide(ViewHelper.formatIsoDateShort(((Information)informations.get(0)).getDistributionDate()), this.binding.firstInformationDate, false);
                 MessageUtils.setTextOrHide(((Information)informations.get(0)).getTitle(), this.binding.firstInformationTitle, false);
-                if (kotlin.text.f_2.C((Information)informations.get(0))) {
+                if (kotlin.text.f_2.isRead((Information)informations.get(0))) {
                     this.binding.firstInformationUnRead.setVisibility(View.GONE);
                 } else {
                     this.binding.firstInformationUnRead.setVisibility(View.VISIBLE);
@@ -519,7 +519,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
 
                 MessageUtils.setTextOrHide(ViewHelper.formatIsoDateShort(((Information)informations.get(1)).getDistributionDate()), this.binding.secondInformationDate, false);
                 MessageUtils.setTextOrHide(((Information)informations.get(1)).getTitle(), this.binding.secondInformationTitle, false);
-                if (kotlin.text.f_2.C((Information)informations.get(1))) {
+                if (kotlin.text.f_2.isRead((Information)informations.get(1))) {
                     this.binding.secondInformationUnRead.setVisibility(View.GONE);
                 } else {
                     this.binding.secondInformationUnRead.setVisibility(View.VISIBLE);
@@ -554,7 +554,7 @@ public class MainShopFragment extends BaseFragment<FragmentPresenter> implements
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
                 requestManager.clear(imageView);
                 com.bumptech.glide.load.model.LazyHeaders.Builder headerBuilder = new com.bumptech.glide.load.model.LazyHeaders.Builder();
-                headerBuilder.addHeader("User-Agent", kotlin.text.f_2.y(activity));
+                headerBuilder.addHeader("User-Agent", kotlin.text.f_2.appUserAgent(activity));
                 com.bumptech.glide.load.model.LazyHeaders headers = headerBuilder.build();
                 com.bumptech.glide.load.model.GlideUrl urlModel = new com.bumptech.glide.load.model.GlideUrl(url, headers);
                 // The same placeholder image is used while loading and when loading fails.

@@ -258,7 +258,7 @@ public class NoticeDetailFragment extends BaseFragment implements ErrorReporter 
             // For example, a 1080 px wide screen gives an image 1080 * 9 / 16 = 607 px tall;
             // integer division drops the fraction.
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(widthPixels, widthPixels * 9 / 16));
-            kotlin.text.f_2.R(getContext(), this.imageUrl, (android.widget.ImageView) this.binding.fourth, (android.widget.ProgressBar) this.binding.second);
+            kotlin.text.f_2.loadImageWithProgress(getContext(), this.imageUrl, (android.widget.ImageView) this.binding.fourth, (android.widget.ProgressBar) this.binding.second);
         }
 
         loadContent();

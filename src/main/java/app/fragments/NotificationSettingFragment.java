@@ -45,7 +45,7 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
     @Override
     public void showApiError(int status, int type) {
         hideCover();
-        kotlin.text.f_2.U(getContext(), type);
+        kotlin.text.f_2.showApiError(getContext(), type);
     }
 
     @Override

@@ -600,6 +600,6 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
     public final void showApiError(int requestCode, int resultCode) {
         hideCover();
         rendering = false;
-        kotlin.text.f_2.U(getContext(), resultCode);
+        kotlin.text.f_2.showApiError(getContext(), resultCode);
     }
 }

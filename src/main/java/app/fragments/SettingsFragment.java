@@ -32,7 +32,7 @@ public class SettingsFragment extends BaseFragment implements NotificationView {
     @Override
     public void showApiError(int type, int message) {
         hideCover();
-        kotlin.text.f_2.U(this.getContext(), message);
+        kotlin.text.f_2.showApiError(this.getContext(), message);
     }
 
     @Override

@@ -399,13 +399,13 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
 
         // Logos are loaded on every call, so showing a second store replaces the first one's
         // images.
-        kotlin.text.f_2.R(getContext(), store.getStoreLogoUrl(), binding.storeLogo, binding.bannerProgressBar);
+        kotlin.text.f_2.loadImageWithProgress(getContext(), store.getStoreLogoUrl(), binding.storeLogo, binding.bannerProgressBar);
 
         // getBrandLogoUrl() must not return null, or this check throws.
         if (store.getBrandLogoUrl().isEmpty()) {
             binding.branchNameLayout.setVisibility(View.GONE);
         } else {
-            kotlin.text.f_2.S(getContext(), store.getBrandLogoUrl(), binding.brandLogo);
+            kotlin.text.f_2.loadImage(getContext(), store.getBrandLogoUrl(), binding.brandLogo);
         }
 
         MessageUtils.setTextOrHide(store.getDisplayName(), binding.shopNameText, true);
@@ -476,7 +476,7 @@ public class ShopDetailsFragment extends BaseFragment<StampPresenter> implements
     public void showApiError(int type, int error) {
         // The cover is hidden before the error is reported so the error stays visible.
         hideCover();
-        kotlin.text.f_2.U(getContext(), error);
+        kotlin.text.f_2.showApiError(getContext(), error);
     }
 
     @Override

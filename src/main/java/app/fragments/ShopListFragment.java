@@ -373,7 +373,7 @@ public class ShopListFragment extends BaseFragment<SearchPresenter> implements S
 
     @Override
     public void showError(int type, int messageId) {
-        kotlin.text.f_2.U(getContext(), messageId);
+        kotlin.text.f_2.showApiError(getContext(), messageId);
     }
 
     /**

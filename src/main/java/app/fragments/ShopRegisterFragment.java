@@ -146,7 +146,7 @@ public class ShopRegisterFragment extends BaseFragment implements ErrorReporter,
             ((LinearLayout)binding.content).setVisibility(View.GONE);
         }
         hideCover();
-        kotlin.text.f_2.U(getContext(), error);
+        kotlin.text.f_2.showApiError(getContext(), error);
     }
 
 }

@@ -528,6 +528,6 @@ public class ShopSearchFragment2 extends BaseFragment<SearchPresenter> implement
             searchStores(false);
         }
         hideCover();
-        kotlin.text.f_2.U(getContext(), resultCode);
+        kotlin.text.f_2.showApiError(getContext(), resultCode);
     }
 }

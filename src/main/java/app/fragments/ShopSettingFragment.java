@@ -159,6 +159,6 @@ public class ShopSettingFragment
     public final void showApiError(int type, int resourceId) {
         // The cover from a pending request is removed before the error message is shown.
         hideCover();
-        kotlin.text.f_2.U(getContext(), resourceId);
+        kotlin.text.f_2.showApiError(getContext(), resourceId);
     }
 }

@@ -61,7 +61,7 @@ public class StampFragment extends BaseFragment<StampPresenter> implements Error
         Store store = Store.findById(store_id);
         if (store == null || store_id == 4093 || store_id == 4094 || store_id == 4095) {
         } else {
-            store_id = kotlin.text.f_2.p(store.getBrandId());
+            store_id = kotlin.text.f_2.storeIdForBrand(store.getBrandId());
             store = Store.findById(store_id);
         }
 

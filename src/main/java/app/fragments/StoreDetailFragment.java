@@ -121,13 +121,13 @@ public class StoreDetailFragment extends BaseFragment<StorePresenter> implements
         if (this.store != null) {
             MessageUtils.setText(this.store.getDisplayName(), this.binding.tvStoreName, false);
             AppHelpers.fitStoreBanner((TopActivity) getActivity(), this.binding.ivBannerShop);
-            kotlin.text.f_2.R(getContext(), this.store.getStoreLogoUrl(), this.binding.ivBannerShop, this.binding.progressBanner);
+            kotlin.text.f_2.loadImageWithProgress(getContext(), this.store.getStoreLogoUrl(), this.binding.ivBannerShop, this.binding.progressBanner);
             // getBrandLogoUrl is dereferenced directly. An empty URL hides branchNameLayout
             // instead of loading a logo.
             if (this.store.getBrandLogoUrl().isEmpty()) {
                 this.binding.llBranchName.setVisibility(View.GONE);
             } else {
-                kotlin.text.f_2.S(getContext(), this.store.getBrandLogoUrl(), this.binding.ivLogoShop);
+                kotlin.text.f_2.loadImage(getContext(), this.store.getBrandLogoUrl(), this.binding.ivLogoShop);
             }
             MessageUtils.setText(this.store.getDisplayName(), this.binding.tvStoreName, false);
         }

@@ -53,7 +53,7 @@ public final class StoreListAdapter extends BaseExpandableListAdapter {
         // Takes the same position lookup that getChildrenCount counts, so only shown stores
         // appear.
         Store store = ShopListFragment.findStoreAt(this.presenter, groupPosition, childPosition);
-        kotlin.text.f_2.T(context, store.getStoreLogoUrl(), logoView);
+        kotlin.text.f_2.loadImageWithPlaceholder(context, store.getStoreLogoUrl(), logoView);
         MessageUtils.setText(store.getDisplayName(), nameView, false);
         double distance = store.getDistance();
         double roundedKm = 0.0;

@@ -10,9 +10,9 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Glide listener, by kind (0: f_2.R and the home banner, 1: the coupon banner logo, 2: a notice
- * banner). Each hides its progress bar once the image has loaded or failed, and lets Glide show
- * the image or the error drawable.
+ * Glide listener, by kind (0: f_2.loadImageWithProgress and the home banner, 1: the coupon banner
+ * logo, 2: a notice banner). Each hides its progress bar once the image has loaded or failed, and
+ * lets Glide show the image or the error drawable.
  */
 public final class ImageLoadListener implements RequestListener<Drawable> {
     public final ProgressBar progressBar;

@@ -104,15 +104,15 @@ public final class ApiResultSubscriber extends Subscriber {
                 th.printStackTrace();
                 break;
             case 1:
-                int v = kotlin.text.f_2.v(th);
+                int v = kotlin.text.f_2.errorCode(th);
                 ((NotificationView) this.target).showApiError(6, v);
                 th.printStackTrace();
                 break;
             case 2:
-                ((CouponView) this.target).showApiError(1, kotlin.text.f_2.v(th));
+                ((CouponView) this.target).showApiError(1, kotlin.text.f_2.errorCode(th));
                 return;
             default:
-                int v2 = kotlin.text.f_2.v(th);
+                int v2 = kotlin.text.f_2.errorCode(th);
                 ((CouponView) this.target).showApiError(2, v2);
                 return;
         }

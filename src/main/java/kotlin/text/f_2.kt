@@ -103,7 +103,7 @@ abstract class f_2(@JvmField val a: Int) {
 
         // Any failure while checking counts as "true".
         @JvmStatic
-        fun C(info: Information?): Boolean {
+        fun isRead(info: Information?): Boolean {
             // Returns false only when storeId is 4092, the distribution date is not before the
             // fixed cutoff, isRead is not 1 and informationId is none of 1735, 1736 or 1737. Every
             // other path returns true, including falling through the last check.
@@ -183,7 +183,7 @@ abstract class f_2(@JvmField val a: Int) {
         // byte, 255 with company id 76 is decoded into a beacon.
         @JvmStatic
         @Throws(IOException::class)
-        fun I(scanRecord: ByteArray, arg: ScanRecordTarget) {
+        fun parseScanRecord(scanRecord: ByteArray, arg: ScanRecordTarget) {
             // The decoded beacon, or null, is written to slot 0 of this array; the cast is
             // unchecked.
             val beacon = arg.beacons as Array<Beacon2?>
@@ -480,10 +480,10 @@ abstract class f_2(@JvmField val a: Int) {
         }
 
         // 2703 gets only the network message. Codes of 500 and above share the server title, with
-        // messages for 503, 500 and a default. Everything else, including -1 from v(), gets the
-        // client title, and only 400, 401 and 404 set a message.
+        // messages for 503, 500 and a default. Everything else, including -1 from errorCode(), gets
+        // the client title, and only 400, 401 and 404 set a message.
         @JvmStatic
-        fun U(ctx: Context, code: Int) {
+        fun showApiError(ctx: Context, code: Int) {
             val dialog = MessageDialog(ctx)
             dialog.showOkOnly()
             if (code == 2703) {
@@ -512,7 +512,7 @@ abstract class f_2(@JvmField val a: Int) {
 
         // Returns the HTTP status of a RetrofitError, 2703 when there was no response, -1 otherwise.
         @JvmStatic
-        fun v(exception: Throwable?): Int {
+        fun errorCode(exception: Throwable?): Int {
             // A null or non-Retrofit throwable fails the cast and ends in -1.
             val retrofitError: RetrofitError
             try {
@@ -529,10 +529,10 @@ abstract class f_2(@JvmField val a: Int) {
         }
 
         // Nothing happens without an ImageView. A null or empty url shows no_image_list directly,
-        // with no request. Otherwise the request carries the User-Agent from y() and falls back to
-        // no_image_list on error.
+        // with no request. Otherwise the request carries the User-Agent from appUserAgent() and
+        // falls back to no_image_list on error.
         @JvmStatic
-        fun S(context: Context?, url: String?, imageView: ImageView?) {
+        fun loadImage(context: Context?, url: String?, imageView: ImageView?) {
             if (imageView == null) {
                 return
             }
@@ -540,7 +540,7 @@ abstract class f_2(@JvmField val a: Int) {
             if (url != null && !url.isEmpty()) {
                 Glide.with(context!!).clear(imageView)
                 val builder = LazyHeaders.Builder()
-                builder.addHeader("User-Agent", y(context))
+                builder.addHeader("User-Agent", appUserAgent(context))
                 val headers = builder.build()
                 val glideUrl = GlideUrl(url, headers)
                 Glide.with(context).asDrawable().load(glideUrl)
@@ -555,9 +555,10 @@ abstract class f_2(@JvmField val a: Int) {
             }
         }
 
-        // Same as S(), except that no_image_list is also shown as the placeholder while loading.
+        // Same as loadImage(), except that no_image_list is also shown as the placeholder while
+        // loading.
         @JvmStatic
-        fun T(ctxt: Context?, url: String?, imageView: ImageView?) {
+        fun loadImageWithPlaceholder(ctxt: Context?, url: String?, imageView: ImageView?) {
             if (imageView == null) {
                 return
             }
@@ -565,7 +566,7 @@ abstract class f_2(@JvmField val a: Int) {
             if (url != null && !url.isEmpty()) {
                 Glide.with(ctxt!!).clear(imageView)
                 val builder = LazyHeaders.Builder()
-                builder.addHeader("User-Agent", y(ctxt))
+                builder.addHeader("User-Agent", appUserAgent(ctxt))
                 val headers = builder.build()
                 val glideUrl = GlideUrl(url, headers)
                 Glide.with(ctxt).asDrawable().load(glideUrl)
@@ -585,7 +586,7 @@ abstract class f_2(@JvmField val a: Int) {
         // Returns early only for a null context. With a null or empty url, both progressBar and
         // imageView must be non-null. A loaded request shows no_image_shoptop on error.
         @JvmStatic
-        fun R(
+        fun loadImageWithProgress(
             ctxt: Context?,
             url: String?,
             imageView: ImageView?,
@@ -599,7 +600,7 @@ abstract class f_2(@JvmField val a: Int) {
                 imageView!!.setImageResource(R.drawable.no_image_shoptop)
             } else {
                 val builder = LazyHeaders.Builder()
-                builder.addHeader("User-Agent", y(ctxt))
+                builder.addHeader("User-Agent", appUserAgent(ctxt))
                 val headers = builder.build()
                 val glideURL = GlideUrl(url, headers)
                 Glide.with(ctxt).clear(imageView!!)
@@ -615,7 +616,7 @@ abstract class f_2(@JvmField val a: Int) {
         // A versionCode of 12 gives "android.reperater/12". A null context or a failed lookup
         // gives "".
         @JvmStatic
-        fun y(context: Context?): String {
+        fun appUserAgent(context: Context?): String {
             var version: Long = 0
             try {
                 version = context!!.packageManager.getPackageInfo(context.packageName, 0).versionCode
@@ -629,7 +630,7 @@ abstract class f_2(@JvmField val a: Int) {
         // Builds a form-encoded POST connection with a device-describing User-Agent.
         @JvmStatic
         @Throws(IOException::class)
-        fun a(urlString: String?): HttpURLConnection {
+        fun openPostConnection(urlString: String?): HttpURLConnection {
             // A null or malformed urlString throws MalformedURLException, which is an IOException.
             // The connection is returned before connecting, with only the 30-second connect
             // timeout set; the caller writes the body.
@@ -746,7 +747,7 @@ abstract class f_2(@JvmField val a: Int) {
 
         // Pushes the badge count through every launcher-specific mechanism, ignoring failures.
         @JvmStatic
-        fun N(context: Context, count: Int) {
+        fun setBadgeCount(context: Context, count: Int) {
             // The badge number is the stored temp_badge_count plus count. The stored value is not
             // written here, so repeated calls with the same count show the same number.
             AppPreferences.getInt("temp_badge_count")
@@ -889,7 +890,7 @@ abstract class f_2(@JvmField val a: Int) {
         // 25, 26 and 27 map to 4093, 4094 and 4095; every other code gives -1. A null code throws
         // NullPointerException.
         @JvmStatic
-        fun p(code: Int?): Int? {
+        fun storeIdForBrand(code: Int?): Int? {
             return when (code!!) {
                 25 -> 4093
                 26 -> 4094

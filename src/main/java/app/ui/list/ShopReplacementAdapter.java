@@ -49,7 +49,7 @@ public final class ShopReplacementAdapter extends RecyclerView.Adapter {
                 ((Store) shops.get(position)).toString());
 
         String logoUrl = ((Store) shops.get(position)).getStoreLogoUrl();
-        kotlin.text.f_2.S(context, logoUrl, holder.mainImage);
+        kotlin.text.f_2.loadImage(context, logoUrl, holder.mainImage);
 
         // The listener is replaced on each bind, so it always refers to the holder now shown.
         holder.handleView.setOnTouchListener(

@@ -112,7 +112,7 @@ public final class StoreNoticeAdapter extends RecyclerView.Adapter {
                 }
 
                 MessageUtils.setText(distanceText, (TextView) binding.distanceText, false);
-                kotlin.text.f_2.T((Context) adapter.context, store.getStoreLogoUrl(), (ImageView) binding.logoImage);
+                kotlin.text.f_2.loadImageWithPlaceholder((Context) adapter.context, store.getStoreLogoUrl(), (ImageView) binding.logoImage);
                 return;
 
             default:
@@ -126,7 +126,7 @@ public final class StoreNoticeAdapter extends RecyclerView.Adapter {
                 MessageUtils.setText(dateText, dateView, false);
                 MessageUtils.setText(((Information) items.get(position)).getTitle(), titleView, false);
 
-                boolean isRead = kotlin.text.f_2.C((Information) items.get(position));
+                boolean isRead = kotlin.text.f_2.isRead((Information) items.get(position));
                 if (isRead) {
                     // 4 is INVISIBLE, so the unread marker keeps its space in the layout.
                     unreadView.setVisibility(View.INVISIBLE);

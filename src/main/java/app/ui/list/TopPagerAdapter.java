@@ -220,7 +220,7 @@ public final class TopPagerAdapter extends PagerAdapter {
                                 // response cannot overwrite the new image.
                                 requestManager.clear(target);
                                 LazyHeaders.Builder builder = new LazyHeaders.Builder();
-                                builder.addHeader("User-Agent", kotlin.text.f_2.y(context));
+                                builder.addHeader("User-Agent", kotlin.text.f_2.appUserAgent(context));
                                 LazyHeaders lazyHeaders = builder.build();
                                 GlideUrl glideUrl = new GlideUrl(toUri, lazyHeaders);
                                 Glide.with(context).load(glideUrl).listener(new ImageLoadListener(progressBar, 2))
@@ -309,7 +309,7 @@ public final class TopPagerAdapter extends PagerAdapter {
             target.setImageResource(R.drawable.no_image_appmain);
         } else {
             LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
-            headerBuilder.addHeader("User-Agent", kotlin.text.f_2.y(context));
+            headerBuilder.addHeader("User-Agent", kotlin.text.f_2.appUserAgent(context));
             LazyHeaders lazyHeaders = headerBuilder.build();
             GlideUrl glideUrl = new GlideUrl(url, lazyHeaders);
             RequestManager requestManager1 = Glide.with(context);
@@ -325,7 +325,7 @@ public final class TopPagerAdapter extends PagerAdapter {
             logoLayout.setVisibility(View.GONE);
         } else {
             FixedHeightImageView logoView = binding.ivLogoShop;
-            kotlin.text.f_2.S(context, ((Store) this.items.get(position)).getBrandLogoUrl(), logoView);
+            kotlin.text.f_2.loadImage(context, ((Store) this.items.get(position)).getBrandLogoUrl(), logoView);
         }
     }
 

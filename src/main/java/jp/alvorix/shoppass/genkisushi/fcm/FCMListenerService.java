@@ -64,7 +64,7 @@ public class FCMListenerService extends FirebaseMessagingService {
             AppPreferences.putInt(AppPreferences.getInt("temp_badge_count") + 1
                     , "temp_badge_count");
             int unread = Information.countUnread();
-            f_2.N(getApplicationContext(), unread);
+            f_2.setBadgeCount(getApplicationContext(), unread);
 
         } else {
             String pushType = "";
@@ -254,7 +254,7 @@ public class FCMListenerService extends FirebaseMessagingService {
             if (markHandled) return;
             AppPreferences.putInt(AppPreferences.getInt("temp_badge_count") + 1, "temp_badge_count");
             int unread = Information.countUnread();
-            f_2.N(getApplicationContext(), unread);
+            f_2.setBadgeCount(getApplicationContext(), unread);
             
             pushType = "";
         } else {

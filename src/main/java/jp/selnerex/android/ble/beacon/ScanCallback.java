@@ -45,7 +45,7 @@ public final class ScanCallback implements BluetoothAdapter.LeScanCallback {
             try {
                 // Parse failures are swallowed and leave beaconArray[0] null, so bad records fall
                 // through as "no beacon".
-                kotlin.text.f_2.I(scanData, new ScanRecordTarget(beaconArray, device, rssi));
+                kotlin.text.f_2.parseScanRecord(scanData, new ScanRecordTarget(beaconArray, device, rssi));
                 beacon = beaconArray[0];
             } catch (Exception e) {
                 // 解析できないレコードは無視する

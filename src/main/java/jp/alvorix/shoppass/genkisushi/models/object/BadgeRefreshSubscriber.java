@@ -38,7 +38,7 @@ public final class BadgeRefreshSubscriber extends Subscriber {
         // Holds the lock shared with the other badge updaters.
         synchronized (App.lock) {
             AppPreferences.putInt(0, "temp_badge_count");
-            kotlin.text.f_2.N(this.app.getApplicationContext(), Information.countUnread());
+            kotlin.text.f_2.setBadgeCount(this.app.getApplicationContext(), Information.countUnread());
         }
     }
 

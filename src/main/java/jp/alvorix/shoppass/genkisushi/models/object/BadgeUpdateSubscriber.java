@@ -45,7 +45,7 @@ public final class BadgeUpdateSubscriber extends Subscriber {
             // The temporary count is reset before the unread count is recalculated for the badge.
             AppPreferences.putInt(0, "temp_badge_count");
             Information.syncReadStatus();
-            kotlin.text.f_2.N(this.app.getApplicationContext(), Information.countUnread());
+            kotlin.text.f_2.setBadgeCount(this.app.getApplicationContext(), Information.countUnread());
         }
     }
 

@@ -316,7 +316,7 @@ public class Information extends BaseTable {
             // several stores counts once.
             HashMap<Integer, Information> map = new HashMap<>();
             for (Information information: list) {
-                if (!kotlin.text.f_2.C(information) && !map.containsKey(information.informationId)) {
+                if (!kotlin.text.f_2.isRead(information) && !map.containsKey(information.informationId)) {
                     map.put(information.informationId, information);
                 }
             }

@@ -41,7 +41,7 @@ public final class InformationSubscriber extends Subscriber {
                     Intent intent = new Intent();
                     intent.setAction("information_update");
                     this.app.getApplicationContext().sendBroadcast(intent);
-                    kotlin.text.f_2.N(this.app.getApplicationContext(), Information.countUnread());
+                    kotlin.text.f_2.setBadgeCount(this.app.getApplicationContext(), Information.countUnread());
                 }
                 return;
         }
@@ -50,7 +50,7 @@ public final class InformationSubscriber extends Subscriber {
     public final void onError(Throwable th) {
         switch (this.kind) {
             case 0:
-                kotlin.text.f_2.v(th);
+                kotlin.text.f_2.errorCode(th);
                 return;
             default:
                 th.printStackTrace();
@@ -65,7 +65,7 @@ public final class InformationSubscriber extends Subscriber {
                 // Marks the row read locally from the response ids, then redraws the badge from
                 // the new unread count.
                 Information.markAsRead(updateInformationEntity.getInformationId(), updateInformationEntity.getStoreId(), updateInformationEntity.getType());
-                kotlin.text.f_2.N(this.app.getApplicationContext(), Information.countUnread());
+                kotlin.text.f_2.setBadgeCount(this.app.getApplicationContext(), Information.countUnread());
                 return;
             default:
                 Information information = (Information) obj;

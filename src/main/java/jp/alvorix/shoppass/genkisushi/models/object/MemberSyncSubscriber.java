@@ -44,13 +44,13 @@ public final class MemberSyncSubscriber extends Subscriber {
     public void onError(final Throwable e) {
         switch (type) {
             case 0:
-                int errorCode = kotlin.text.f_2.v(e);
+                int errorCode = kotlin.text.f_2.errorCode(e);
                 if (errorCode > 0) {
                     target.showApiError(4, errorCode);
                 }
                 break;
             default:
-                errorCode = kotlin.text.f_2.v(e);
+                errorCode = kotlin.text.f_2.errorCode(e);
                 if (errorCode > 0) {
                     target.showApiError(5, errorCode);
                 }

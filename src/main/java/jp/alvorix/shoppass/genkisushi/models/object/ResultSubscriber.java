@@ -70,7 +70,7 @@ public final class ResultSubscriber extends Subscriber {
         Information.syncReadStatus();
         int count = Information.countUnread();
         App app = (App) context;
-        kotlin.text.f_2.N(app.getApplicationContext(), count);
+        kotlin.text.f_2.setBadgeCount(app.getApplicationContext(), count);
     }
 
     @Override
@@ -80,13 +80,13 @@ public final class ResultSubscriber extends Subscriber {
                 e.printStackTrace();
                 return;
             case 1: {
-                int code = kotlin.text.f_2.v(e);
+                int code = kotlin.text.f_2.errorCode(e);
                 ((CouponDetailFragment) target).onShowError(8, code);
                 e.printStackTrace();
                 return;
             }
             case 2: {
-                int code = kotlin.text.f_2.v(e);
+                int code = kotlin.text.f_2.errorCode(e);
                 if (code > 0) {
                     ((StoreResultListener) target).showError(3, code);
                 }

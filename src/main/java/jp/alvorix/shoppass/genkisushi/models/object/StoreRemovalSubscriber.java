@@ -126,12 +126,12 @@ public final class StoreRemovalSubscriber extends Subscriber {
     public void onError(final Throwable e) {
         switch (this.baseClass) {
             case 0:
-                kotlin.text.f_2.v(e);
+                kotlin.text.f_2.errorCode(e);
                 break;
             case 1:
                 // Only positive codes are shown to the user; zero or negative codes are only
                 // logged through the stack trace.
-                final int errorCode = kotlin.text.f_2.v(e);
+                final int errorCode = kotlin.text.f_2.errorCode(e);
                 if (errorCode > 0) {
                     ((ShopSettingFragment) this.base).showApiError(7, errorCode);
                 }
@@ -153,7 +153,7 @@ public final class StoreRemovalSubscriber extends Subscriber {
                 final Integer brandId = ((StoreEntity) __).getStore().brandId;
                 // For type 0 the stamp's store id is set from the entity's brand id, then rewards
                 // and histories are replaced under that same id.
-                stamp.setStoreId(kotlin.text.f_2.p(brandId));
+                stamp.setStoreId(kotlin.text.f_2.storeIdForBrand(brandId));
                 stamp.saveReplacingExisting();
                 Reward.replaceForStore(stamp.getStoreId(), stamp.getRewards());
                 History.replaceForStore(stamp.getStoreId(), stamp.getHistories());

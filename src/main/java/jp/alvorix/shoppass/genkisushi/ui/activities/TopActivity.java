@@ -440,7 +440,7 @@ public class TopActivity extends BaseActivity {
 					if (judge) {
 						idStoreOld = Integer.parseInt(idStore);
 						idStampOld = Integer.parseInt(idStamp);
-						List<History> list = History.findByStore(f_2.p(idStoreOld));
+						List<History> list = History.findByStore(f_2.storeIdForBrand(idStoreOld));
 						try {//check the last stamp date
 							if (list.size() == 0) {//no data -> reward stamp and end
 								rewardStamp(idStampOld);

@@ -111,7 +111,7 @@ public class FoodFragment extends BaseFragment <MenuPresenter> implements MenuVi
     @Override
     public final void onError(int what, int cause) {
         hideProgress();
-        kotlin.text.f_2.U(getContext(), cause);
+        kotlin.text.f_2.showApiError(getContext(), cause);
     }
 
     @Override

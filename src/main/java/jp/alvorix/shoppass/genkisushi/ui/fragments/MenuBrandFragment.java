@@ -164,6 +164,6 @@ public class MenuBrandFragment extends BaseFragment<MenuPresenter> implements Me
     @Override
     public final void onError(int type, int errorCode) {
         this.hideLoading();
-        f_2.U(getContext(), errorCode);
+        f_2.showApiError(getContext(), errorCode);
     }
 }

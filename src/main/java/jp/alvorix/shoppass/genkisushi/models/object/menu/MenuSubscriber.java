@@ -8,7 +8,7 @@ import views.MenuView;
 
 /**
  * Hands a store's menu (MenuApi) to the menu page; a failed call reaches it as an error with the
- * HTTP status (kotlin.text.f_2.v).
+ * HTTP status (kotlin.text.f_2.errorCode).
  */
 public final class MenuSubscriber extends Subscriber<MenuEntity> {
     public final MenuView view;
@@ -23,7 +23,7 @@ public final class MenuSubscriber extends Subscriber<MenuEntity> {
 
     @Override
     public void onError(Throwable e) {
-        view.onError(0, kotlin.text.f_2.v(e));
+        view.onError(0, kotlin.text.f_2.errorCode(e));
     }
 
     @Override

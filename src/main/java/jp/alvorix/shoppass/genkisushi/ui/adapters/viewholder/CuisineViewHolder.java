@@ -66,6 +66,6 @@ public class CuisineViewHolder extends RecyclerView.ViewHolder {
         tvCuisineName.setText(this.genre.getName());
         String imageUrl = this.genre.getImageUrl();
         // The progress bar is passed along so the loader can show it while the banner loads.
-        kotlin.text.f_2.R(context, imageUrl, ivCuisineBanner, progress_menu_item);
+        kotlin.text.f_2.loadImageWithProgress(context, imageUrl, ivCuisineBanner, progress_menu_item);
     }
 }

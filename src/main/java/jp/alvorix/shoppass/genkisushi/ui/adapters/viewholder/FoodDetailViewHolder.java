@@ -49,6 +49,6 @@ public class FoodDetailViewHolder extends RecyclerView.ViewHolder {
 
         String imageUrl = this.item.getImageUrl();
         // The image loads asynchronously, with the progress bar shown until it finishes.
-        kotlin.text.f_2.R(context, imageUrl, iv_food_image, progress_menu_detailitem);
+        kotlin.text.f_2.loadImageWithProgress(context, imageUrl, iv_food_image, progress_menu_detailitem);
     }
 }
