@@ -53,7 +53,7 @@ public final class HandsetEventReceiver extends BroadcastReceiver {
                 if (action.equals("information_update")) {
                     NotificationFragment notificationFragment = (NotificationFragment) this.target;
                     // isNewTop chooses between the store notice list and the informations for
-                    // storeId. Both paths call I0 first, then give the same list to the fragment
+                    // storeId. Both paths call checkViewAttached first, then give the same list to the fragment
                     // and the adapter before calling notifyDataSetChanged().
                     if (notificationFragment.isNewTop) {
                         BasePresenter presenter = (NotificationPresenter) notificationFragment.presenter;

@@ -84,7 +84,7 @@ public class MenuBrandFragment extends BaseFragment<MenuPresenter> implements Me
             showLoading();
             BasePresenter menuPresenter = new MenuPresenter();
             this.presenter = menuPresenter;
-            // The view must be set before I0 (the attach check), which the cast on the next lines
+            // The view must be set before checkViewAttached, which the cast on the next lines
             // relies on.
             menuPresenter.view = this;
             int storeId = this.storeId;
