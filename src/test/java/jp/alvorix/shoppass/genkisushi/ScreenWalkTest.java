@@ -18,7 +18,11 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.fragments.BrowserFragment;
+import app.fragments.CouponDetailFragment;
 import app.fragments.MainShopFragment;
+import app.fragments.NoticeDetailFragment;
+import app.fragments.NotificationFragment;
 import app.fragments.SettingsFragment;
 import app.fragments.ShopDetailsFragment;
 import app.fragments.ShopListFragment;
@@ -29,6 +33,7 @@ import app.fragments.StoreListFragment;
 import jp.alvorix.shoppass.genkisushi.ui.activities.SplashActivity;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TermOfServicePrivacyPolicyActivity;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
+import prefs.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +57,7 @@ public class ScreenWalkTest {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppPreferences.putString("key_device_id", "screen-walk-" + System.nanoTime()); // a new member on the stand-in
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 
         Activity splash = launch(launcher);
@@ -79,6 +85,17 @@ public class ScreenWalkTest {
         shows(touch(top, R.id.ll_shop_images), StoreDetailFragment.class);
         shows(touch(top, R.id.rl_shop_details), ShopDetailsFragment.class);
         shows(touch(top, R.id.rl_stamp), StampFragment.class);
+        shows(touch(top, R.id.rl_toolbar_coupon_home), MainShopFragment.class);
+        shows(touch(top, R.id.btn_notificationList), NotificationFragment.class);
+        shows(touch(top, R.id.tv_notice_title), NoticeDetailFragment.class);
+        shows(touch(top, R.id.rl_back_nav), NotificationFragment.class);
+        shows(touch(top, R.id.rl_back_nav), MainShopFragment.class);
+        shows(touch(top, R.id.btn_yoyaku), StoreListFragment.class);
+        shows(touch(top, R.id.rl_item_coupon), CouponDetailFragment.class);
+        touch(top, R.id.btn_coupon_detail);
+        touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bt_ok);
+        shows(top, BrowserFragment.class);
+        shows(touch(top, R.id.rl_back_nav), StoreListFragment.class);
     }
 
     private static Activity launch(Intent intent) throws Exception {
