@@ -1,6 +1,7 @@
 package jp.alvorix.shoppass.genkisushi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,6 @@ import app.fragments.ShopSettingFragment;
 import app.fragments.StampFragment;
 import app.fragments.StoreDetailFragment;
 import app.fragments.StoreListFragment;
-import jp.alvorix.shoppass.genkisushi.ui.activities.SplashActivity;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TermOfServicePrivacyPolicyActivity;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 import prefs.AppPreferences;
@@ -80,7 +80,7 @@ public class ScreenWalkTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         touch(dialog.getWindow().getDecorView(), R.id.bt_cancel);
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
         shows(touch(top, R.id.rl_back_nav), StoreListFragment.class);
         shows(touch(top, R.id.ll_shop_images), StoreDetailFragment.class);
         shows(touch(top, R.id.rl_shop_details), ShopDetailsFragment.class);
