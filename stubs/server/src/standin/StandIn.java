@@ -212,6 +212,7 @@ public final class StandIn {
         if (r.is("PUT /1/app/store_setting")) return s.storeSetting(m, r.json());
         if (r.is("PUT /1/app/name_identification")) return s.nameIdentification(m, r.json());
         if (r.is("POST /1/app/push_token") || r.is("PUT /1/app/push_token")) return s.pushToken(m, r.json());
+        if (r.is("DELETE /1/app/push_token")) return s.deletePushToken(m, r.json());
         if (r.is("GET /1/app/genki/stores/me")) return s.myStores(m, since);
         if (r.is("GET /1/app/stores"))
             return s.searchStores(m, r.q("keyword"), r.q("location"), r.qi("page_number", 1), r.qi("number_item_page", 0), since);

@@ -238,6 +238,13 @@ final class State {
         return r;
     }
 
+    /** DELETE push_token {fcm_token}: forgets the member's push token when it is the one sent. */
+    JsonObject deletePushToken(Member m, JsonObject body) {
+        if (m.fcmToken == null || !m.fcmToken.equals(str(body, "fcm_token"))) return error(NOT_FOUND, "登録されていないトークンです。");
+        m.fcmToken = null;
+        return ok();
+    }
+
     // ---- stores ----
 
     JsonObject storeFor(Member m, JsonObject s, double[] from) {

@@ -359,7 +359,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
         if (!cacheMode) {
             wbView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
-        wbView.setWebViewClient(new ReservationWebViewClient(this, storeId));
+        wbView.setWebViewClient(new ReservationWebViewClient(this, storeId, url));
         wbView.setWebChromeClient(new GeoWebChromeClient(this, 0));
         PackageInfo info = null;
         try {

@@ -38,6 +38,7 @@ import jp.alvorix.shoppass.genkisushi.models.object.Token;
 import jp.alvorix.shoppass.genkisushi.networks.api.InformationApi;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import app.ui.listeners.ViewClickDispatcher;
@@ -66,6 +67,8 @@ public class NoticeDetailFragment extends BaseFragment implements ErrorReporter 
      * found and again in onPause.
      */
     public final RefreshRunnable refreshRunnable = new RefreshRunnable(this, 12);
+    // The running fetch of fetchInformation, whose answer draws into this view
+    public Subscription informationSubscription;
     public int detailFromTop;
 
     /**
@@ -311,7 +314,7 @@ public class NoticeDetailFragment extends BaseFragment implements ErrorReporter 
                     Toast.makeText(app.getApplicationContext(), app.getText(R.string.message_not_net_work), Toast.LENGTH_LONG).show();
                     return;
                 }
-                app.addSubscription(app.getApiAdapter().create(InformationApi.class)
+                informationSubscription = app.getApiAdapter().create(InformationApi.class)
                         .getInformation(token.getToken(), notificationId, storeId)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -321,7 +324,8 @@ public class NoticeDetailFragment extends BaseFragment implements ErrorReporter 
                         .first()
                         .map(new SyncDispatcher(26))
                         .doOnNext(new SyncDispatcher.Action(1))
-                        .subscribe(new BadgeRefreshSubscriber(this, notificationId, storeId, noticeType, app)));
+                        .subscribe(new BadgeRefreshSubscriber(this, notificationId, storeId, noticeType, app));
+                app.addSubscription(informationSubscription);
                 return;
             }
             int notificationId = this.notificationId;
@@ -337,7 +341,7 @@ public class NoticeDetailFragment extends BaseFragment implements ErrorReporter 
             SharedPrefs prefs = (SharedPrefs) App.storage.sharedPrefs;
             // A missing last update time is sent as null.
             String lastUpdate = prefs.contains("information_last_update") ? prefs.getString("information_last_update", null) : null;
-            app.addSubscription(app.getApiAdapter().create(InformationApi.class)
+            informationSubscription = app.getApiAdapter().create(InformationApi.class)
                     .getInfomations(token.getToken(), lastUpdate)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -349,8 +353,17 @@ public class NoticeDetailFragment extends BaseFragment implements ErrorReporter 
                     .filter(new EntityCheckFunc(0))
                     .flatMap(new SyncDispatcher(29))
                     .doOnNext(new SyncDispatcher.Action(28))
-                    .subscribe(new BadgeUpdateSubscriber(this, notificationId, brandId, storeId, noticeType, app)));
+                    .subscribe(new BadgeUpdateSubscriber(this, notificationId, brandId, storeId, noticeType, app));
+            app.addSubscription(informationSubscription);
         }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // The fetch's answer is dropped with the view it would draw into; onViewCreated fetches
+        // again.
+        App.instance.subscriptions.remove(informationSubscription);
+        super.onDestroyView();
     }
 
     @Override

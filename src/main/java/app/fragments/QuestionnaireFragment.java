@@ -339,6 +339,7 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     ((LinearLayout) checkRenderer.primaryHolder).setLayoutParams(params);
                     Question question = checkRenderer.question;
+                    StringBuilder builder = new StringBuilder();
                     for (String choice : (ArrayList<String>) question.getQuestionNosList()) {
                         CheckBox box = (CheckBox) LayoutInflater.from(context)
                                 .inflate(R.layout.item_question_checkbox, null);
@@ -348,7 +349,6 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
                             box.setEnabled(true);
                         } else {
                             checkRenderer.lockView(box);
-                            StringBuilder builder = new StringBuilder();
                             // The saved answer is a comma-separated list of labels; each box is
                             // checked if its own label is in that list.
                             String[] savedChoices = checkRenderer.getSavedAnswer().split(",");
@@ -361,8 +361,8 @@ public class QuestionnaireFragment extends BaseFragment implements CouponView {
                                 }
                             }
                             // The running builder ends in a trailing comma, which is cut off
-                            // before storing, e.g. "A," becomes "A". It is reset for each box, so
-                            // each matching box replaces the stored answer.
+                            // before storing, e.g. "A,B," becomes "A,B". It runs over all boxes,
+                            // so each matching box adds its label to the stored answer.
                             if (builder.length() > 1) {
                                 Integer questionId = question.getId();
                                 String joined = builder.substring(0, builder.length() - 1);

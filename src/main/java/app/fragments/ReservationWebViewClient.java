@@ -16,15 +16,19 @@ import jp.alvorix.shoppass.genkisushi.models.object.Token;
 import jp.alvorix.shoppass.genkisushi.models.object.member.Member;
 
 import org.json.JSONObject;
+import app.reservation.WebNavigationClient;
 import app.util.AppHelpers;
 
 public final class ReservationWebViewClient extends WebViewClient {
     public final int storeId;
     public final BaseFragment fragment;
-    public ReservationWebViewClient(BaseFragment fragment, int storeId) {
+    // The booking page the fragment opened
+    public final String url;
+    public ReservationWebViewClient(BaseFragment fragment, int storeId, String url) {
         super();
         this.fragment = fragment;
         this.storeId = storeId;
+        this.url = url;
     }
     @Override
     public final void onPageFinished(WebView view, String url) {
@@ -118,6 +122,10 @@ public final class ReservationWebViewClient extends WebViewClient {
             return true;
         }
         if (url.startsWith("shopapp://get_token")) {
+            // Only a page on the site the fragment opened gets the member's token
+            if (!WebNavigationClient.isOpenedSite(view, this.url)) {
+                return true;
+            }
             Uri.parse(url);
             Token token = App.instance.getToken();
             JSONObject jsonObject = new JSONObject();

@@ -72,7 +72,11 @@ public final class WebNavigationClient extends WebViewClient {
                         return true;
                     }
                 } else if (str.startsWith("genkisushiapp://get_token")) {
-                    // Hands the app token, member code and app version back to the page
+                    // Hands the app token, member code and app version back to the page, when it is
+                    // on the site the app opened
+                    if (!isOpenedSite(webView, ecPaymentActivity.url)) {
+                        return true;
+                    }
                     Uri.parse(str);
                     Token current = App.instance.getToken();
                     JSONObject jSONObject = new JSONObject();
@@ -185,6 +189,9 @@ public final class WebNavigationClient extends WebViewClient {
                         ((WebViewFragment) this.target).showError("Error (2) [" + e2.getMessage() + "]");
                     }
                 } else if (str.startsWith("genkisushiapp://get_token")) {
+                    if (!isOpenedSite(webView, ((WebViewFragment) this.target).url)) {
+                        return true;
+                    }
                     Uri.parse(str);
                     Token current2 = App.instance.getToken();
                     JSONObject jSONObject2 = new JSONObject();
@@ -287,6 +294,13 @@ public final class WebNavigationClient extends WebViewClient {
                 }
                 return true;
         }
+    }
+
+    /** Whether the page shown in webView is on the site (scheme, host and port) of the page the app opened there. */
+    public static boolean isOpenedSite(WebView webView, String openedUrl) {
+        Uri page = Uri.parse(String.valueOf(webView.getUrl()));
+        Uri opened = Uri.parse(String.valueOf(openedUrl));
+        return opened.getAuthority() != null && opened.getAuthority().equals(page.getAuthority()) && Objects.equals(opened.getScheme(), page.getScheme());
     }
 
     @Override

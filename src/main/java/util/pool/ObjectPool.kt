@@ -31,7 +31,7 @@ open class ObjectPool(maxSize: Int) : Pool {
     /**
      * Skips the duplicate scan that release does, and drops the instance when the pool is full.
      */
-    fun pushUnchecked(instance: PooledItem) {
+    open fun pushUnchecked(instance: PooledItem) {
         val count = size
         if (count < elements.size) {
             elements[count] = instance

@@ -1,5 +1,7 @@
 package util.pool
 
+import pooled.PooledItem
+
 /**
  * A simple synchronized object pool. This provides synchronization around its [ObjectPool] superclass.
  *
@@ -19,6 +21,13 @@ class SynchronizedObjectPool(maxSize: Int) : ObjectPool(maxSize) {
             // The duplicate check and the push run under one lock, so two threads cannot both pass
             // the check with one instance.
             return super.release(instance)
+        }
+    }
+
+    override fun pushUnchecked(instance: PooledItem) {
+        // use a lock to synchronized around a call to the super (ObjectPool) method.
+        synchronized(lock) {
+            super.pushUnchecked(instance)
         }
     }
 

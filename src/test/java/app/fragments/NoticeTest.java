@@ -15,14 +15,19 @@ import com.activeandroid.query.Select;
 import java.net.URL;
 import java.util.Scanner;
 
+import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.AppTestRunner;
 import jp.alvorix.shoppass.genkisushi.R;
+import jp.alvorix.shoppass.genkisushi.models.entity.InformationEntity;
 import jp.alvorix.shoppass.genkisushi.models.object.Information;
+import jp.alvorix.shoppass.genkisushi.models.object.ResponseHandler;
 import jp.alvorix.shoppass.genkisushi.models.object.Token;
 import jp.alvorix.shoppass.genkisushi.ui.activities.Started;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import prefs.AppPreferences;
 
 /** The notice list and detail, read state, links, the badge count. */
 @RunWith(AppTestRunner.class)
@@ -82,5 +87,22 @@ public class NoticeTest {
         assertTrue(shown(top) instanceof CouponDetailFragment || shown(top) instanceof BrowserFragment);
         client.shouldOverrideUrlLoading((WebView) detail.binding.seventh, "https://www.example.com/news");
         assertEquals("https://www.example.com/news", shadowOf(top).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void fetchAnswersAfterTheScreenIsLeftOrWithoutUpdateTimeAreTakenQuietly() throws Exception {
+        TopActivity top = Started.top(null);
+        // A notice of store 4091 that neither the phone nor the server has: the screen fetches it,
+        // and the user goes back before the answer comes.
+        top.replaceFragment(NoticeDetailFragment.newInstance(1899, 0, 4091, 1, 0, 0), null);
+        top.getSupportFragmentManager().executePendingTransactions();
+        top.getSupportFragmentManager().popBackStackImmediate();
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
+        assertTrue(shown(top) instanceof MainShopFragment);
+
+        // A successful list answer without last_update keeps the stored time.
+        AppPreferences.putString("information_last_update", "2020-01-02T03:04:05");
+        new ResponseHandler(App.instance, 4).call(App.instance.getGson().fromJson("{\"error_code\":0}", InformationEntity.class));
+        assertEquals("2020-01-02T03:04:05", AppPreferences.getString("information_last_update", null));
     }
 }

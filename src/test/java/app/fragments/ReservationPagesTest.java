@@ -113,6 +113,9 @@ public class ReservationPagesTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "shopapp://get_token"));
         assertTrue(shadowOf(web).getLastLoadedUrl(),
                 shadowOf(web).getLastLoadedUrl().startsWith("javascript:genkisushiapp_callback('get_token', '{\"appToken\":\"" + token + "\""));
+        web.loadUrl("https://other.example/"); // a link followed off the booking site: no token there
+        assertTrue(client.shouldOverrideUrlLoading(web, "shopapp://get_token"));
+        assertEquals("https://other.example/", shadowOf(web).getLastLoadedUrl());
         client.onPageFinished(web, "http://127.0.0.1:18300/front/order_complete");
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("window.nativeapp.takeout_reservation_page6_order(val)"));
     }

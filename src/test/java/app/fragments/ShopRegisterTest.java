@@ -84,9 +84,26 @@ public class ShopRegisterTest {
                 q.answers.put(question.getId(), question.getQuestionNosList().isEmpty() ? "はい" : "1");
             }
         }
+        // As the app's own inputs send them: choice labels, the date, two checked boxes.
+        q.answers.put(6104, "女性");
+        q.answers.put(6105, "学生");
+        q.answers.put(6106, "まぐろ,えび");
+        q.answers.put(6107, "1990-01-01");
         q.binding.primaryButton.performClick();
         AppTestRunner.settleUntil(AppTestRunner::appIdle);
         assertTrue(coupons() > before);
+
+        // Opened again from the shop's settings, the questionnaire keeps both saved choices.
+        ShopRegisterFragment edit = new ShopRegisterFragment();
+        Bundle args = new Bundle();
+        args.putInt("key_from_fragment", 2);
+        args.putInt("key_store_id", 4101);
+        edit.setArguments(args);
+        top.replaceFragment(edit, null);
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
+        edit.getView().findViewById(R.id.btn_next_fragment_survey).performClick();
+        AppTestRunner.settleUntil(AppTestRunner::appIdle);
+        assertEquals("まぐろ,えび", ((QuestionnaireFragment) shown()).answers.get(6106));
     }
 
     @Test

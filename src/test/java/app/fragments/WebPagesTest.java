@@ -60,6 +60,9 @@ public class WebPagesTest {
         JSONObject answer = new JSONObject(call.substring(prefix.length(), call.length() - 2));
         assertEquals(Token.getCurrent().getToken(), answer.getString("appToken"));
         assertEquals("1", answer.getString("version"));
+        web.loadUrl("https://other.example/"); // a link followed off the EC site: no token there
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "genkisushiapp://get_token"));
+        assertEquals("https://other.example/", shadowOf(web).getLastLoadedUrl());
 
         shadowOf(web).setCanGoBack(true); // a link was followed inside the page
         ec.getView().findViewById(R.id.rl_back_nav).performClick();

@@ -15,9 +15,13 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.List;
 
 import app.fragments.NoticeDetailFragment;
+import jp.alvorix.shoppass.genkisushi.App;
 import jp.alvorix.shoppass.genkisushi.AppTestRunner;
 import jp.alvorix.shoppass.genkisushi.R;
+import jp.alvorix.shoppass.genkisushi.models.entity.FCMTokenEntity;
 import jp.alvorix.shoppass.genkisushi.models.object.Information;
+import jp.alvorix.shoppass.genkisushi.models.object.Token;
+import jp.alvorix.shoppass.genkisushi.networks.api.FCMTokenApi;
 import jp.alvorix.shoppass.genkisushi.ui.activities.Started;
 import jp.alvorix.shoppass.genkisushi.ui.activities.TopActivity;
 import org.junit.Test;
@@ -76,5 +80,8 @@ public class PushTest {
         assertEquals(true, saved.moveToFirst());
         assertEquals("token-of-this-device", saved.getString(0));
         saved.close();
+        // and the API's delete of that token reaches the stand-in, which drops it
+        FCMTokenApi api = App.instance.getApiAdapter().create(FCMTokenApi.class);
+        assertEquals(true, api.delete(Token.getCurrent().getToken(), new FCMTokenEntity("token-of-this-device")).toBlocking().first().isSuccess());
     }
 }

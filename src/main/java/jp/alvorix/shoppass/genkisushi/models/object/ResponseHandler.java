@@ -102,8 +102,10 @@ public final class ResponseHandler implements Action1 {
                 InformationEntity informationEntity3 = (InformationEntity) obj;
                 if (informationEntity3.isSuccess()) {
                     // The time is stored without zone or milliseconds, e.g. "2020-01-02T03:04:05";
-                    // a null last update here would make format throw.
-                    AppPreferences.putString("information_last_update", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.JAPANESE).format(informationEntity3.getLastUpdate()));
+                    // a response without one leaves the stored time unchanged.
+                    if (informationEntity3.getLastUpdate() != null) {
+                        AppPreferences.putString("information_last_update", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.JAPANESE).format(informationEntity3.getLastUpdate()));
+                    }
                     return;
                 } else {
                     Toast.makeText(this.app.getApplicationContext(), informationEntity3.getUserMessage(), 1).show();
@@ -126,7 +128,9 @@ public final class ResponseHandler implements Action1 {
             case 7:
                 InformationEntity informationEntity2 = (InformationEntity) obj;
                 if (informationEntity2.isSuccess()) {
-                    AppPreferences.putString("information_last_update", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.JAPANESE).format(informationEntity2.getLastUpdate()));
+                    if (informationEntity2.getLastUpdate() != null) {
+                        AppPreferences.putString("information_last_update", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.JAPANESE).format(informationEntity2.getLastUpdate()));
+                    }
                     return;
                 } else {
                     Toast.makeText(this.app.getApplicationContext(), informationEntity2.getUserMessage(), 1).show();

@@ -49,6 +49,8 @@ public class EcPaymentActivity extends BaseActivity {
     public boolean storeMissing = false;
     public String message = "";
     public String userAgentSuffix;
+    // The page loadWebPage opened
+    public String url;
     public static long appVersionCode;
     public String title = "";
     public OnBackInvokedCallback backCallback;
@@ -166,6 +168,7 @@ public class EcPaymentActivity extends BaseActivity {
     }
 
     public final void loadWebPage(String url) {
+        this.url = url;
         try {
             appVersionCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
             this.userAgentSuffix = "android.reperater/" + appVersionCode;

@@ -89,6 +89,8 @@ public class NoticeDetailFragment extends BaseFragment implements ScreenHooks {
 
     public final Handler handler = new Handler();
     public final RefreshRunnable refreshRunnable = new RefreshRunnable();
+    // The running fetch of loadInformation, whose answer draws into this view
+    public u8.g_2 informationSubscription;
 
     /**
      * All six values travel as Bundle ints. readArguments reads them back under the same keys, so
@@ -197,16 +199,15 @@ public class NoticeDetailFragment extends BaseFragment implements ScreenHooks {
                     if (token == null) {
                         Toast.makeText(app.getApplicationContext(), app.getText(R.string.message_not_net_work), Toast.LENGTH_LONG).show();
                     } else {
-                        u8.g_2 subscription = app.getRetrofit().create(InformationApi.class)
+                        informationSubscription = app.getRetrofit().create(InformationApi.class)
                                 .getInformation(token.getAccessToken(), this.notificationId, this.storeId)
                                 .j(Schedulers.newThread()).h(w8.a_2.a()).k(NetworkConfig.TIMEOUT_SECONDS.intValue(), TimeUnit.SECONDS)
                                 .b(new InformationDetailStartAction(app)).c(new InformationDetailEndAction()).d()
                                 .g(new InformationDetailResponseMapper()).b(new InformationDetailResultAction())
                                 .i(new InformationDetailResultSubscriber(this, this.notificationId, this.storeId, this.noticeType, app));
-                        // The subscription is held by the app-wide collection, so the request
-                        // outlives this fragment. The subscriber receives this fragment and calls
-                        // back into it.
-                        app.subscriptions.c(subscription);
+                        // The subscription is held by the app-wide collection; cleanUp drops it
+                        // with this view, as the subscriber calls back into this fragment.
+                        app.subscriptions.c(informationSubscription);
                     }
                 } else {
                     App app = App.instance;
@@ -215,14 +216,14 @@ public class NoticeDetailFragment extends BaseFragment implements ScreenHooks {
                         Toast.makeText(app.getApplicationContext(), app.getText(R.string.message_not_net_work), Toast.LENGTH_LONG).show();
                     } else {
                         String lastUpdate = PreferenceUtils.getString("information_last_update", null);
-                        u8.g_2 subscription = app.getRetrofit().create(InformationApi.class)
+                        informationSubscription = app.getRetrofit().create(InformationApi.class)
                                 .getInfomations(token.getAccessToken(), lastUpdate)
                                 .j(Schedulers.newThread()).h(w8.a_2.a()).k(NetworkConfig.TIMEOUT_SECONDS.intValue(), TimeUnit.SECONDS)
                                 .b(new InformationListStartAction(app)).c(new InformationListEndAction()).d()
                                 .g(new InformationListResponseMapper()).c(new InformationListItemMapper())
                                 .e(new InformationListFilter()).b(new DateFormatUtil())
                                 .i(new InformationListResultSubscriber(this, this.notificationId, this.brandId, this.storeId, this.noticeType, app));
-                        app.subscriptions.c(subscription);
+                        app.subscriptions.c(informationSubscription);
                     }
                 }
             }
@@ -370,6 +371,13 @@ public class NoticeDetailFragment extends BaseFragment implements ScreenHooks {
         // Stops any queued retry so that loadInformation does not run while the screen is paused.
         handler.removeCallbacks(refreshRunnable);
         super.onPause();
+    }
+
+    @Override
+    public void cleanUp() {
+        // The fetch's answer is dropped with the view it would draw into; readArguments fetches
+        // again.
+        App.instance.subscriptions.remove(informationSubscription);
     }
 
     @Override

@@ -69,6 +69,14 @@ public class EcPaymentActivityTest {
         assertEquals(activity.getString(R.string.authentic_club_store_link) + "shop_id=104&sp=" + Token.getCurrent().getToken(),
                 shadowOf((WebView) activity.binding.content).getLastLoadedUrl());
         assertEquals("すしブランドB 梅田店", ((TextView) activity.contentBinding.titleView).getText().toString());
+
+        // The shop's page gets the member's token; a page of another site it links to does not.
+        WebView web = (WebView) activity.binding.content;
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "genkisushiapp://get_token"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:genkisushiapp_callback('get_token', '{\"appToken\":\"" + Token.getCurrent().getToken()));
+        web.loadUrl("https://other.example/");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "genkisushiapp://get_token"));
+        assertEquals("https://other.example/", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

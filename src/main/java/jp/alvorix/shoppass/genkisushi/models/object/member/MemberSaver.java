@@ -72,8 +72,8 @@ public final class MemberSaver implements Action1 {
             List<StoreMember> storeMemberList = member.storeMembers;
             if ( storeMemberList != null ) {
                 for( StoreMember storeMember :  storeMemberList ) {
-                    // Looks up a brand row using the store's storeId as the brand_id.
-                    BrandMember brandMember = BrandMember.findByBrandId(storeMember.storeId);
+                    // Looks up the brand row of the store's brand.
+                    BrandMember brandMember = BrandMember.findByBrandId(storeMember.brandId);
                     if (brandMember != null) {
                         // brand_id is unique, so the found row is saved again as it is; deleting it
                         // first lost it, as save() then updates a row that is gone.
